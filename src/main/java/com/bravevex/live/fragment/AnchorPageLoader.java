@@ -1,0 +1,44 @@
+package com.bravevex.live.fragment;
+
+import android.os.Message;
+import android.util.Log;
+
+import java.util.List;
+
+/**
+ * Background task that fetches the page after currentPage and reports to the fragment's handler.
+ */
+final class AnchorPageLoader implements Runnable {
+	private LiveFragment fragment;
+
+	AnchorPageLoader(LiveFragment liveFragment) {
+		this.fragment = liveFragment;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			String liveListUrl = LiveFragment.access$4200(this.fragment, this.fragment.currentPage + 1);
+			String returnJson = LiveFragment.access$2700(this.fragment, liveListUrl);
+			final List<?> anchors = LiveFragment.access$4700(this.fragment, returnJson);
+			// A null list still sends what 3, with no obj attached.
+			if (anchors == null) {
+				this.fragment.handler.sendEmptyMessage(3);
+				LiveFragment.access$4900(this.fragment, false);
+				return;
+			}
+
+			Message msg = new Message();
+			msg.what = 3;
+			msg.obj = anchors;
+			// The page counter advances only after a list is parsed, so failures retry the same
+			// page.
+			fragment.currentPage++;
+			this.fragment.handler.sendMessage(msg);
+		} catch (Exception e) {
+			Log.e("LiveFragment", "loadAnchorDataByPage error!");
+			this.fragment.handler.sendEmptyMessage(5);
+		}
+		LiveFragment.access$4900(this.fragment, false);
+	}
+}

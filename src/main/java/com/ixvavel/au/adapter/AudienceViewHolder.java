@@ -1,0 +1,25 @@
+package com.ixvavel.au.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvavel.au.custom.CircularImageView;
+
+/**
+ * Caches the views of one audience row. The adapter argument is not kept.
+ */
+final class AudienceViewHolder {
+	CircularImageView avatarView;
+	ImageView levelIcon;
+	ImageView rankIcon;
+	TextView nameText;
+	TextView countText;
+	ImageView genderIcon;
+	LinearLayout container;
+	ImageView vipIcon;
+	ImageView guardIcon;
+
+	AudienceViewHolder(AudienceAdapter adapter) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixvavel.au.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one gift-rank row. The adapter argument is not kept.
+ */
+final class GiftRankViewHolder {
+	public TextView ivRank;
+	public ImageView headView;
+	public ImageView ivLevel;
+	public TextView nameText;
+	public ImageView medalIcon;
+	public TextView scoreText;
+
+	GiftRankViewHolder(GiftRankAdapter adapter) {
+	}
+}

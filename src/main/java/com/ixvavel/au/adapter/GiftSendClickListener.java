@@ -1,0 +1,36 @@
+package com.ixvavel.au.adapter;
+
+import android.view.View;
+
+import com.ixvavel.au.application.NineShowApplication;
+import com.ixvavel.au.bean.UserBase;
+import com.ixvavel.liveroom.ui.LiveRoomUI;
+
+/**
+ * Aims the gift panel at one audience member. A guest gets the login prompt instead.
+ */
+final class GiftSendClickListener implements View.OnClickListener {
+
+	private final UserBase user;
+	private AudienceAdapter audienceAdapter;
+
+	GiftSendClickListener(AudienceAdapter audienceAdapter, UserBase user) {
+		this.audienceAdapter = audienceAdapter;
+		this.user = user;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// mContext must be a LiveRoomUI. The cast runs before the login check, so it applies to
+		// guests too.
+		LiveRoomUI cxt = (LiveRoomUI) audienceAdapter.mContext;
+		if (NineShowApplication.mUserBase == null) {
+			audienceAdapter.showLoginDialog();
+		} else {
+			audienceAdapter.giftManager.showLiveGiftView();
+			audienceAdapter.giftManager.setGiftObject(user);
+			cxt.addToData(user);
+		}
+	}
+
+}

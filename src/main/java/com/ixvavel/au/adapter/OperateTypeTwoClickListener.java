@@ -1,0 +1,31 @@
+package com.ixvavel.au.adapter;
+
+import android.view.View;
+
+import com.ixvavel.au.application.NineShowApplication;
+import com.ixvavel.au.bean.UserBase;
+
+/**
+ * For a logged-in user this calls operateUser with type 2. The type is all that separates it from
+ * OperateTypeOneClickListener.
+ */
+final class OperateTypeTwoClickListener implements View.OnClickListener {
+
+	private final UserBase user;
+	private AudienceAdapter audienceAdapter;
+
+	OperateTypeTwoClickListener(AudienceAdapter audienceAdapter, UserBase user) {
+		this.audienceAdapter = audienceAdapter;
+		this.user = user;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (NineShowApplication.mUserBase == null) {
+			audienceAdapter.showLoginDialog();
+		} else {
+			audienceAdapter.operateUser(user, 2);
+		}
+	}
+
+}

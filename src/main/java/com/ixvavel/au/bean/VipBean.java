@@ -1,0 +1,56 @@
+package com.ixvavel.au.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Vip bean
+ * 
+ */
+public class VipBean {
+	private String vipType;
+
+	private String vipName;
+	/**
+	 * 贵族名字
+	 */
+	private String aristocratName;
+
+	/**
+	 * Raw ArrayList with no fixed element type; the getter hands back this same list, so changes
+	 * made through it show here.
+	 */
+	private ArrayList vipData;
+
+	public String getAristocratName() {
+		return aristocratName;
+	}
+
+	public ArrayList getVipData() {
+		return vipData;
+	}
+
+	public String getVipName() {
+		return vipName;
+	}
+
+	public String getVipType() {
+		return vipType;
+	}
+
+	public void setAristocratName(String aristocratName) {
+		this.aristocratName = aristocratName;
+	}
+
+	public void setVipData(ArrayList vipData) {
+		this.vipData = vipData;
+	}
+
+	public void setVipName(String vipName) {
+		this.vipName = vipName;
+	}
+
+	public void setVipType(String vipType) {
+		this.vipType = vipType;
+	}
+
+}

@@ -1,0 +1,166 @@
+package com.ixvavel.au.custom;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * Draws the current bitmap clipped to a circle over a filled border circle. Center and radius come
+ * from viewWidth only, so a non-square view gets a circle as wide as the view.
+ */
+public class CircularImageView extends ImageView {
+	private Bitmap bitmap;
+	private BitmapShader bitmapShader;
+	private Paint paint;
+	private Paint borderPaint;
+	private int viewWidth;
+	private int viewHeight;
+	private int borderWidth = 0;
+	/** 触摸的状态 */
+	private int action;
+	public CircularImageView(Context context) {
+		super(context);
+		init();
+	}
+
+	public CircularImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public CircularImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	/**
+	 * 初始化画笔
+	 */
+	private void init() {
+		paint = new Paint();
+		paint.setAntiAlias(true);
+
+		borderPaint = new Paint();
+		borderPaint.setAntiAlias(true);
+
+		// The border defaults to white until setBorderColor is called.
+		setBorderColor(Color.WHITE);
+	}
+
+	public void onDraw(Canvas canvas) {
+		try {
+
+			Drawable drawable = getDrawable();
+			if (drawable instanceof BitmapDrawable){
+				// 防止空指针
+				BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable; 
+				if (bitmapDrawable != null) {
+					bitmap = bitmapDrawable.getBitmap();
+				}
+			} else if (drawable instanceof TransitionDrawable) {
+				TransitionDrawable trdawable = (TransitionDrawable)drawable;
+				// The last layer of a transition is used as the image. A layer that is not a
+				// BitmapDrawable throws here and ends the draw in the catch below.
+				BitmapDrawable drawabledd = (BitmapDrawable) trdawable.getDrawable(trdawable.getNumberOfLayers() - 1);
+				if (drawabledd != null) {
+					bitmap = drawabledd.getBitmap();
+				}
+			}
+			// bitmap is a field, so a drawable of another type keeps drawing the last bitmap
+			// found.
+			if (bitmap != null) {
+				bitmapShader = new BitmapShader(Bitmap.createScaledBitmap(bitmap,
+						viewWidth, viewHeight, false), Shader.TileMode.CLAMP,
+						Shader.TileMode.CLAMP);
+				paint.setShader(bitmapShader);
+				canvas.drawCircle(viewWidth / 2, viewWidth / 2, viewWidth / 2, borderPaint);
+				// The image circle is borderWidth smaller, leaving a ring of borderPaint. For
+				// example, width 100 and border 4 give an outer radius of 50 and an image radius
+				// of 46.
+				canvas.drawCircle(viewWidth / 2, viewWidth / 2, viewWidth / 2 - borderWidth, paint);
+			}
+
+			switch (action) {
+				case MotionEvent.ACTION_DOWN:
+					setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+					break;
+				default:
+					break;
+			}
+
+			clearColorFilter();
+		} catch (Exception e) {
+
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// 获取控件的默认宽度 
+		int viewWidthSize = 0;
+		// Only EXACTLY sizes are taken. Otherwise the previous viewWidth and viewHeight are kept,
+		// and these are 0 until an exact measure has happened.
+		int viewWidthModel = MeasureSpec.getMode(widthMeasureSpec);
+		if (viewWidthModel != MeasureSpec.EXACTLY) {
+			viewWidthSize = viewWidth;
+		} else {
+			viewWidthSize = MeasureSpec.getSize(widthMeasureSpec);
+		}
+
+		// 获取控件的默认高度 
+		int viewHeightSize = 0;
+		int viewHeightModel = MeasureSpec.getMode(heightMeasureSpec);
+		if (viewHeightModel != MeasureSpec.EXACTLY) {
+			viewHeightSize = viewHeight;
+		} else {
+			viewHeightSize = MeasureSpec.getSize(heightMeasureSpec);
+		}
+
+		viewWidth = viewWidthSize;
+		viewHeight = viewHeightSize;
+		setMeasuredDimension(viewWidth, viewHeight);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// Keeps the last touch action so onDraw can read it.
+		action = event.getAction();
+		return super.onTouchEvent(event);
+	}
+	/**
+	 * 描边颜色
+	 */
+	public void setBorderColor() {
+		// Color value 0 is fully transparent, so this hides the border.
+		setBorderColor(0);
+	}
+
+	/**
+	 * 描边颜色
+	 */
+	public void setBorderColor(int id) {
+		if (borderPaint != null) {
+			borderPaint.setColor(id);
+		}
+		invalidate();
+	}
+
+	/**
+	 * 描边宽度
+	 */
+	public void setBorderWidth(int width) {
+		this.borderWidth = width;
+		invalidate();
+	}
+}

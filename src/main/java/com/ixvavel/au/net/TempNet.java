@@ -1,0 +1,3 @@
+package com.ixvavel.au.net;
+
+public class TempNet {}

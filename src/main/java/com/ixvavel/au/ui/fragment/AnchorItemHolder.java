@@ -1,0 +1,10 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.widget.TextView;
+
+final class AnchorItemHolder {
+  TextView nameView;
+
+  AnchorItemHolder(AnchorListAdapter anchorListAdapter) {
+  }
+}

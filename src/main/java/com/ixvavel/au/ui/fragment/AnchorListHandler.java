@@ -1,0 +1,92 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.view.Gravity;
+import android.widget.ListView;
+
+import com.ixvavel.au.R;
+import com.ixvavel.au.bean.Anchor;
+import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
+import com.ixvavel.auth.util.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads followed anchors into fragment.hostList and shows the choose-people popup centred on the
+ * root view.
+ */
+final class AnchorListHandler extends AsyncHttpResponseHandler {
+
+	private ShopNobelFragment fragment;
+	
+	AnchorListHandler(ShopNobelFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onFailure(Throwable arg0, String msg) {
+		super.onFailure(arg0, msg);
+
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+
+		fragment.dialog = Utils.showProgressDialog(fragment.getActivity(),
+				"获取您所订阅的主播...", true);
+		fragment.dialog.show();
+	}
+
+	@Override
+	public final void onSuccess(String str) {
+		super.onSuccess(str);
+		fragment.dialog.dismiss();
+
+		try {
+			if (str != null) {
+				JSONObject json = new JSONObject(str);
+				// optString returns "200" whether the server sends the code as a number or as a
+				// string.
+				String code = json.optString("code");
+				if ("200".equals(code)) {
+					JSONArray followList = json.optJSONArray("data");
+
+					// Cleared before parsing, so each 200 reply replaces earlier entries. A
+					// failure partway leaves the list partly filled.
+					fragment.hostList.clear();
+
+					// A 200 reply without data throws here, and the catch swallows it without any
+					// toast.
+					for (int i = 0; i < followList.length(); i++) {
+						JSONObject obj = followList.getJSONObject(i);
+						Anchor anchor = new Anchor();
+						anchor.setUid(obj.optString("followuid"));
+						anchor.setNickName(obj.optString("nickname"));
+						anchor.setIsPlay(obj.optString("status"));
+						anchor.setRoomId(obj.optString("rid"));
+						anchor.setAudice(obj.optString("usercount"));
+
+						fragment.hostList.add(anchor);
+					}
+					// An empty list shows a toast and never opens the popup.
+					if (fragment.hostList.size() == 0) {
+						Utils.MakeToast(fragment.getActivity(), "您尚未订阅任何主播");
+						return;
+					}
+					ListView listView = (ListView) fragment.choosePeoplePopup
+							.getContentView().findViewById(R.id.shop_pop_listview);
+					((PopMenuListViewAdapter) listView.getAdapter())
+							.setAnchors(fragment.hostList);
+					fragment.choosePeoplePopup.showAtLocation(fragment.getView()
+							.getRootView(), Gravity.CENTER, 0, 0);
+				} else {
+					Utils.MakeToast(fragment.getActivity(), "获取您订阅主播失败");
+				}
+			}
+		} catch (Exception e) {
+
+		}
+	}
+}

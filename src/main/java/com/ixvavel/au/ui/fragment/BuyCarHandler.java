@@ -1,0 +1,63 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.util.Log;
+
+import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
+import com.ixvavel.auth.util.Utils;
+
+import org.json.JSONObject;
+
+/**
+ * Drives the progress dialog around a car purchase. It is shown in onStart and dismissed on
+ * success or failure.
+ */
+final class BuyCarHandler extends AsyncHttpResponseHandler {
+
+	BuyCarHandler(ShopCarFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	private ShopCarFragment fragment;
+
+	@Override
+	public final void onFailure(Throwable arg0, String msg) {
+		super.onFailure(arg0, msg);
+		Log.e("buyvip", "onFailure" + msg);
+
+		fragment.dialog.dismiss();
+
+		Utils.MakeToast(fragment.getActivity(), "网络连接超时");
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		Log.e("buyvip", "start");
+		// Stored on the fragment so that onSuccess and onFailure can dismiss it.
+		fragment.dialog = Utils.showProgressDialog(fragment.getActivity(),
+				"购买中...", true);
+		fragment.dialog.show();
+	}
+
+	@Override
+	public final void onSuccess(String str) {
+		super.onSuccess(str);
+		Log.e("buyvip", "onSuccess" + str);
+
+		fragment.dialog.dismiss();
+
+		// A null body dismisses the dialog and shows nothing.
+		if (str != null) {
+			try {
+				JSONObject json = new JSONObject(str);
+				// A parse failure, or any exception thrown by showPopup, shows the retry toast.
+				String code = json.optString("code");
+
+				fragment.showPopup(code, json);
+			} catch (Exception e) {
+				Utils.MakeToast(fragment.getActivity(), "购买失败，请重试！");
+			}
+		}
+	}
+}

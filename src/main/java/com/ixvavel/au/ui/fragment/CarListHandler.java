@@ -1,0 +1,45 @@
+package com.ixvavel.au.ui.fragment;
+
+import com.ixvavel.au.bean.Car;
+import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills fragment.cars from a list of ids, then sends message 1 to the fragment's handler.
+ */
+final class CarListHandler extends AsyncHttpResponseHandler {
+	CarListHandler(ShopCarFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	private ShopCarFragment fragment;
+
+	@Override
+	public final void onSuccess(String str) {
+		super.onSuccess(str);
+		
+
+		try {
+			JSONObject json = new JSONObject(str);
+			// The code is read as an int, so a missing code becomes "0" and never matches.
+			String code = json.optInt("code") + "";
+			if ("200".equals(code)) {
+				JSONArray arr = json.optJSONArray("data");
+				for (int i = 0; i < arr.length(); i++) {
+					String liveId = arr.getString(i);
+					// Each id is resolved through getCarDetail before it is added.
+					Car car = fragment.getCarDetail(liveId);
+					fragment.cars.add(car);
+				}
+				fragment.handler.sendEmptyMessage(1);
+			}
+			
+		} catch (JSONException e) {
+
+		}
+	}
+}

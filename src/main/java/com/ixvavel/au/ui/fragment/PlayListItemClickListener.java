@@ -1,0 +1,36 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixvavel.au.bean.SongEntity;
+
+/**
+ * 点歌内容列表条目点击监听
+ * 
+ */
+final class PlayListItemClickListener implements AdapterView.OnItemClickListener {
+
+	private PlayListFragment playListFragment;
+
+	/**
+	 * 构造方法
+	 * 
+	 * @param fragment
+	 */
+	PlayListItemClickListener(PlayListFragment fragment) {
+		playListFragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View viewParent, int position, long id) {
+		// Clicks are ignored while the song list is null or empty, so the no-data placeholder row
+		// selects nothing.
+		if (playListFragment.adapter.getSongs() != null && playListFragment.adapter.getSongs().size() > 0) {
+			// The song state is reset before the new selection is stored.
+			PlayListFragment.resetSongState(playListFragment);
+			playListFragment.song = (SongEntity) playListFragment.adapter.getSongs().get(position - 1);
+		}
+	}
+
+}

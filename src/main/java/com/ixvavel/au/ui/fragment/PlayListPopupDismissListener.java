@@ -1,0 +1,35 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.ixvavel.au.R;
+
+/**
+ * 点歌PopupWindow关闭事件监听
+ *
+ */
+final class PlayListPopupDismissListener implements PopupWindow.OnDismissListener {
+
+	private PlayListFragment playListFragment;
+
+	/**
+	 * 构造方法
+	 * @param fragment
+	 */
+	PlayListPopupDismissListener(PlayListFragment fragment) {
+		playListFragment = fragment;
+	}
+
+	@Override
+	public void onDismiss() {
+		// The float is hidden only when the main container currently holds a SongFragment; any
+		// other fragment there is left alone.
+		Fragment  currentFragment = playListFragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.main);
+		if(currentFragment instanceof SongFragment){
+			((SongFragment)currentFragment).setFloatVisibility(View.GONE);
+		}
+	}
+
+}

@@ -1,0 +1,96 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.util.Log;
+
+import com.ixvavel.au.bean.SongEntity;
+import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 网络请求回调
+ */
+final class PlayListResponseHandler extends AsyncHttpResponseHandler {
+
+	private PlayListFragment playListFragment;
+
+	/**
+	 * 构造方法
+	 * 
+	 * @param fragment
+	 */
+	PlayListResponseHandler(PlayListFragment fragment) {
+		super();
+		playListFragment = fragment;
+	}
+
+	/**
+	 * A failure only stops the refresh animation, and the list keeps its current songs.
+	 */
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		// 数据获取失败
+		playListFragment.pullToRefreshList.onRefreshComplete();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// 开始请求
+	}
+
+	/**
+	 * The refresh completion and the time label run before parsing, so they take effect even on a
+	 * null body or a code other than 200.
+	 */
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		// 刷新完毕
+		playListFragment.pullToRefreshList.onRefreshComplete();
+		// 更新刷新时间
+		playListFragment.pullToRefreshList.setLastUpdatedLabel(playListFragment.getLastUpdateLabel());
+		try {
+			if (content != null) {
+				JSONObject jsonObject = new JSONObject(content);
+				String code = jsonObject.optString("code");
+				// 请求成功
+				if ("200".equals(code)) {
+					// 点歌数组
+					JSONArray jsonArray = jsonObject.optJSONArray("data");
+					// 点歌列表
+					List list = new ArrayList();
+					// Only id, name and original are read here, and a missing key becomes an empty
+					// string.
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject object = jsonArray.getJSONObject(i);
+						// JSON转换为点歌实体
+						SongEntity song = new SongEntity();
+						song.setId(object.optString("id"));
+						song.setName(object.optString("name"));
+						song.setOriginal(object.optString("original"));
+						list.add(song);
+					}
+					// The adapter is attached to the list view only once; later loads replace its
+					// data and notify it.
+					if (playListFragment.songListView.getAdapter() == null) {
+						playListFragment.adapter.setSongs(list);
+						playListFragment.songListView.setAdapter(playListFragment.adapter);
+					} else {
+						playListFragment.adapter.setSongs(list);
+					}
+				} else {
+					Log.i("歌单列表", "失败");
+				}
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+}

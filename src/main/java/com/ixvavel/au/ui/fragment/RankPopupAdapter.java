@@ -1,0 +1,60 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ixvavel.au.R;
+
+/**
+ * Lists the popup option strings, one row per array element.
+ */
+final class RankPopupAdapter extends BaseAdapter {
+	private Context context;
+	private String[] strings;
+
+	public RankPopupAdapter(RankFragment fragment, Context context, String[] strings) {
+		this.context = context;
+		this.strings = strings;
+	}
+
+	@Override
+	public final int getCount() {
+		return strings.length;
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		// Always null, so click handling indexes the title arrays by position instead of using
+		// getItem.
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		RankPopupViewHolder holder = null;
+		// A new row is inflated only when there is no recycled view. A recycled row reuses the
+		// holder stored in its tag.
+		if (convertView == null) {
+			holder = new RankPopupViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.rank_popitem, null);
+			holder.text = (TextView) convertView
+					.findViewById(R.id.rank_poptext);
+			convertView.setTag(holder);
+		} else {
+			holder = (RankPopupViewHolder) convertView.getTag();
+		}
+		holder.text.setText(strings[position]);
+		return convertView;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * Pages come from fragment.fragments. Their order must match the button mapping in
+ * ShopPageChangeListener.
+ */
+final class ShopPagerAdapter extends FragmentPagerAdapter {
+
+	private ShopFragment fragment;
+
+	ShopPagerAdapter(ShopFragment fragment, FragmentManager fm) {
+		super(fm);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final int getCount() {
+		return fragment.fragments.size();
+	}
+
+	@Override
+	public final Fragment getItem(int position) {
+		// An empty or null list yields null. getCount reads fragments without a null check.
+		return fragment.fragments == null || fragment.fragments.size() == 0 ? null
+				: (Fragment) fragment.fragments.get(position);
+	}
+}

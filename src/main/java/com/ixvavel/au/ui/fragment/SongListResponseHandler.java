@@ -1,0 +1,98 @@
+package com.ixvavel.au.ui.fragment;
+
+import android.util.Log;
+
+import com.ixvavel.au.bean.SongEntity;
+import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// 网络请求回调
+final class SongListResponseHandler extends AsyncHttpResponseHandler {
+
+	private SongListFragment songListFragment;
+
+	/**
+	 * 构造方法
+	 * @param fragment
+	 */
+	SongListResponseHandler(SongListFragment fragment) {
+		super();
+		songListFragment = fragment;
+	}
+
+	/**
+	 * A failure only stops the refresh animation, and the list keeps the songs it already shows.
+	 */
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		// 数据获取失败
+		songListFragment.pullToRefreshList.onRefreshComplete();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// 开始请求
+	}
+
+	/**
+	 * The refresh indicator and time label are updated before parsing, so they change even when
+	 * the body is null, is not JSON or has a code other than 200.
+	 */
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		// 刷新完毕
+		songListFragment.pullToRefreshList.onRefreshComplete();
+		// 更新刷新时间
+		songListFragment.pullToRefreshList.setLastUpdatedLabel(songListFragment.getLastUpdateLabel());
+		try {
+			if (content != null) {
+				JSONObject jsonObject = new JSONObject(content);
+				String code = jsonObject.optString("code");
+				// 请求成功
+				if ("200".equals(code)) {
+					// 点歌数组
+					JSONArray jsonArray = jsonObject.optJSONArray("data");
+					// 点歌列表
+					List list = new ArrayList();
+					// Each entry becomes a SongEntity, and a missing field becomes an empty string
+					// through optString.
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject object = jsonArray.getJSONObject(i);
+						// JSON转换为点歌实体
+						SongEntity song = new SongEntity();
+						song.setId(object.optString("id"));
+						song.setName(object.optString("songname"));
+						song.setOriginal(object.optString("original"));
+						song.setNickname(object.optString("nickname"));
+						song.setTime(object.optString("time"));
+						song.setStatus(object.optString("status"));
+						list.add(song);
+					}
+					
+					// The shared static adapter is attached only on the first successful load;
+					// later loads only swap its list.
+					if (songListFragment.listView.getAdapter()==null) {
+						SongListFragment.myBaseAdapter.setSongs(list);
+						songListFragment.listView.setAdapter(SongListFragment.myBaseAdapter);
+					}else {
+						SongListFragment.myBaseAdapter.setSongs(list);
+					}
+					
+				} else {
+					Log.i("已点歌曲列表", "失败");
+				}
+			}
+		} catch (Exception e) {
+			
+		}
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.ixvavel.au.ui.util;
+
+import com.ixvavel.au.adapter.LiveFansAdapter;
+import com.ixvavel.au.bean.UserBase;
+import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Refreshes only the day list. Failures, non-200 codes and bad bodies change nothing.
+ */
+final class DayFansHandler extends AsyncHttpResponseHandler {
+	private LiveFansManager manager;
+
+	DayFansHandler(LiveFansManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		try {
+			if (content != null) {
+				JSONObject json = new JSONObject(content);
+				String code = json.optString("code");
+				if ("200".equals(code)) {
+					JSONObject data = json.optJSONObject("data");
+					JSONArray day = data.optJSONArray("day");
+					// A new list takes the place of the old one, and a new adapter is built over
+					// it. Any earlier adapter keeps the old list.
+					manager.dayFans = new ArrayList<UserBase>();
+					for (int i = 0; i < day.length(); i++) {
+						JSONObject userBaseInfo = day.getJSONObject(i);
+						UserBase userBase = manager.getUserBase(userBaseInfo);
+						manager.dayFans.add(userBase);
+					}
+					manager.dayAdapter = new LiveFansAdapter(manager.mContext, manager.dayFans);
+					manager.dayAdapter.notifyDataSetChanged();
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+}

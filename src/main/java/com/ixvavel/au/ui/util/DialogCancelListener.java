@@ -1,0 +1,22 @@
+package com.ixvavel.au.ui.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogCancelListener
+	implements android.view.View.OnClickListener
+{
+
+	DialogCancelListener(LiveOccupySeatManager liveOccupySeatManager, Dialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		dialog.cancel();
+	}
+
+	private final Dialog dialog;
+}

@@ -1,0 +1,60 @@
+package com.ixvavel.au.ui.util;
+
+import com.ixvavel.au.adapter.LiveFansAdapter;
+import com.ixvavel.au.bean.UserBase;
+import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Refreshes the month and all lists. Failures and non-200 codes leave both unchanged.
+ */
+final class MonthFansHandler extends AsyncHttpResponseHandler {
+	private LiveFansManager manager;
+
+	MonthFansHandler(LiveFansManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		super.onSuccess(content);
+		try {
+			if (content != null) {
+				JSONObject json = new JSONObject(content);
+				String code = json.optString("code");
+				if ("200".equals(code)) {
+					JSONObject data = json.optJSONObject("data");
+
+					JSONArray month = data.optJSONArray("month");
+					// monthFans is replaced before "all" is read. If "all" is missing, monthFans
+					// holds new data but neither adapter is rebuilt.
+					manager.monthFans = new ArrayList<UserBase>();
+					for (int i = 0; i < month.length(); i++) {
+						JSONObject userBaseInfo = month.getJSONObject(i);
+						UserBase userBase = manager.getUserBase(userBaseInfo);
+						manager.monthFans.add(userBase);
+					}
+
+					JSONArray all = data.optJSONArray("all");
+					// The "all" array fills superFans.
+					manager.superFans = new ArrayList<UserBase>();
+					for (int i = 0; i < all.length(); i++) {
+						JSONObject userBaseInfo = all.getJSONObject(i);
+						UserBase userBase = manager.getUserBase(userBaseInfo);
+						manager.superFans.add(userBase);
+					}
+
+					manager.monthAdapter = new LiveFansAdapter(manager.mContext, manager.monthFans);
+					manager.superAdapter = new LiveFansAdapter(manager.mContext, manager.superFans);
+					manager.monthAdapter.notifyDataSetChanged();
+					manager.superAdapter.notifyDataSetChanged();
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixvavel.auth.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class LoginDialogConfirmListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+    private final Utils.LoginDialogListenner listener;
+
+    LoginDialogConfirmListener(AlertDialog dlg, Utils.LoginDialogListenner l) {
+        this.dialog = dlg;
+        this.listener = l;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // Dismisses first so the dialog is closed before confirm runs. The dialog may be null, but
+        // the listener must not be.
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+        this.listener.confirm();
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixvavel.auth.util;
+
+import android.text.TextUtils;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the Weibo user JSON into the sina login callback.
+ */
+final class SinaUserInfoListener implements RequestListener {
+    private SinaLoginUtil sinaLoginUtil;
+
+    SinaUserInfoListener(SinaLoginUtil sinaLoginUtil) {
+        this.sinaLoginUtil = sinaLoginUtil;
+    }
+
+    @Override // com.sina.weibo.sdk.net.RequestListener
+    public final void onComplete(String response) {
+        // Empty or unparseable replies, and Weibo errors, end without calling the callback.
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                JSONObject user = new JSONObject(response);
+                if (this.sinaLoginUtil.callBack != null) {
+                    // optString gives an empty string for absent fields, so a missing id, name or
+                    // avatar still reaches the callback.
+                    this.sinaLoginUtil.callBack.sinaLoginCallBack(user.optString("id"), user.optString("name"), user.optString("avatar_large"), "sina");
+                }
+            } catch (JSONException e) {
+            }
+        }
+    }
+
+    @Override // com.sina.weibo.sdk.net.RequestListener
+    public final void onWeiboException(WeiboException e) {
+    }
+}

@@ -1,0 +1,114 @@
+package com.ixvavel.liveroom.ui;
+
+import com.ixvavel.au.adapter.AudienceAdapter;
+import com.ixvavel.au.bean.UserBase;
+import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
+import com.ixvavel.auth.util.ComparatorUser;
+import com.ixvavel.auth.util.Utils;
+
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds the audience and manager lists from the room's user map on each reply. ui is
+ * package-visible because AudienceItemClickListener reads it.
+ */
+final class AudienceListResponseHandler extends AsyncHttpResponseHandler {
+	
+	LiveRoomUI ui;
+	
+	AudienceListResponseHandler(LiveRoomUI ui) {
+		this.ui = ui;
+	}
+	
+	@Override
+	public final void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		if (ui.dialog.isShowing()) {
+			ui.dialog.dismiss();
+		}
+		Utils.MakeToast(ui, "网络连接超时，请重试");
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		ui.dialog = Utils.showProgressDialog(ui, "加载观众信息...", true);
+		ui.dialog.show();
+	}
+
+	@Override
+	public final void onSuccess(String response) {
+		super.onSuccess(response);
+		if (ui.dialog.isShowing()) {
+			ui.dialog.dismiss();
+		}
+		// Cleared before parsing, so a failed or unparsable reply leaves both lists empty.
+		ui.audienceItems.clear();
+		ui.manageItems.clear();
+
+		JSONObject jsonObject;
+        try{
+        	if (response != null) {
+	    		jsonObject = new JSONObject(response);
+	    		if("200".equals(jsonObject.optString("code"))){
+	    		JSONObject data = jsonObject.optJSONObject("data");
+	    		JSONObject usersList = data.optJSONObject("user");
+	    		JSONArray usersNameArray = usersList.names();
+	    				for (int j = 0; j < usersNameArray.length(); ++j) {	    					
+	    					JSONObject userListObject = usersList.getJSONObject(usersNameArray.get(j).toString());
+	    					JSONObject userObject = userListObject.getJSONObject("user");	    				
+	    	    			// A missing weight reads as 0.
+	    	    			int weight = userListObject.optInt("weight");
+	    	    			UserBase audienceItem = ui.parseUserBase(userObject);
+	    	    			audienceItem.setWeight(weight);
+	    	    			
+	    	    			ui.audienceItems.add(audienceItem);
+	    	    			if (audienceItem.getManagerLevel() > 0) {
+	    	    				// Managers get a copy, so edits to a manager row don't touch the
+	    	    				// matching audience entry.
+	    	    				ui.manageItems.add(audienceItem.copyUserBase(audienceItem));
+	    	    			}
+	    				}										    				
+	    				//进入直播间时的观众排序
+	    				Collections.sort(ui.audienceItems, ComparatorUser.getInstance());
+	    				Collections.sort(ui.manageItems, ComparatorUser.getInstance());
+	    				
+	    				// Free slots: maxAudienceCount 50 with 45 users gives 5, and with 60 users
+	    				// gives 0.
+	    				int count = ui.maxAudienceCount - ui.audienceItems.size();
+	    				if (count <= 0) {
+	    					count = 0;
+	    				} else {
+	    					count = ui.maxAudienceCount - ui.audienceItems.size();
+	    				}
+	    				
+	    				// Guards are appended after sorting, so they always follow the sorted
+	    				// users.
+	    				if (ui.guardItems != null && ui.guardItems.size() != 0) {
+	    					// Caps guards at the free slots. For example, 5 free slots and 3
+	    					// guards adds all 3, while 2 free slots adds the first 2.
+	    					if (count > ui.guardItems.size()) {
+	    						count = ui.guardItems.size();
+	    					}
+	    					ui.audienceItems.addAll(ui.guardItems.subList(0, count));
+	    				}
+	    				
+	    				ui.audienceAdapter = new AudienceAdapter(ui, ui.audienceItems, ui.giftManager);
+	    				ui.manageAdapter = new AudienceAdapter(ui, ui.manageItems, ui.giftManager);
+	    				ui.audienceListView.setAdapter(ui.audienceAdapter);
+	    				ui.manageListView.setAdapter(ui.manageAdapter);
+	    				
+	    				// Rebound on each load together with the new audience adapter.
+	    				ui.audienceListView.setOnItemClickListener(new AudienceItemClickListener(this));
+	    				
+	    		} else
+	    			Utils.MakeToast(ui, "初始化信息失败，请重试");
+
+        	}
+        }catch(Exception e){}	        
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.ixvavel.liveroom.ui;
+
+import android.graphics.Bitmap;
+
+import com.ixvavel.auth.util.Utils;
+
+/**
+ * Encodes the bitmap to Base64 and hands it to uploadAvatar. A null bitmap uploads nothing.
+ */
+final class AvatarUploadTask implements Runnable {
+
+	private EditUserInfoUI ui;
+	private final Bitmap bitmap;
+	
+	AvatarUploadTask(EditUserInfoUI ui, Bitmap bitmap) {
+		this.ui = ui;
+		this.bitmap = bitmap;
+	}
+	
+	@Override
+	public final void run() {
+		String imageStr = null;
+		if (bitmap != null) {
+			imageStr = Utils.bitmapToBase64(bitmap);
+			// After this the bitmap can't be drawn again; only the Base64 string survives.
+			bitmap.recycle();
+		}
+		if (imageStr != null) {
+			ui.uploadAvatar(imageStr);
+		}
+
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.ixvavel.liveroom.ui;
+
+import android.view.View;
+
+import com.ixvavel.au.R;
+
+final class LiveRoomTabClickListener implements View.OnClickListener {
+	private LiveRoomUI ui;
+	
+	LiveRoomTabClickListener(LiveRoomUI ui) {
+		this.ui = ui;
+	}
+	
+	@Override
+	public final  void onClick(View v) {
+		// Tab index and pager page stay equal: audience 0, noble 1, manage 2. Other ids are
+		// ignored.
+		if (v.getId()==R.id.audience_button){
+			ui.updateChatTab(0);
+			ui.audiencePager.setCurrentItem(0);
+	
+		}else if (v.getId()==R.id.noble_button){
+			ui.updateChatTab(1);
+			ui.audiencePager.setCurrentItem(1);
+	
+		}else if (v.getId()==R.id.manage_button){
+			ui.updateChatTab(2);
+			ui.audiencePager.setCurrentItem(2);
+	
+		}
+
+	}
+
+}

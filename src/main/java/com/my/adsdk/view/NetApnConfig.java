@@ -1,0 +1,86 @@
+package com.my.adsdk.view;
+
+public class NetApnConfig {
+
+    private int netType;//网络类型
+    private final int subNetType;
+    private String netProxyHost;//网络代理
+    private int netProxyPort;//网络代理端口
+
+    public NetApnConfig(int netType, int subNetType) {
+        super();
+        this.netType = netType;
+        this.subNetType = subNetType;
+    }
+
+    public NetApnConfig(int netType, String netProxyHost, int netProxyPort,
+                        int subNetType) {
+        super();
+        this.netType = netType;
+        this.netProxyHost = netProxyHost;
+        this.netProxyPort = netProxyPort;
+        this.subNetType = subNetType;
+    }
+
+
+    public int getNetType() {
+        return netType;
+    }
+
+    public int getSubNetType() {
+        return subNetType;
+    }
+
+    public void setNetType(int netType) {
+        this.netType = netType;
+    }
+
+    public String getNetProxyHost() {
+        return netProxyHost;
+    }
+
+    public void setNetProxyHost(String netProxyHost) {
+        this.netProxyHost = netProxyHost;
+    }
+
+    public int getNetProxyPort() {
+        return netProxyPort;
+    }
+
+    public void setNetProxyPort(int netProxyPort) {
+        this.netProxyPort = netProxyPort;
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result
+                + ((netProxyHost == null) ? 0 : netProxyHost.hashCode());
+        result = prime * result + netProxyPort;
+        result = prime * result + netType;
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null)
+            return false;
+        if (getClass() != obj.getClass())
+            return false;
+        NetApnConfig other = (NetApnConfig) obj;
+        if (netProxyHost == null) {
+            if (other.netProxyHost != null)
+                return false;
+        } else if (!netProxyHost.equals(other.netProxyHost))
+            return false;
+        if (netProxyPort != other.netProxyPort)
+            return false;
+        if (netType != other.netType)
+            return false;
+        return true;
+    }
+
+}
