@@ -1,0 +1,25 @@
+package com.ixvavel.au;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: run with `mvn -q test -Dtest=StartApp`. Builds the manifest's launcher activity on
+ * Robolectric, prints the texts the screen shows and writes target/home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		Activity home = Screens.launch();
+		for (String text : Screens.texts(home.getWindow().getDecorView())) {
+			System.out.println(text);
+		}
+		System.out.println("screen: " + Screens.png(home, "home").getAbsolutePath());
+	}
+}
