@@ -385,4 +385,12 @@ public class Player {
 	private double mFpsStart = System.nanoTime();
 	private double mMaxFps = 100;
 	private double mMaxFpsTime = (1000 * 1000 * 1000) / mMaxFps;
+
+	/**
+	 * One decoded picture and the time, in seconds, at which it is due.
+	 */
+	static class Frame {
+		Bitmap bitmap;
+		double timestamp;
+	}
 }

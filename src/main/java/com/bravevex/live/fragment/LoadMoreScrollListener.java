@@ -2,7 +2,7 @@ package com.bravevex.live.fragment;
 
 import android.widget.AbsListView;
 
-import com.bravevex.live.thread.ThreadPoolWrap;
+import com.ixvavel.auth.util.ThreadPoolWrap;
 
 /**
  * 加载更多主播素材的数据滑动监听器。

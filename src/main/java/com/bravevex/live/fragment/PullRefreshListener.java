@@ -2,7 +2,7 @@ package com.bravevex.live.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixvavel.au.R;
-import com.bravevex.live.thread.ThreadPoolWrap;
+import com.ixvavel.auth.util.ThreadPoolWrap;
 
 /**
  * 下拉刷新主播素材的监听器。

@@ -53,4 +53,39 @@ public class VipBean {
 		this.vipType = vipType;
 	}
 
+    public class Vip
+    {
+
+
+    /**
+     * Each instance keeps only month and price, both as text.
+     */
+    public Vip()
+    {
+        super();
+    }
+
+    public String getMonth()
+    {
+        return month;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setMonth(String s)
+    {
+        month = s;
+    }
+
+    public void setPrice(String s)
+    {
+        price = s;
+    }
+
+    private String month;
+    private String price;
+}
+
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 final class BooleanPreference extends PreferenceFile.SharedPreference {
     BooleanPreference(PreferenceFile outer, PreferenceFile unusedFile, PreferenceFile file, String key, Boolean defaultValue) {
-        super(outer, file, key, defaultValue);
+        outer.super(file, key, defaultValue);
     }
 
     @Override // com.ixvavel.auth.util.PreferenceFile.SharedPreference

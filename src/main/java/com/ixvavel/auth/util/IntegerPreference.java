@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 final class IntegerPreference extends PreferenceFile.SharedPreference {
     IntegerPreference(PreferenceFile outer, PreferenceFile unusedFile, PreferenceFile file, String key, Integer defaultValue) {
-        super(outer, file, key, defaultValue);
+        outer.super(file, key, defaultValue);
     }
 
     @Override // com.ixvavel.auth.util.PreferenceFile.SharedPreference

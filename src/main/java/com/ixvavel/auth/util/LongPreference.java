@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 final class LongPreference extends PreferenceFile.SharedPreference {
     LongPreference(PreferenceFile outer, PreferenceFile unusedFile, PreferenceFile file, String key, Long defaultValue) {
-        super(outer, file, key, defaultValue);
+        outer.super(file, key, defaultValue);
     }
 
     @Override // com.ixvavel.auth.util.PreferenceFile.SharedPreference

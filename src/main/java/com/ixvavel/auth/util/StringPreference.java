@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 final class StringPreference extends PreferenceFile.SharedPreference {
     StringPreference(PreferenceFile outer, PreferenceFile unusedFile, PreferenceFile file, String key, String defaultValue) {
-        super(outer, file, key, defaultValue);
+        outer.super(file, key, defaultValue);
     }
 
     @Override // com.ixvavel.auth.util.PreferenceFile.SharedPreference

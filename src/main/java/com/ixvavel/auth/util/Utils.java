@@ -629,30 +629,30 @@ public class Utils {
 		 */
 		boolean isVerifi = false;
 		if (cardType.equals("22")) {
-			if (cardNo.length() == 17 || cardPwd.length() == 18) {
+			if (cardNo.length() == 17 && cardPwd.length() == 18) {
 				if (isDigital(cardPwd)) {// 移动
 					isVerifi = true;
 				}
 
-			} else if (cardNo.length() == 10 || cardPwd.length() == 8) {
+			} else if (cardNo.length() == 10 && cardPwd.length() == 8) {
 				isVerifi = true;
 
 			}
 
-			else if (cardNo.length() == 16 || cardPwd.length() == 17) {
+			else if (cardNo.length() == 16 && cardPwd.length() == 17) {
 				isVerifi = true;
 
 			}
 
 		} else if (cardType.equals("23")) {// 联通
 
-			if (cardNo.length() == 15 || cardPwd.length() == 19) {
+			if (cardNo.length() == 15 && cardPwd.length() == 19) {
 				if (isDigital(cardNo) && isDigital(cardPwd)) {
 					isVerifi = true;
 				}
 			}
 		} else if (cardType.equals("TELECOM")) { // 电信
-			if (cardNo.length() == 19 || cardPwd.length() == 18) {
+			if (cardNo.length() == 19 && cardPwd.length() == 18) {
 				if (isDigital(cardPwd))
 					isVerifi = true;
 			}
@@ -958,9 +958,9 @@ public class Utils {
 			} else if (creditt >= 251242000 && creditt < 271242000) {
 				mImage.setImageResource(R.drawable.user_level_19);
 			} else if (creditt >= 271242000 && creditt < 441242000) {
-				mImage.setImageResource(R.drawable.user_level_21);
-			} else if (creditt >= 441242000 && creditt < 671242000) {
 				mImage.setImageResource(R.drawable.user_level_20);
+			} else if (creditt >= 441242000 && creditt < 671242000) {
+				mImage.setImageResource(R.drawable.user_level_21);
 			} else if (creditt >= 671242000 && creditt < 971242000) {
 				mImage.setImageResource(R.drawable.user_level_22);
 			} else if (creditt >= 971242000 && creditt < 1351242000) {

@@ -1,0 +1,25 @@
+package com.ixvavel.au.bean;
+
+/**
+ * One point of a gift shape.
+ */
+public class Position {
+	private int x;
+	private int y;
+
+	public int getX() {
+		return x;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public void setY(int y) {
+		this.y = y;
+	}
+}

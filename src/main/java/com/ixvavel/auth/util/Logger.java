@@ -1,0 +1,20 @@
+package com.ixvavel.auth.util;
+
+import android.util.Log;
+
+/**
+ * The app's log calls.
+ */
+public class Logger {
+	public static void e(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, String.valueOf(msg));
+	}
+
+	public static void v(String tag, String msg) {
+		Log.v(tag, String.valueOf(msg));
+	}
+}

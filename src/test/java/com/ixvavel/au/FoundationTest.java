@@ -1,0 +1,131 @@
+package com.ixvavel.au;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.ImageView;
+
+import com.ixvavel.au.bean.ChatMessage;
+import com.ixvavel.au.bean.UserBase;
+import com.ixvavel.au.db.UserDataBase;
+import com.ixvavel.auth.util.PreferenceFile;
+import com.ixvavel.auth.util.SmileyParser;
+import com.ixvavel.auth.util.Utils;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.TransitionBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoundationTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	/** J43: each typed preference writes, reads back, and falls back to its default once removed. */
+	@Test
+	public void typedPreferences() {
+		PreferenceFile.init(context);
+		PreferenceFile file = new PreferenceFile("prefs", Context.MODE_PRIVATE);
+		Object[][] cases = { { file.value("b", Boolean.FALSE), Boolean.TRUE }, { file.value("i", 1), 7 },
+				{ file.value("l", 2L), 9L }, { file.value("s", "x"), "y" } };
+		for (Object[] c : cases) {
+			PreferenceFile.SharedPreference preference = (PreferenceFile.SharedPreference) c[0];
+			Object fallback = preference.get();
+			assertFalse(preference.exists());
+			preference.put(c[1]);
+			assertTrue(preference.exists());
+			assertEquals(c[1], preference.get());
+			preference.remove();
+			assertEquals(fallback, preference.get());
+		}
+	}
+
+	/** J44: a network image fades in from the placeholder; a memory hit without animation is set plainly. */
+	@Test
+	public void transitionDisplayer() {
+		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		ImageView view = new ImageView(context);
+		new TransitionBitmapDisplayer(300, R.drawable.logo, context.getResources()).display(bitmap, new ImageViewAware(view), LoadedFrom.NETWORK);
+		TransitionDrawable fade = (TransitionDrawable) view.getDrawable();
+		assertEquals(R.drawable.logo, Shadows.shadowOf(fade.getDrawable(0)).getCreatedFromResId());
+		assertEquals(bitmap, ((BitmapDrawable) fade.getDrawable(1)).getBitmap());
+		new TransitionBitmapDisplayer(300, true, true, false).display(bitmap, new ImageViewAware(view), LoadedFrom.MEMORY_CACHE);
+		assertEquals(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void chatLineParses() {
+		ChatMessage m = new ChatMessage();
+		m.parseJson("{\"msghead\":{\"msgid\":8,\"rid\":\"100\",\"uid\":10000001},\"msgbody\":{\"srcuid\":10000001,"
+				+ "\"srcnickname\":\"小明\",\"dstuid\":\"20000001\",\"dstnickname\":\"主播\",\"gid\":12,\"giftcount\":3,"
+				+ "\"restype\":1,\"giftname\":\"玫瑰\",\"dstcredit\":\"60000\",\"time\":\"12:00\",\"wealth\":50000}}");
+		assertEquals(8, m.getMsgId());
+		assertEquals(10000001L, m.getUid());
+		assertEquals("小明", m.getNickname());
+		assertEquals("20000001", m.getDstuid());
+		assertEquals("主播", m.getDstusername());
+		assertEquals(12, m.getGid());
+		assertEquals(3, m.getGiftCount());
+		assertEquals(1, m.getResType());
+		assertEquals("60000", m.getDstcredit());
+		assertEquals(3, Utils.getUserLevel(m.getWealth()));
+		ChatMessage placeholder = new ChatMessage();
+		placeholder.parseJson("not json");
+		assertEquals("", placeholder.getTime());
+		assertEquals("", placeholder.getDstusername());
+	}
+
+	@Test
+	public void levelAndCreditRules() {
+		assertEquals(0, Utils.getUserLevel(2000L));
+		assertEquals(1, Utils.getUserLevel(2001L));
+		assertEquals(20, Utils.getUserLevel(441242000L));
+		assertEquals(150000L, (long) Utils.getRemainCredit("50000"));
+		assertEquals(0L, (long) Utils.getRemainCredit(""));
+		assertTrue(Utils.isRich(5742000));
+		ImageView icon = new ImageView(context);
+		Utils.setUserLevel("300000000", icon);
+		assertEquals(R.drawable.user_level_20, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+		Utils.setUserLevel("500000000", icon);
+		assertEquals(R.drawable.user_level_21, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertTrue(Utils.isMobileCardOk("22", "12345678901234567", "123456789012345678"));
+		assertFalse(Utils.isMobileCardOk("22", "12345678901234567", "1234"));
+		assertFalse(Utils.isMobileCardOk("23", "123456789012345", "12345678901234567a9"));
+	}
+
+	@Test
+	public void smileyTextsBecomeImages() {
+		SmileyParser.init(context);
+		Spanned text = (Spanned) SmileyParser.getInstance().addSmileySpans1("hi [#imgface3#] [#imgface56#] [#nothing#]");
+		ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
+		assertEquals(2, spans.length);
+		assertEquals(3, text.getSpanStart(spans[0]));
+	}
+
+	@Test
+	public void savedUserReadsBack() {
+		UserBase user = new UserBase(10000002L, "阿花");
+		user.setAccountid("1234");
+		user.setToken("tok");
+		user.setMoney(500);
+		user.setUsername("ahua");
+		UserDataBase.getInstance(context).saveUserBase(user, "secret", "", "nineshow");
+		UserBase read = UserDataBase.getInstance(context).getUserBase();
+		assertEquals(10000002L, read.getUid());
+		assertEquals("阿花", read.getNickname());
+		assertEquals("tok", read.getToken());
+		assertEquals(500, read.getMoney());
+		assertEquals("secret", UserDataBase.getInstance(context).getUserPassword());
+	}
+}
