@@ -8,14 +8,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: run with `mvn -q test -Dtest=StartApp`. Builds the manifest's launcher activity on
- * Robolectric, prints the texts the screen shows and writes target/home.png.
+ * The start: run with `mvn -q test -Dtest=StartApp`. Starts the backend stand-in, builds the
+ * manifest's launcher activity on Robolectric, prints the texts the screen shows and writes
+ * target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test
 	public void start() throws Exception {
+		backend.Backend.start();
 		Activity home = Screens.launch();
 		for (String text : Screens.texts(home.getWindow().getDecorView())) {
 			System.out.println(text);

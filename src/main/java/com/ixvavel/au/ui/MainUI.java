@@ -1,18 +1,26 @@
 package com.ixvavel.au.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
 
 import com.ixvavel.au.R;
+import com.ixvavel.au.application.NineShowApplication;
+import com.ixvavel.liveroom.ui.AboutUI;
+import com.ixvavel.liveroom.ui.EditUserInfoUI;
+import com.ixvavel.liveroom.ui.LoginUI;
 
 /**
  * The home screen: a fragment container above a bottom bar of three pages, 直播, 排行 and 我的.
+ * 我的 holds one button for each screen that nothing else opens.
  */
 public class MainUI extends FragmentActivity implements View.OnClickListener {
 	private View[] tabs;
 	private View minePage;
+	private final SparseArray<Class<?>> pages = new SparseArray<Class<?>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,11 +32,23 @@ public class MainUI extends FragmentActivity implements View.OnClickListener {
 		for (View tab : tabs) {
 			tab.setOnClickListener(this);
 		}
+		pages.put(R.id.mine_login, LoginUI.class);
+		pages.put(R.id.mine_edit, EditUserInfoUI.class);
+		pages.put(R.id.mine_about, AboutUI.class);
 		onClick(tabs[0]);
 	}
 
 	@Override
 	public void onClick(View v) {
+		Class<?> page = pages.get(v.getId());
+		if (page != null) {
+			// Editing a profile needs a logged-in user: a guest logs in first.
+			if (page == EditUserInfoUI.class && NineShowApplication.mUserBase == null) {
+				page = LoginUI.class;
+			}
+			startActivity(new Intent(this, page));
+			return;
+		}
 		for (View tab : tabs) {
 			tab.setSelected(tab == v);
 		}

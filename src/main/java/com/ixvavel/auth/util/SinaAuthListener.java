@@ -26,7 +26,7 @@ final class SinaAuthListener implements WeiboAuthListener {
             WeiboParameters params = new WeiboParameters();
             params.put("uid", this.sinaLoginUtil.accessToken.getUid());
             // The lookup uses the first entry of apiUrls, and its reply goes to requestListener.
-            this.sinaLoginUtil.requestAsync(SinaLoginUtil.apiUrls.get(0), params, "GET", this.sinaLoginUtil.requestListener);
+            this.sinaLoginUtil.requestAsync((String) SinaLoginUtil.apiUrls.get(0), params, "GET", this.sinaLoginUtil.requestListener);
         }
     }
 

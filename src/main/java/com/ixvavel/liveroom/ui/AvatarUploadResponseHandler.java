@@ -49,8 +49,8 @@ final class AvatarUploadResponseHandler extends AsyncHttpResponseHandler {
 		JSONObject jsonObject;
 		try {
 			if (response != null) {
-				jsonObject = new JSONObject(response);
 				if (!response.equals("0")) {
+					jsonObject = new JSONObject(response);
 					String url = jsonObject.optString("imgurl");
 					Utils.MakeToast(ui.getApplicationContext(), "头像上传成功，请确认保存");
 		        	// Only held on the UI here. NicknameUpdateHandler later copies headImageUrl

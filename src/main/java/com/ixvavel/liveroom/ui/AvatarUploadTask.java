@@ -26,7 +26,7 @@ final class AvatarUploadTask implements Runnable {
 			bitmap.recycle();
 		}
 		if (imageStr != null) {
-			ui.uploadAvatar(imageStr);
+			EditUserInfoUI.uploadAvatar(ui, imageStr);
 		}
 
 	}

@@ -263,7 +263,7 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 				params.put("img_str", imageData);
 				params.put("img_path", "avatar/" + ui.userBase.getUid());
 				client.post("http://upload.liveshow.example/upload.php", params,
-						new AvatarUploadHandler(ui, imageData));
+						new AvatarUploadResponseHandler(ui, imageData));
 			} catch (Exception e) {}
 		}
 

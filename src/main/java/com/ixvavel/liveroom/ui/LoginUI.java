@@ -42,6 +42,10 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 		loginUI.loggingIn = false;
 	}
 
+	void exitLoading(boolean value) {
+		resetLoggingIn(this, value);
+	}
+
 	/**
 	 * Used by both third-party callbacks. The call is ignored while another login is running.
 	 */
@@ -143,6 +147,8 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 			}
 		} else if (id == R.id.login_tencent_btn) {
 			QQLoginUtil.getInstance(this).logInQQ(this);
+		} else if (id == R.id.login_sina_btn) {
+			SinaLoginUtil.getInstance(this).loginSina(this);
 		}
 	}
 
@@ -187,6 +193,7 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 		registerButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		tencentButton.setOnClickListener(this);
+		findViewById(R.id.login_sina_btn).setOnClickListener(this);
 	}
 
 	@Override

@@ -55,13 +55,15 @@ final class NicknameUpdateHandler extends AsyncHttpResponseHandler {
 				int code = jsonObject.getInt("code");
 				if (code == 200) {
 					Utils.MakeToast(ui.getApplicationContext(), "更新成功");
-					// The avatar URL goes only into mUserBase; the preferences below get nickname,
-					// sex, province and city.
+					// The avatar URL, when one was uploaded, goes only into mUserBase; the
+					// preferences below get nickname, sex, province and city.
 					NineShowApplication.mUserBase.setNickname(nickname);
 					NineShowApplication.mUserBase.setSex(ui.sexView.getText().toString());
 					NineShowApplication.mUserBase.setProvince(ui.province);
 					NineShowApplication.mUserBase.setCity(ui.city);
-					NineShowApplication.mUserBase.setAvatarUrl(ui.headImageUrl);
+					if (ui.headImageUrl != null) {
+						NineShowApplication.mUserBase.setAvatarUrl(ui.headImageUrl);
+					}
 					
 					SharedPreferences preferences_nickname = ui.getSharedPreferences("user_edit",Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor_nickname = preferences_nickname.edit();

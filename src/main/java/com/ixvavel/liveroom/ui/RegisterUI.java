@@ -30,6 +30,10 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 	 */
 	boolean registering = false;
 
+	void exitLoading(boolean value) {
+		registering = false;
+	}
+
 	/**
 	 * Third-party logins share the registering guard with the register button, so only one request
 	 * runs at a time.
@@ -38,7 +42,7 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 		if (!registering) {
 			registering = true;
 			LoginThread thread = new LoginThread(RegisterUI.this, nickname, avatar, type, uid
-					, token, new ThirdLoginResponseHandler(this, uid, token));
+					, token, new RegisterWithCredentialsCallBack(this, uid, token));
 			thread.start();
 		}
 	}
@@ -106,7 +110,7 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 					default: {
 						registering = true;
 						LoginThread thread = new LoginThread(RegisterUI.this, account, password,
-								LoginThread.Type.register, null, null, new LiveRoomRegisterResponseHandler(this, password)
+								LoginThread.Type.register, null, null, new RegisterFinishCallBack(this, password)
 						);
 						thread.start();
 						break;
@@ -132,7 +136,7 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 					default: {
 						registering = true;
 						LoginThread thread = new LoginThread(RegisterUI.this, account, password,
-								LoginThread.Type.register, null, null, new RegisterResponseHandler(this, password)
+								LoginThread.Type.register, null, null, new RegisterResultCallBack(this, password)
 						);
 						thread.start();
 						break;
@@ -148,6 +152,9 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 				QQLoginUtil.getInstance(this).logInQQ(this);
 				break;
 			}
+			case R.id.login_sina_btn:
+				SinaLoginUtil.getInstance(this).loginSina(this);
+				break;
 		}
 	}
 
@@ -223,6 +230,7 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 		this.registerButton.setOnClickListener(this);
 		this.loginButton.setOnClickListener(this);
 		this.tencentButton.setOnClickListener(this);
+		this.findViewById(R.id.login_sina_btn).setOnClickListener(this);
 	}
 
 	@Override

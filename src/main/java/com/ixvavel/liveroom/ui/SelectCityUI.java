@@ -19,8 +19,8 @@ public class SelectCityUI extends Activity {
 	private PullListView provinceList;
 	PullListView cityList;
 	SqliteHandler sqliteHandler;
-	ArrayList provinces;
-	ArrayList cities;
+	ArrayList<String> provinces;
+	ArrayList<String> cities;
 	ArrayAdapter cityAdapter;
 	String selectedProvince;
 	String selectedCity;

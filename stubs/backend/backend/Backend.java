@@ -1,0 +1,195 @@
+/*
+ * Stand-in for the app's servers (every host in stubs/hosts): plain HTTP on 127.0.0.1:80 and
+ * HTTPS on :443 with the keystore the build makes. It routes by host and path, keeps its state in
+ * memory, seeded from stubs/backend/seed.json, and computes each answer from the request and that
+ * state. The API classes beside it register their endpoints; Chat serves the chat socket on :8080.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class Backend {
+	/** One request: its host, path and parameters (query and form body together). */
+	public static final class Req {
+		public final String host;
+		public final String path;
+		public final Map<String, String> params = new HashMap<String, String>();
+
+		Req(String host, String path) {
+			this.host = host;
+			this.path = path;
+		}
+
+		public String get(String name) {
+			String value = params.get(name);
+			return value == null ? "" : value;
+		}
+
+		public int getInt(String name) {
+			try {
+				return Integer.parseInt(get(name));
+			} catch (NumberFormatException e) {
+				return 0;
+			}
+		}
+
+		/** The account whose token the request carries, or null. */
+		public JSONObject user() {
+			Long uid = tokens.get(get("token"));
+			return uid == null ? null : accounts.get(uid);
+		}
+	}
+
+	/** An endpoint: answers a JSONObject, a String, bytes, or null for "not found". */
+	public interface Api {
+		Object handle(Req req) throws Exception;
+	}
+
+	private static final Map<String, Api> routes = new HashMap<String, Api>();
+	private static boolean started;
+
+	public static JSONObject seed;
+	public static final Map<Long, JSONObject> accounts = new HashMap<Long, JSONObject>();
+	public static final Map<String, Long> tokens = new HashMap<String, Long>();
+	/** Files the servers hold (uploads, downloads), by host and path. */
+	public static final Map<String, byte[]> files = new HashMap<String, byte[]>();
+
+	private Backend() {
+	}
+
+	/** Starts the servers once per JVM, with the state of the seed file. */
+	public static synchronized void start() throws Exception {
+		if (started) {
+			return;
+		}
+		reset();
+		AccountApi.register();
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		for (HttpServer server : new HttpServer[] { http, https }) {
+			server.createContext("/", Backend::serve);
+			server.setExecutor(Executors.newCachedThreadPool());
+			server.start();
+		}
+		started = true;
+	}
+
+	/** Puts the state back to the seed file's. */
+	public static synchronized void reset() throws Exception {
+		seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()), StandardCharsets.UTF_8));
+		accounts.clear();
+		tokens.clear();
+		files.clear();
+		JSONArray list = seed.getJSONArray("accounts");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject account = new JSONObject(list.getJSONObject(i).toString());
+			accounts.put(account.getLong("uid"), account);
+		}
+	}
+
+	private static SSLContext tls() throws Exception {
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		char[] password = "changeit".toCharArray();
+		InputStream in = new FileInputStream(System.getProperty("stub.keystore"));
+		store.load(in, password);
+		in.close();
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
+	}
+
+	/** Registers an endpoint under each full URL ("http://host/path"; the scheme is not kept). */
+	public static void route(Api api, String... urls) {
+		for (String url : urls) {
+			routes.put(url.replaceFirst("^https?://", ""), api);
+		}
+	}
+
+	private static void serve(HttpExchange exchange) {
+		try {
+			String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+			Req req = new Req(host, exchange.getRequestURI().getRawPath());
+			parse(exchange.getRequestURI().getRawQuery(), req.params);
+			parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), req.params);
+			Api api = routes.get(host + req.path);
+			Object answer;
+			synchronized (Backend.class) {
+				answer = api != null ? api.handle(req) : files.get(host + req.path);
+			}
+			byte[] body = answer instanceof byte[] ? (byte[]) answer : answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			exchange.close();
+		}
+	}
+
+	private static void parse(String query, Map<String, String> into) throws Exception {
+		if (query == null || query.isEmpty()) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	public static JSONObject code(int code) throws JSONException {
+		return new JSONObject().put("code", code);
+	}
+
+	public static JSONObject ok(Object data) throws JSONException {
+		return code(200).put("data", data);
+	}
+
+	/** Signs the account in: a fresh token that the app then sends with each call. */
+	public static String signIn(JSONObject account) throws JSONException {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, account.getLong("uid"));
+		account.put("token", token);
+		return token;
+	}
+}

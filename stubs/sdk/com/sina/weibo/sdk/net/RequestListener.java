@@ -1,0 +1,10 @@
+/* Stand-in for the Sina Weibo SDK 2.x, which is not served: only the members the app calls. */
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface RequestListener {
+	void onComplete(String response);
+
+	void onWeiboException(WeiboException e);
+}

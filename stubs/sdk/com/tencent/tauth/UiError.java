@@ -1,0 +1,5 @@
+/* Stand-in for the Tencent Open SDK (QQ login), which is not served: only the members the app calls. */
+package com.tencent.tauth;
+
+public class UiError {
+}
