@@ -76,6 +76,10 @@ public final class Backend {
 	public static JSONObject seed;
 	public static final Map<Long, JSONObject> accounts = new HashMap<Long, JSONObject>();
 	public static final Map<String, Long> tokens = new HashMap<String, Long>();
+	/** Rooms by room id; each names its host's uid. */
+	public static final Map<String, JSONObject> rooms = new HashMap<String, JSONObject>();
+	/** Charge orders by order id. */
+	public static final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
 	/** Files the servers hold (uploads, downloads), by host and path. */
 	public static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
@@ -89,6 +93,8 @@ public final class Backend {
 		}
 		reset();
 		AccountApi.register();
+		ShopApi.register();
+		PayApi.register();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
@@ -106,10 +112,17 @@ public final class Backend {
 		accounts.clear();
 		tokens.clear();
 		files.clear();
+		rooms.clear();
+		orders.clear();
 		JSONArray list = seed.getJSONArray("accounts");
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject account = new JSONObject(list.getJSONObject(i).toString());
 			accounts.put(account.getLong("uid"), account);
+		}
+		list = seed.getJSONArray("rooms");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject room = new JSONObject(list.getJSONObject(i).toString());
+			rooms.put(room.getString("rid"), room);
 		}
 	}
 
@@ -183,6 +196,36 @@ public final class Backend {
 
 	public static JSONObject ok(Object data) throws JSONException {
 		return code(200).put("data", data);
+	}
+
+	/** Whether the array (may be null) holds the text. */
+	public static boolean contains(JSONArray array, String text) {
+		for (int i = 0; array != null && i < array.length(); i++) {
+			if (text.equals(array.optString(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The room whose host has the uid, or null. */
+	public static JSONObject roomOfHost(String uid) {
+		for (JSONObject room : rooms.values()) {
+			if (room.optString("uid").equals(uid)) {
+				return room;
+			}
+		}
+		return null;
+	}
+
+	/** Takes the price from the account's coins; false (and nothing taken) when they fall short. */
+	public static boolean pay(JSONObject account, long price) throws JSONException {
+		if (account.getLong("money") < price) {
+			return false;
+		}
+		account.put("money", account.getLong("money") - price);
+		account.put("wealth", account.optLong("wealth") + price);
+		return true;
 	}
 
 	/** Signs the account in: a fresh token that the app then sends with each call. */

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvavel.au.application.NineShowApplication;
-import com.ixvavel.au.net.LoginRequest;
 import com.ixvavel.liveroom.ui.AboutUI;
 import com.ixvavel.liveroom.ui.EditUserInfoUI;
 import com.ixvavel.liveroom.ui.LoginUI;
@@ -160,7 +159,7 @@ public class AccountTest {
 	}
 
 	private EditUserInfoUI openProfile() throws Exception {
-		new LoginRequest(null, null).loginRequest("demo", "demo1234");
+		Screens.loginDemo();
 		return openMine(R.id.mine_edit);
 	}
 

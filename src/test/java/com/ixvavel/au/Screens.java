@@ -70,6 +70,23 @@ public final class Screens {
 		}
 	}
 
+	/** The content of the popup window shown last. */
+	public static View popup() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Clicks the view with the id in the dialog shown last (the app's login and buy dialogs). */
+	public static void clickInDialog(int id) {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Signs the seed's demo user in through the app's own login request. */
+	public static void loginDemo() throws Exception {
+		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("demo", "demo1234");
+	}
+
 	/** Waits for the toast with the text. */
 	public static void waitForToast(final String text) throws Exception {
 		waitFor("toast " + text, new Callable<Boolean>() {

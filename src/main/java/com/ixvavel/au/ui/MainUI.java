@@ -10,8 +10,10 @@ import android.view.Window;
 import com.ixvavel.au.R;
 import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.liveroom.ui.AboutUI;
+import com.ixvavel.liveroom.ui.ChargeUI;
 import com.ixvavel.liveroom.ui.EditUserInfoUI;
 import com.ixvavel.liveroom.ui.LoginUI;
+import com.ixvavel.liveroom.ui.TaskActivity;
 
 /**
  * The home screen: a fragment container above a bottom bar of three pages, 直播, 排行 and 我的.
@@ -34,6 +36,8 @@ public class MainUI extends FragmentActivity implements View.OnClickListener {
 		}
 		pages.put(R.id.mine_login, LoginUI.class);
 		pages.put(R.id.mine_edit, EditUserInfoUI.class);
+		pages.put(R.id.mine_task, TaskActivity.class);
+		pages.put(R.id.mine_charge, ChargeUI.class);
 		pages.put(R.id.mine_about, AboutUI.class);
 		onClick(tabs[0]);
 	}
@@ -42,8 +46,8 @@ public class MainUI extends FragmentActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		Class<?> page = pages.get(v.getId());
 		if (page != null) {
-			// Editing a profile needs a logged-in user: a guest logs in first.
-			if (page == EditUserInfoUI.class && NineShowApplication.mUserBase == null) {
+			// Profile and tasks need a logged-in user: a guest logs in first.
+			if ((page == EditUserInfoUI.class || page == TaskActivity.class) && NineShowApplication.mUserBase == null) {
 				page = LoginUI.class;
 			}
 			startActivity(new Intent(this, page));

@@ -108,8 +108,8 @@ public class MobileCardCharge extends BaseActivity {
 	public void onClick(View view) {
 		super.onClick(view);
 		int id = view.getId();
-		// The card type codes are forwarded unchanged. Union relabels the first amount as 20元, and
-		// dianxin keeps whatever label was last set.
+		// The card type codes are forwarded unchanged. Union and dianxin relabel the first amount
+		// as 20元.
 		if (id == R.id.layout_china_mobile) {
 			changeBg(0);
 			cardType = "22";
@@ -121,6 +121,7 @@ public class MobileCardCharge extends BaseActivity {
 		} else if (id == R.id.layout_china_dianxin) {
 			changeBg(2);
 			cardType = "TELECOM";
+			tenView.setText("20元");
 		} else if (id == R.id.tv_ten) {
 			highlightAmountBg(R.id.tv_ten);
 			updateAmountSelection(R.id.tv_ten);

@@ -31,7 +31,7 @@ final class MobileCardCreateOrderListener implements PayUtil.CreateOrderListener
 							.optJSONObject("data");
 					activity.orderId = dataJsonObject.optString("orderid");
 					Utils.MakeToast(activity.getApplicationContext(), "订单已提交成功，请稍等几分钟");
-					activity.submitCard();
+					MobileCardInputActivity.submitCardPayment(activity);
 				} else {
 					Utils.MakeToast(activity.getApplicationContext(),
 							"充值失败，请重试！");

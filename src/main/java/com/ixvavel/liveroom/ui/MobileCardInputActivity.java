@@ -52,7 +52,7 @@ public class MobileCardInputActivity extends BaseActivity {
 						+ activity.orderId);
 		client.post("https://pay.showroom.example/m/pay/yeepay?token="
 				+ activity.userBase.getToken(), params,
-				new MobileCardPayResponseHandler(activity));
+				new MobileCardSecondResponseHandler(activity));
 	}
 
 	// 轮询订单的充值结果
@@ -61,7 +61,7 @@ public class MobileCardInputActivity extends BaseActivity {
 				"正在充值……", true);
 		activity.progressDialog.show();
 		activity.payUtil = new PayUtil();
-		activity.payUtil.checkOrder(new MobileCardCheckOrderListener(activity),
+		activity.payUtil.checkOrder(new MobileCardOrderRequest(activity),
 				10000, 0, 20);
 	}
 

@@ -30,6 +30,10 @@ final class MobileCardInputHandler extends Handler {
 		case 5:
 			Utils.MakeToast(activity.getApplicationContext(), "充值失败，请检查网络后重试！");
 			break;
+		case 7:
+			activity.payUtil.stopCheck();
+			Utils.MakeToast(activity.getApplicationContext(), "充值未完成，请稍后查看余额");
+			break;
 		}
 	}
 }

@@ -39,7 +39,7 @@ final class MobileCardSecondResponseHandler extends
 		try {
 			JSONObject jsonObject = new JSONObject(content);
 			if ("200".equals(jsonObject.optString("code"))) {
-				activity.publicTijiao();
+				MobileCardInputActivity.startCheckOrder(activity);
 			} else {
 				Message message = new Message();
 				message.what = 5;

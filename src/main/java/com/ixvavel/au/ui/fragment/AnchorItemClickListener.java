@@ -23,7 +23,7 @@ final class AnchorItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> arg0, View arg1,
 			int position, long arg3) {
 		// Position indexes the adapter's current anchors, which AnchorListHandler sets.
-		PopMenuListViewAdapter adapter = (PopMenuListViewAdapter) ((ListView) fragment.choosePeoplePopup
+		AnchorListAdapter adapter = (AnchorListAdapter) ((ListView) fragment.choosePeoplePopup
 				.getContentView().findViewById(R.id.shop_pop_listview))
 				.getAdapter();
 		fragment.anchorUid = ((Anchor) adapter.getAnchors().get(position))

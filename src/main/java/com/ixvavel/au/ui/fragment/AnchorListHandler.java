@@ -77,7 +77,7 @@ final class AnchorListHandler extends AsyncHttpResponseHandler {
 					}
 					ListView listView = (ListView) fragment.choosePeoplePopup
 							.getContentView().findViewById(R.id.shop_pop_listview);
-					((PopMenuListViewAdapter) listView.getAdapter())
+					((AnchorListAdapter) listView.getAdapter())
 							.setAnchors(fragment.hostList);
 					fragment.choosePeoplePopup.showAtLocation(fragment.getView()
 							.getRootView(), Gravity.CENTER, 0, 0);

@@ -22,7 +22,7 @@ final class BuyCarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		adapter.fragment.showDialog(adapter.fragment.getActivity(), car);
+		ShopCarFragment.buyCar(adapter.fragment, adapter.fragment.getActivity(), car);
 	}
 
 }

@@ -51,10 +51,10 @@ final class BuyCarHandler extends AsyncHttpResponseHandler {
 		if (str != null) {
 			try {
 				JSONObject json = new JSONObject(str);
-				// A parse failure, or any exception thrown by showPopup, shows the retry toast.
+				// A parse failure, or any exception thrown by showResult, shows the retry toast.
 				String code = json.optString("code");
 
-				fragment.showPopup(code, json);
+				ShopCarFragment.showResult(fragment, code, json);
 			} catch (Exception e) {
 				Utils.MakeToast(fragment.getActivity(), "购买失败，请重试！");
 			}

@@ -72,7 +72,7 @@ final class BuySongResponseHandler extends AsyncHttpResponseHandler {
 					SongEntity song = new SongEntity();
 					song.setName(songEntity.getName());
 					song.setOriginal(songEntity.getOriginal());
-					song.setTime(playListFragment.getCurrentTime());
+					song.setTime(PlayListFragment.formatTime(playListFragment));
 					song.setStatus("1");
 					song.setNickname(NineShowApplication.mUserBase.getNickname());
 					SongListFragment.myBaseAdapter.getSongs().add(song);

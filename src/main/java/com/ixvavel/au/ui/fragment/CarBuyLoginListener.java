@@ -24,7 +24,7 @@ final class CarBuyLoginListener implements Utils.LoginDialogListenner {
 		 * 
 		 */
 		if (NineShowApplication.mUserBase != null) {
-			fragment.sendCarRequest(car.getGid());
+			ShopCarFragment.commitBuyRequest(fragment, car.getGid());
 		} else {
 			Utils.loginDialog(fragment.getActivity(), "稍后再说", "为给您提供更好的交友体验",
 					"该功能需要登录后使用", new ShopCarLoginListener(this));

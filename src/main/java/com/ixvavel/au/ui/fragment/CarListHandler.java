@@ -29,6 +29,7 @@ final class CarListHandler extends AsyncHttpResponseHandler {
 			String code = json.optInt("code") + "";
 			if ("200".equals(code)) {
 				JSONArray arr = json.optJSONArray("data");
+				fragment.cars.clear();
 				for (int i = 0; i < arr.length(); i++) {
 					String liveId = arr.getString(i);
 					// Each id is resolved through getCarDetail before it is added.

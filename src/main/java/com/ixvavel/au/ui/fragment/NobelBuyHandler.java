@@ -9,7 +9,7 @@ import com.ixvavel.auth.util.Utils;
 import org.json.JSONObject;
 
 /**
- * Same dialog lifecycle as BuyCarHandler. It also passes the bean's vip type on to showPopup.
+ * Same dialog lifecycle as BuyCarHandler. It also passes the bean's vip type on to showResult.
  */
 final class NobelBuyHandler extends AsyncHttpResponseHandler {
 
@@ -53,11 +53,11 @@ final class NobelBuyHandler extends AsyncHttpResponseHandler {
 		if (str != null) {
 			try {
 				JSONObject json = new JSONObject(str);
-				// The code is passed as text, and showPopup interprets it. Any exception thrown
+				// The code is passed as text, and showResult interprets it. Any exception thrown
 				// there ends in the retry toast.
 				String code = json.optString("code");
 
-				fragment.showPopup(code, json, bean.getVipType());
+				ShopNobelFragment.showResult(fragment, code, json, bean.getVipType());
 			} catch (Exception e) {
 				Utils.MakeToast(fragment.getActivity(), "购买失败，请重试！");
 			}

@@ -32,7 +32,7 @@ final class NobelPurchaseListener implements Utils.LoginDialogListenner {
 		} else if (fragment.anchorUid == null || fragment.anchorUid.equals("")) {
 			Utils.MakeToast(fragment.getActivity(), "您尚未选择守护主播");
 		} else {
-			fragment.showPopup(bean, label);
+			ShopNobelFragment.commitBuyRequest(fragment, bean, label);
 		}
 	}
 }

@@ -56,11 +56,11 @@ public class PlayListFragment extends BaseFragment {
 		this.roomId = roomId;
 	}
 	
-	static void showInputPopup(PlayListFragment fragment) {
+	static void resetSongState(PlayListFragment fragment) {
 		if (NineShowApplication.mUserBase == null) {
 			Utils.loginDialog(fragment.getActivity(), "稍后再说",
 					"为给您提供更好的交友体验", "该功能需要登录后使用",
-					new BuySongLoginListener(fragment));
+					new PlayListLoginDialogListener(fragment));
 		} else {
 			FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
 			Fragment songFragment = fm.findFragmentById(R.id.main);
@@ -91,7 +91,7 @@ public void updateAddSongDialog() {
 	if (NineShowApplication.mUserBase == null) {
 		Utils.loginDialog(getActivity(), "稍后再说",
 				"为给您提供更好的交友体验", "该功能需要登录后使用",
-				new AddSongLoginListener(this));
+				new PlayListLoginListener(this));
 	} else {
 		FragmentManager fm = PlayListFragment.this.getActivity().getSupportFragmentManager();
         Fragment songFragment = fm.findFragmentById(R.id.main);
@@ -139,7 +139,8 @@ public void updateAddSongDialog() {
 		songListView = (ListView) pullToRefreshList.getRefreshableView();
 		adapter = new PlayListAdapter(PlayListFragment.this);
 		songListView.setOnItemClickListener(new PlayListItemClickListener(this));
-		pullToRefreshList.setRefreshingHeader(true);
+		pullToRefreshList.setRefreshing(true);
+		getSongList();
 		
 		View popView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.playlist_pop, null);

@@ -1,5 +1,6 @@
 package com.ixvavel.au.ui.fragment;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ixvavel.auth.util.ThreadPoolWrap;
 
@@ -24,7 +25,7 @@ final class PlayListRefreshListener implements OnRefreshListener2 {
 	 * starts no request.
 	 */
 	@Override
-	public void onPullDownToRefresh() {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// 判断线程池是否为空
 		if (!ThreadPoolWrap.getThreadPool().isThreadPoolActive()) {
 			playListFragment.getSongList();
@@ -32,7 +33,7 @@ final class PlayListRefreshListener implements OnRefreshListener2 {
 	}
 
 	@Override
-	public void onPullUpToRefresh() {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
 	}
 

@@ -54,7 +54,7 @@ final class PlayListResponseHandler extends AsyncHttpResponseHandler {
 		// 刷新完毕
 		playListFragment.pullToRefreshList.onRefreshComplete();
 		// 更新刷新时间
-		playListFragment.pullToRefreshList.setLastUpdatedLabel(playListFragment.getLastUpdateLabel());
+		playListFragment.pullToRefreshList.setLastUpdatedLabel(PlayListFragment.formatDateTime(playListFragment));
 		try {
 			if (content != null) {
 				JSONObject jsonObject = new JSONObject(content);

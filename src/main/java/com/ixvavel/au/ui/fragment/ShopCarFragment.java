@@ -32,7 +32,7 @@ public class ShopCarFragment extends BaseFragment{
 	/**
 	 * 获取car的字符串，返回car对象。
 	 */
-	static Car parseCar(String carString){
+	static Car getCarDetail(String carString){
 		// Returns null when the string is empty or is not valid JSON, so callers must handle null.
 		// Keys missing from valid JSON give 0 or "" instead.
 		Car car=null;
@@ -65,13 +65,13 @@ public class ShopCarFragment extends BaseFragment{
 		// The numeric gid is sent as its decimal string, e.g. 12 becomes "12".
 		rParams.put("gid", String.valueOf(gid));
 		rParams.put("token",NineShowApplication.mUserBase.getToken());
-		httpClient.get("https://api.shop.example/shop/buyCar",rParams,new CarBuyHandler(fragment));
+		httpClient.get("https://api.shop.example/shop/buyCar",rParams,new BuyCarHandler(fragment));
 	}
 	/**
 	 * 弹出确认购买豪车的对话框
 	 */
 	static void buyCar(ShopCarFragment fragment, Context context, Car car){
-		Utils.buyDialog(context, "取消", "亲，您购买的是" + car.getName(), null, new CarPurchaseListener(fragment, car));
+		Utils.buyDialog(context, "取消", "亲，您购买的是" + car.getName(), null, new CarBuyLoginListener(fragment, car));
 	}
 	/**
 	 * 显示购买结果。

@@ -107,7 +107,7 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 				TextView tv = (TextView) menuView.findViewById(R.id.vipName);
 				tv.setText("选择主播");
 				ListView listView = (ListView) menuView.findViewById(R.id.shop_pop_listview);
-				AnchorAdapter adapter = new AnchorAdapter(this,getActivity());
+				AnchorListAdapter adapter = new AnchorListAdapter(this,getActivity());
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AnchorItemClickListener(this));
 			}

@@ -100,7 +100,7 @@ public class SongFragment extends BaseFragment implements OnClickListener{
 	}
 
 	// Highlights the tab of the current page: 0 is the play list, 1 the song list
-	void updateTabs(int position){
+	void onPageChange(int position){
 		switch (position) {
 		case 0:
 			playListText.setTextColor(getResources().getColor(R.color.anchor_type_checked));

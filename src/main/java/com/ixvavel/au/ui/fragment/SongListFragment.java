@@ -49,7 +49,8 @@ public class SongListFragment extends BaseFragment{
 		pullToRefreshList.setDisableScrollingWhileRefreshing(true); 
 		listView = pullToRefreshList.getRefreshableView();
 		myBaseAdapter = new SongListAdapter(this);
-		pullToRefreshList.setRefreshingHeader(true);
+		pullToRefreshList.setRefreshing(true);
+		getSongList();
 		 
 		return view;
 	}
@@ -64,7 +65,7 @@ public class SongListFragment extends BaseFragment{
 	}
 
 	// Current time formatted for the pull-to-refresh label
-	String getRefreshTime(){
+	String getLastUpdateLabel(){
 		// Pattern: month and day without leading zeros, then 24-hour time, using the default
 		// locale.
 		return new SimpleDateFormat("M\u6708d\u65e5   HH:mm").format(new Date(System.currentTimeMillis()));

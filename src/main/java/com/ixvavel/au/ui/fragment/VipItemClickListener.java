@@ -27,7 +27,7 @@ final class VipItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		fragment.showVipBuyDialog(fragment.getActivity(),
+		ShopNobelFragment.buyNoble(fragment, fragment.getActivity(),
 				bean, ((VipBean.Vip) bean.getVipData().get(position)).getMonth());
 		// Dismissed after the buy dialog is opened.
 		popupWindow.dismiss();
