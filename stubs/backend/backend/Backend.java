@@ -94,6 +94,8 @@ public final class Backend {
 		reset();
 		AccountApi.register();
 		ShopApi.register();
+		RoomApi.register();
+		Chat.start();
 		PayApi.register();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
@@ -114,6 +116,7 @@ public final class Backend {
 		files.clear();
 		rooms.clear();
 		orders.clear();
+		Chat.reset();
 		JSONArray list = seed.getJSONArray("accounts");
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject account = new JSONObject(list.getJSONObject(i).toString());

@@ -19,7 +19,7 @@ final class AdClickListener implements View.OnClickListener {
 		// An adType longer than six characters goes to the adapter; anything else, null included,
 		// opens the live host's chat room.
 		if ((adInfo.adType != null) && (adInfo.adType.length() > 6)) {
-			AdBannerAdapter.access$2700(this.adapter, adInfo);
+			this.adapter.openAd(adInfo);
 		} else {
 			this.adapter.fragment.startChatRoom(this.adapter.context, LiveFragment.getLiveHost());
 		}

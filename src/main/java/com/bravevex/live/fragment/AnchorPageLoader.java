@@ -18,13 +18,13 @@ final class AnchorPageLoader implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String liveListUrl = LiveFragment.access$4200(this.fragment, this.fragment.currentPage + 1);
-			String returnJson = LiveFragment.access$2700(this.fragment, liveListUrl);
-			final List<?> anchors = LiveFragment.access$4700(this.fragment, returnJson);
+			String liveListUrl = this.fragment.getAnchorUrl(this.fragment.currentPage + 1);
+			String returnJson = this.fragment.httpGet(liveListUrl);
+			final List<?> anchors = this.fragment.parseAnchorList(returnJson);
 			// A null list still sends what 3, with no obj attached.
 			if (anchors == null) {
 				this.fragment.handler.sendEmptyMessage(3);
-				LiveFragment.access$4900(this.fragment, false);
+				this.fragment.loadingMore = false;
 				return;
 			}
 
@@ -39,6 +39,6 @@ final class AnchorPageLoader implements Runnable {
 			Log.e("LiveFragment", "loadAnchorDataByPage error!");
 			this.fragment.handler.sendEmptyMessage(5);
 		}
-		LiveFragment.access$4900(this.fragment, false);
+		this.fragment.loadingMore = false;
 	}
 }

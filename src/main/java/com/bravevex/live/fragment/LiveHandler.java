@@ -26,7 +26,7 @@ final class LiveHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 fragment.adPager.setAdapter(new AdBannerAdapter(fragment, fragment.adList, fragment.getActivity()));
-                if (fragment.adList != null) {
+                if (fragment.adList != null && fragment.adList.size() > 0) {
                     fragment.setupDotIndicator(fragment.dotContainer, fragment.adList.size());
                     fragment.handler.sendEmptyMessageDelayed(4, 5000L);
                 }

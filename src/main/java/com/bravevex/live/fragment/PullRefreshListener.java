@@ -15,7 +15,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     }
 
     @Override
-    public final void onPullDownToRefresh() {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (!ThreadPoolWrap.getThreadPool().isThreadPoolActive()) {
             fragment.refreshAds();
             fragment.refreshAnchors();
@@ -24,6 +24,6 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     }
 
     @Override
-    public final void onPullUpToRefresh() {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
     }
 }

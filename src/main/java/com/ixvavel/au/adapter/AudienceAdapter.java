@@ -74,7 +74,7 @@ public class AudienceAdapter extends BaseAdapter {
         params.put("rid", ((LiveRoomUI) adapter.mContext).getRoomId());
         params.put("token", ((LiveRoomUI) adapter.mContext).getToken());
         params.put("dstuid", "" + userBase.getUid());
-        client.get("http://api.liveshow.example/userright/kickuser", params, new KickUserResponseHandler(adapter));
+        client.get("http://api.liveshow.example/userright/kickuser", params, new ToastResponseHandler(adapter));
     }
 
     // Asks the server to change the user's speaking right in the current room
@@ -85,13 +85,13 @@ public class AudienceAdapter extends BaseAdapter {
         params.put("token", ((LiveRoomUI) adapter.mContext).getToken());
         params.put("dstuid", "" + userBase.getUid());
         params.put("type", "" + type);
-        client.get("http://api.liveshow.example/userright/banspeak", params, new BanSpeakResponseHandler(adapter));
+        client.get("http://api.liveshow.example/userright/banspeak", params, new LoggedToastResponseHandler(adapter));
     }
 
     static void showLoginDialog(AudienceAdapter adapter) {
         Utils.loginDialog(adapter.mContext, "\u7a0d\u540e\u518d\u8bf4",
                 "\u4e3a\u7ed9\u60a8\u63d0\u4f9b\u66f4\u597d\u7684\u4ea4\u53cb\u4f53\u9a8c",
-                "\u8be5\u529f\u80fd\u9700\u8981\u767b\u5f55\u540e\u4f7f\u7528", new LoginDialogListener(adapter));
+                "\u8be5\u529f\u80fd\u9700\u8981\u767b\u5f55\u540e\u4f7f\u7528", new LoginDialogConfirmListener(adapter));
     }
 
     @Override
@@ -235,7 +235,12 @@ public class AudienceAdapter extends BaseAdapter {
         }
     }
 
-    public List getmAudienceList() {
+    // Instance forms of the static helpers, under the names the row listeners call.
+    void showLoginDialog() { showLoginDialog(this); }
+    void operateUser(UserBase userBase, int type) { banSpeak(this, userBase, type); }
+    void showAudienceInfo(UserBase userBase) { kickUser(this, userBase); }
+
+    public List<UserBase> getmAudienceList() {
         return audienceList;
     }
 

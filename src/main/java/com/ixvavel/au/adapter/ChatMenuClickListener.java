@@ -103,21 +103,21 @@ final class ChatMenuClickListener implements View.OnClickListener {
 			// The same endpoint takes type "1" to mute and type "2" to unmute.
 			params.put("type", "1");
 			client.get("https://api.liveshow.example/userright/banspeak", params,
-					new HostInfoRefreshRunnable(this));
+					new ChatMenuResponseHandler(this));
 		} else if (view.getId() == R.id.recover_speech) {
 			params.put("rid", ((LiveRoomUI) adapter.mContext).getRoomId());
 			params.put("token", ((LiveRoomUI) adapter.mContext).getToken());
 			params.put("dstuid", userId);
 			params.put("type", "2");
 			client.get("https://api.liveshow.example/userright/banspeak", params,
-					new ColorItemClickListener(this));
+					new ChatMenuResponseHandler(this));
 		} else if (view.getId() == R.id.kick_btn) {
 			// Kick sends no type parameter.
 			params.put("rid", ((LiveRoomUI) adapter.mContext).getRoomId());
 			params.put("token", ((LiveRoomUI) adapter.mContext).getToken());
 			params.put("dstuid", userId);
 			client.get("https://api.liveshow.example/userright/kickuser", params,
-					new LoginDialogListener(this));
+					new ChatMenuResponseHandler(this));
 		}
 	}
 

@@ -30,7 +30,7 @@ final class UpdateHandler extends Handler {
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			PendingIntent pendingIntent = PendingIntent.getActivity(service,
 					1000, new Intent(), 0);
-			service.notification.setLatestEventInfo(service, UpdateService.notificationTitle,
+			service.setLatestEventInfo(UpdateService.notificationTitle,
 					service.getString(R.string.down_fail), pendingIntent);
 			service.notificationManager
 					.notify(R.layout.notification_item, service.notification);
@@ -45,7 +45,7 @@ final class UpdateHandler extends Handler {
 				service.pendingIntent = PendingIntent.getActivity(service, 1000,
 						iinstall, 0);
 				service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-				service.notification.setLatestEventInfo(service,
+				service.setLatestEventInfo(
 						UpdateService.notificationTitle,
 						service.getString(R.string.down_sucess), service.pendingIntent);
 				service.notificationManager

@@ -282,8 +282,8 @@ final class LiveRoomMessageHandler extends Handler {
 			}
 			if (message.getMsgId() == 11)
 			{
-				liveRoom.receiverCount += 1;
-				liveRoom.hostReceiverCount.setText(new StringBuilder(String.valueOf(liveRoom.receiverCount)).toString());
+				liveRoom.loveCount += 1;
+				liveRoom.hostReceiverCount.setText(new StringBuilder(String.valueOf(liveRoom.loveCount)).toString());
 			}
 			if (message.getMsgId() == 31)
 			{

@@ -158,7 +158,7 @@ public class LiveRoomUI extends BaseActivity {
 	ListView manageListView; // 管理列表
 	ArrayList guardItems = new ArrayList();
 	ArrayList nobleItems = new ArrayList();
-	ArrayList manageItems = new ArrayList();
+	ArrayList<UserBase> manageItems = new ArrayList<UserBase>();
 	UserBase privateChatTarget = new UserBase(0L, "所有人");
 	UserBase publicChatTarget = new UserBase(0L, "所有人");
 	boolean chatPrivate = false;
@@ -185,7 +185,7 @@ public class LiveRoomUI extends BaseActivity {
 	int pointsCount; // 点坐标文件中的点数
 	double pointsRatio; // 点坐标文件中的比例
 	Anchor anchor; // 主播对象
-	ArrayList audienceItems = new ArrayList();
+	ArrayList<UserBase> audienceItems = new ArrayList<UserBase>();
 	RoomInfo roomInfo; // 房间信息
 	AudienceAdapter audienceAdapter; // 观众适配器
 	UserBase currentUser; // 当前用户信息
@@ -206,7 +206,7 @@ public class LiveRoomUI extends BaseActivity {
 	LiveServiceManager serviceManager;
     private RunTextView giftMarquee; //礼物跑道
 	RunwayManager runwayManager;
-	ArrayList audiencePages;
+	ArrayList<android.view.View> audiencePages;
 	private boolean hostInfoShown = true;
     LiveOccupySeatManager occupySeatManager;
 	ChatManager chatManager;
@@ -217,6 +217,30 @@ public class LiveRoomUI extends BaseActivity {
 	Handler mHandler = new LiveRoomMessageHandler(this);
 
 	boolean keepPlaying=true;//用户操作界面某些功能让视频停止播放，重返程序空间时继续播放
+	int maxAudienceCount = 50; // 观众列表最多显示的人数
+
+	// The helpers below give the static methods the names their callers use.
+	UserBase parseUserBase(JSONObject object) { return parseUser(this, object); }
+	RoomInfo parseRoomInfo(JSONObject object) throws JSONException { return parseRoomInfo(this, object); }
+	void sendChatMessage(String message, boolean isPublic) { sendChatMessage(this, message, isPublic); }
+	void setGoForwardState(boolean value) { enableSpeak(this, value); }
+	int getEffectType(int number) { return getGiftNumberLevel(this, number); }
+	void updateAudienceInfo(boolean value) { disableKeepPlaying(this, value); }
+	void unBindEffect(boolean value) { disableKeepPlaying(this, value); }
+	void initTask() { requestActivityWin(this); }
+	void setPlaySongButton(boolean value) { enableAnimation(this, value); }
+	void getHostInfo(boolean value) { resetExitPending(this, value); }
+	void setBroadCastText(ScrollTextView view, int scrollWidth) { showBroadcasts(this, view, scrollWidth); }
+	int getVideoFrameHeight() { return getRandomTop(this); }
+	void showGifGiftOnScreen(File file, int giftCount, int giftId) { playGiftFile(this, file, giftCount, giftId); }
+	int getGifGiftUrl(int giftCount) { return giftCount; }
+	android.view.View showGuardPopup() { return updateActivityPopup(this); }
+	android.view.View getPopView() { return updateActivityPopup(this); }
+	void updateChatTabs(int index) { updateAudienceTabs(this, index); }
+	void getAllUsers() { requestGuardList(this); }
+	void updateCharmLevel() { updateHostInfo(this); }
+	void onPlayStarted() { startRoomTimer(this); }
+	void onChatInitialized() { refreshLover(this); }
 
 	/**
 	 * 更新活动弹窗中的排名信息
@@ -392,7 +416,7 @@ public class LiveRoomUI extends BaseActivity {
 	}
 
 	static void playGiftFile(LiveRoomUI ui, File file, int giftCount, int giftId) {
-		new GiftFileThread(ui, giftCount, file).start();
+		new GiftImageLoader(ui, giftCount, file).start();
 	}
 
 	/**
@@ -443,7 +467,7 @@ public class LiveRoomUI extends BaseActivity {
 			params.put("rid", ui.anchor.getRoomId());
 			params.put("token", ui.currentUser.getToken());
 			client.get("http://api.liveshow.example/activity/activity_win/win", params,
-					new ActivityWinResponseHandler(ui));
+					new TimesResponseHandler(ui));
 		} else {
 			ui.showLoginDialog();
 		}
@@ -480,11 +504,11 @@ public class LiveRoomUI extends BaseActivity {
 			ui.hostAccountId.setText("(" + ui.roomInfo.getAccountId() + ")");
 			ui.hostAccountId.setTextColor(Color.parseColor("#ff2220"));
 		}
-		ui.mHandler.postDelayed(new HostInfoRunnable(ui), 3000L);
+		ui.mHandler.postDelayed(new RefreshRunnable(ui), 3000L);
 	}
 
 	static void startRoomTimer(LiveRoomUI ui) {
-		ui.timerTask = new RoomTimerTask(ui);
+		ui.timerTask = new HealthCheckTask(ui);
 		ui.timer = new Timer();
 		ui.timer.schedule(ui.timerTask, 500L, 1000L);
 	}
@@ -499,7 +523,7 @@ public class LiveRoomUI extends BaseActivity {
 				RequestParams params = new RequestParams();
 				params.put("rid", ui.anchor.getRoomId());
 				params.put("token", ui.currentUser.getToken());
-				client.get("http://api.liveshow.example/send/getlover", params, new GetLoverResponseHandler(ui));
+				client.get("http://api.liveshow.example/send/getlover", params, new HeartCountHandler(ui));
 				NineShowApplication.isRunning = true;
 			} else {
 				ui.heartCount.setText("" + NineShowApplication.heartNum);
@@ -745,7 +769,7 @@ public class LiveRoomUI extends BaseActivity {
 			requestParams.put("token", currentUser.getToken());
 		}
 		httpClient.get("http://api.liveshow.example/room/enterRoom", requestParams,
-				new LiveRoomInitHttpResponseHandler(this));
+				new RoomInitHandler(this));
 	}
 
 	/**
@@ -946,7 +970,7 @@ public class LiveRoomUI extends BaseActivity {
         audienceListView = (ListView) this.getLayoutInflater().inflate(R.layout.live_room_fans_listview, null);
         nobleListView = (ListView) this.getLayoutInflater().inflate(R.layout.live_room_fans_listview, null);
         manageListView = (ListView) this.getLayoutInflater().inflate(R.layout.live_room_fans_listview, null);
-        audiencePages = new ArrayList();
+        audiencePages = new ArrayList<android.view.View>();
         audiencePages.add(audienceListView);
         audiencePages.add(nobleListView);
         audiencePages.add(manageListView);
@@ -1388,7 +1412,7 @@ public class LiveRoomUI extends BaseActivity {
 			int y = barHeight + editHeight;
 
 			popup.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.LEFT, x, y);
-			chatList.setOnItemClickListener(new LoginDialogListener(this, popup));
+			chatList.setOnItemClickListener(new RoomUserClickListener(this, popup));
 			chatList.setAdapter(new ToChatAdapter(this, giftSenders));
 
 		} else if (view.getId() == R.id.colorbar_icon_linear) {

@@ -21,6 +21,6 @@ final class LoginCoinClickListener implements android.view.View.OnClickListener 
 	/** 领取当前用户的登录金币 */
 	@Override
 	public final void onClick(View v) {
-		loginCoinUI.getCoinWithLogin(userBase);
+		LoginCoinUI.getLoginCoin(loginCoinUI, userBase);
 	}
 }

@@ -34,7 +34,7 @@ public class LoginCoinUI {
 		RequestParams params = new RequestParams();
 		params.put("token", userBase.getToken());
 		client.get("https://api.showroom.example/user/getlogincoin", params,
-				new LoginCoinResultHandler(loginCoinUI));
+				new LoginCoinResponseHandler(loginCoinUI));
 	}
 
 	public static void destroy() {

@@ -1,11 +1,35 @@
 package com.ixvavel.au.net.async;
 
+import android.os.Message;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The app's name for the loopj android-async-http response handler; subclasses override
- * onStart(), onSuccess(String) and onFailure(Throwable, String).
+ * onStart(), onSuccess(String) and onFailure(Throwable, String). loopj 1.4.4 reaches the handler
+ * from the UI thread only through a weak reference, so a handler nothing else holds could be
+ * collected before its reply is handled; each one is kept here until its finish message.
  */
 public class AsyncHttpResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+	private static final Set<AsyncHttpResponseHandler> pending = Collections.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
+
 	public AsyncHttpResponseHandler() {
 		super();
+	}
+
+	@Override
+	protected void sendMessage(Message msg) {
+		pending.add(this);
+		super.sendMessage(msg);
+	}
+
+	@Override
+	protected void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == FINISH_MESSAGE) {
+			pending.remove(this);
+		}
 	}
 }

@@ -79,7 +79,7 @@ final class GiftRankHandler extends AsyncHttpResponseHandler {
 					GiftRankAdapter adapter = new GiftRankAdapter(fragment
 							.getActivity(), fragment.giftRankList);
 					fragment.rankListThird.setAdapter(adapter);
-					fragment.onclickgift(false);
+					RankFragment.clearRichFirstLoad(fragment, false);
 				} else {
 					String error = json.getString("msg");
 					Utils.MakeToast(fragment.getActivity(), error);

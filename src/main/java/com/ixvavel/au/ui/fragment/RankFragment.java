@@ -51,7 +51,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 	RankPopupAdapter periodAdapter;
 	RankBean rankBean;
 	RankBean previousRankBean;
-	List pageViews;
+	List<View> pageViews;
 	Dialog dialog;
 	ArrayList giftList;
 	ArrayList giftRankList;
@@ -76,7 +76,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 		currentType = 4;
 	}
 
-	static void updateTabState(RankFragment fragment, int tab) {
+	static void onPageChanged(RankFragment fragment, int tab) {
 		switch (tab) {
 		case 0:
 			fragment.starText.setTextColor(fragment.getResources().getColor(R.color.anchor_type_checked));
@@ -108,7 +108,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	// types 0-3 are rank lists from the bean, 4 and 5 are gift rank lists
-	static void setListAdapter(RankFragment fragment, int type, ListView listView, RankBean bean, boolean isAnchorRank) {
+	static void loadRankList(RankFragment fragment, int type, ListView listView, RankBean bean, boolean isAnchorRank) {
 		BaseAdapter adapter = null;
 		switch (type) {
 		case 0:
@@ -186,7 +186,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 		fragment.starFirstLoad = false;
 	}
 
-	static void updateSelectText(RankFragment fragment, int type) {
+	static void updateSelectedPeriod(RankFragment fragment, int type) {
 		if (fragment.selectText == null)
 			return;
 		switch (type) {
@@ -213,7 +213,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
-	static void loadGiftRank(RankFragment fragment, String type) {
+	static void loadRankPage(RankFragment fragment, String type) {
 		new AsyncHttpClient().post("http://api.liveshow.example/rank/getgiftrank",
 				new RequestParams(), new GiftRankHandler(fragment));
 	}
@@ -310,7 +310,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.rank, null);
-		pageViews = new ArrayList();
+		pageViews = new ArrayList<View>();
 		rankPager = (ViewPager) view.findViewById(R.id.rankviewpager);
 		selectLayout = (LinearLayout) view.findViewById(R.id.rank_select);
 		initPopWindowListenner();

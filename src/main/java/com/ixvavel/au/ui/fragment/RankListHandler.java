@@ -114,7 +114,7 @@ final class RankListHandler extends AsyncHttpResponseHandler {
 								fragment.getActivity(), fragment.previousRankBean
 										.getDayRank(), false);
 						fragment.rankListSecond.setAdapter(adapter1);
-						fragment.onclickTitle(false);
+						RankFragment.clearStarFirstLoad(fragment, false);
 					}
 
 				} else {

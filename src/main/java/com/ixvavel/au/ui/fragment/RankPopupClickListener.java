@@ -24,9 +24,9 @@ final class RankPopupClickListener implements AdapterView.OnItemClickListener {
 			// Page 0 refreshes the current ranking and page 1 the previous one. On other pages
 			// only the title text changes.
 			if (fragment.rankPager.getCurrentItem() == 0) {
-				fragment.refreshData(position, fragment.rankBean, fragment.rankListFirst, true);
+				RankFragment.showRankList(fragment, position, fragment.rankBean, fragment.rankListFirst, true);
 			} else if (fragment.rankPager.getCurrentItem() == 1) {
-				fragment.refreshData(position, fragment.previousRankBean,
+				RankFragment.showRankList(fragment, position, fragment.previousRankBean,
 						fragment.rankListSecond, false);
 			}
 		} else if (fragment.popListView.getAdapter()

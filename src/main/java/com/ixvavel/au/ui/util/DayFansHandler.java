@@ -34,7 +34,7 @@ final class DayFansHandler extends AsyncHttpResponseHandler {
 					manager.dayFans = new ArrayList<UserBase>();
 					for (int i = 0; i < day.length(); i++) {
 						JSONObject userBaseInfo = day.getJSONObject(i);
-						UserBase userBase = manager.getUserBase(userBaseInfo);
+						UserBase userBase = manager.parseUserBase(userBaseInfo);
 						manager.dayFans.add(userBase);
 					}
 					manager.dayAdapter = new LiveFansAdapter(manager.mContext, manager.dayFans);

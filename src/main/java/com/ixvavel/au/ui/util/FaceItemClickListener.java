@@ -28,7 +28,7 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener {
 				&& NineShowApplication.mUserBase.getViplevel() <= 0) {
 			manager.activity.showDialog(12);
 		} else {
-			manager.sendFace((int) faceId);
+			manager.insertFace((int) faceId);
 		}
 
 	}

@@ -60,14 +60,14 @@ final class FansListHandler extends AsyncHttpResponseHandler {
 					// Entries are appended to the existing lists, not put in place of them.
 					for (int i = 0; i < day.length(); i++) {
 						JSONObject userBaseInfo = day.getJSONObject(i);
-						UserBase userBase = manager.getUserBase(userBaseInfo);
+						UserBase userBase = manager.parseUserBase(userBaseInfo);
 						manager.dayFans.add(userBase);
 					}
 
 					JSONArray month = data.optJSONArray("month");
 					for (int i = 0; i < month.length(); i++) {
 						JSONObject userBaseInfo = month.getJSONObject(i);
-						UserBase userBase = manager.getUserBase(userBaseInfo);
+						UserBase userBase = manager.parseUserBase(userBaseInfo);
 						manager.monthFans.add(userBase);
 					}
 
@@ -75,7 +75,7 @@ final class FansListHandler extends AsyncHttpResponseHandler {
 					JSONArray all = data.optJSONArray("all");
 					for (int i = 0; i < all.length(); i++) {
 						JSONObject userBaseInfo = all.getJSONObject(i);
-						UserBase userBase = manager.getUserBase(userBaseInfo);
+						UserBase userBase = manager.parseUserBase(userBaseInfo);
 						manager.superFans.add(userBase);
 					}
 

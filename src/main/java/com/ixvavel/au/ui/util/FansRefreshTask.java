@@ -14,6 +14,6 @@ final class FansRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		manager.doGetRankListTask();
+		manager.requestFansRefresh();
 	}
 }

@@ -14,6 +14,6 @@ final class FansUpdateTask extends TimerTask {
 
 	@Override
 	public void run() {
-		manager.updateRankList();
+		manager.requestFansUpdate();
 	}
 }

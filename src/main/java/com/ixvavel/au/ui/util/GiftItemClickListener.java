@@ -28,7 +28,7 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
 		if (NineShowApplication.mUserBase != null) {// 判断用户是否登录
 			manager.doChocieGiftTask(info, isPayGift, view);
 		} else {
-			Utils.loginDialog(manager.activity, "稍后再说", "为给您提供更好的交友体验", "该功能需要登录后使用", new LoginDialogRedirector(this));
+			Utils.loginDialog(manager.activity, "稍后再说", "为给您提供更好的交友体验", "该功能需要登录后使用", new GiftLoginListener(manager));
 		}
 	}
 }

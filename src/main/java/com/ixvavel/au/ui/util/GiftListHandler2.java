@@ -41,7 +41,7 @@ final class GiftListHandler2 extends AsyncHttpResponseHandler {
 					List<GiftInfo> giftIfsList = new ArrayList<GiftInfo>();
 					for (int j = 0; j < giftArr.length(); j++) {
 						JSONObject JBArr = giftArr.getJSONObject(j);
-						GiftInfo giftInfo = manager.getGiftInfo(JBArr);
+						GiftInfo giftInfo = manager.parseGiftInfo(JBArr);
 						giftIfsList.add(giftInfo);
 					}
 					manager.giftGroups.put(i, giftIfsList);

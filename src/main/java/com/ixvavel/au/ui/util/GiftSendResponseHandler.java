@@ -88,7 +88,7 @@ final class GiftSendResponseHandler extends AsyncHttpResponseHandler {
 							Utils.MakeToast(manager.activity, "赠送人不存在");
 							break;
 						case 4202:
-							manager.show_vip_dialog();
+							manager.showChargeDialog();
 							break;
 						case 4203:
 							Utils.MakeToast(manager.activity, "库存道具不足");

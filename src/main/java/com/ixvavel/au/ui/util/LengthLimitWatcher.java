@@ -15,7 +15,7 @@ final class LengthLimitWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		manager.extraCount = manager.contentInput.getSelectionStart();
+		manager.extraCount = manager.editInput.getSelectionStart();
 		// Deletes the character before the cursor position read on entry, until the text fits
 		// within maxLength. Editing s here fires the watcher again.
 		while (s.toString().length() > maxLength) {

@@ -84,14 +84,14 @@ public class LiveFansManager implements View.OnClickListener{
 		RequestParams params = new RequestParams();
 		params.put("rid", roomId);
 		// Uses the same endpoint as requestFansUpdate(); only the response handler differs.
-		client.get( "http://api.liveshow.example/room/getroomfans", params, new FansRefreshHandler(this));
+		client.get( "http://api.liveshow.example/room/getroomfans", params, new DayFansHandler(this));
 	}
 	
 	void requestFansUpdate(){
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("rid", roomId);
-		client.get( "http://api.liveshow.example/room/getroomfans", params, new FansUpdateHandler(this));
+		client.get( "http://api.liveshow.example/room/getroomfans", params, new MonthFansHandler(this));
 	}
 	
 	public static LiveFansManager getInstance(){
@@ -103,7 +103,7 @@ public class LiveFansManager implements View.OnClickListener{
 	
 	// 将三个列表装入ViewPager
 	void initFansPager(){
-		listViews = new ArrayList();
+		listViews = new ArrayList<View>();
 		dayListView.setAdapter(dayAdapter);
 		monthListView.setAdapter(monthAdapter);
 		superListView.setAdapter(superAdapter);
@@ -114,6 +114,12 @@ public class LiveFansManager implements View.OnClickListener{
 		viewPager.setOnPageChangeListener(new FansPageChangeListener(this));
 	}
 	
+	// 粉丝列表加载完成后装入ViewPager，并选中本场
+	void updateListActions(){
+		initFansPager();
+		selectTab(0);
+	}
+
 	// 初始化标签的图片和文字
 	final void selectTab(int index) {
 
@@ -188,7 +194,7 @@ public class LiveFansManager implements View.OnClickListener{
 	
 	String roomId;
 	
-	ArrayList listViews;
+	ArrayList<View> listViews;
 	
 	ListView dayListView;
 	

@@ -70,7 +70,7 @@ public class LiveGiftManager implements OnClickListener {
 
     }
 
-    List pageLayouts;
+    List<View> pageLayouts;
     List pagers;
     Map giftGroups;
     List giftList;
@@ -153,8 +153,8 @@ public class LiveGiftManager implements OnClickListener {
             chargePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             chargePopup.setTouchable(true);
             chargePopup.setFocusable(true);
-            view.findViewById(R.id.shop_dialog_buy).setOnClickListener(new ChargeBuyClickListener(this));
-            view.findViewById(R.id.shop_dialog_cancel).setOnClickListener(new ChargeCancelClickListener(this));
+            view.findViewById(R.id.shop_dialog_buy).setOnClickListener(new GiftChargeClickListener(this));
+            view.findViewById(R.id.shop_dialog_cancel).setOnClickListener(new DismissClickListener(this));
         }
         chargePopup.showAtLocation(giftView, Gravity.CENTER, 0, 0);
     }
@@ -255,7 +255,7 @@ public class LiveGiftManager implements OnClickListener {
         // anchor comes from initGiftManager, which must have run first.
         sendNameText.setText(anchor.getNickName());
         pagers = new ArrayList();
-        pageLayouts = new ArrayList();
+        pageLayouts = new ArrayList<View>();
         // The key order of giftGroups decides which page sits behind which tab index. The store
         // page is always added after these pages.
         for (Integer key : (Set<Integer>) giftGroups.keySet()) {
@@ -265,12 +265,12 @@ public class LiveGiftManager implements OnClickListener {
         // The store page starts out empty, with no grid pages, until changeGift fills it.
         storeGifts = new ArrayList();
         addGiftPage(storeGifts);
-        GiftTabPagerAdapter adapter = new GiftTabPagerAdapter(this);
+        GiftPagerAdapter adapter = new GiftPagerAdapter(this);
         viewPager.setAdapter(adapter);
         // Keeps the current page plus 5 others alive, so all six tab pages stay built while
         // switching tabs.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.setOnPageChangeListener(new GiftTabPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new GiftPageChangeListener(this));
         selectTab(0);
     }
 

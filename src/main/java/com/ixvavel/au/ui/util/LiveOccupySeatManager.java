@@ -103,7 +103,7 @@ public class LiveOccupySeatManager implements View.OnClickListener {
 		params.put("gid", "" + giftId);
 		params.put("token", NineShowApplication.mUserBase.getToken());
 		client.get("http://api.liveshow.example/send/buySeat", params,
-				new BuySeatHandler(this));
+				new SeatGrabHandler(this));
 	}
 
 	/**

@@ -35,7 +35,7 @@ final class MonthFansHandler extends AsyncHttpResponseHandler {
 					manager.monthFans = new ArrayList<UserBase>();
 					for (int i = 0; i < month.length(); i++) {
 						JSONObject userBaseInfo = month.getJSONObject(i);
-						UserBase userBase = manager.getUserBase(userBaseInfo);
+						UserBase userBase = manager.parseUserBase(userBaseInfo);
 						manager.monthFans.add(userBase);
 					}
 
@@ -44,7 +44,7 @@ final class MonthFansHandler extends AsyncHttpResponseHandler {
 					manager.superFans = new ArrayList<UserBase>();
 					for (int i = 0; i < all.length(); i++) {
 						JSONObject userBaseInfo = all.getJSONObject(i);
-						UserBase userBase = manager.getUserBase(userBaseInfo);
+						UserBase userBase = manager.parseUserBase(userBaseInfo);
 						manager.superFans.add(userBase);
 					}
 

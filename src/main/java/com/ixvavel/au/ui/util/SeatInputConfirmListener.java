@@ -20,7 +20,7 @@ final class SeatInputConfirmListener
 	{
 		if(dialog!=null)
 			dialog.dismiss();
-		seatManager.grabSeat(Integer.valueOf(textInput.getText().toString()), seatIndex);
+		seatManager.buySeat(Integer.valueOf(textInput.getText().toString()), seatIndex);
 	}
 
 	private LiveOccupySeatManager seatManager;

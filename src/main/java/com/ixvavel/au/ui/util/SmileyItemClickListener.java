@@ -31,8 +31,8 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener {
 			SmileyParser parser = SmileyParser.getInstance();
 			String[] keys = parser.getSmileyTexts();
 			// The item id indexes the smiley text array, and a space is added after the text.
-			manager.contentInput.getText().insert(
-					manager.contentInput.getSelectionStart(),
+			manager.editInput.getText().insert(
+					manager.editInput.getSelectionStart(),
 					parser.addSmileySpans1(keys[(int) smileyId] + " "));
 		}
 

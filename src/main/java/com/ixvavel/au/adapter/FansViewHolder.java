@@ -1,0 +1,18 @@
+package com.ixvavel.au.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one fans row. The adapter argument is not kept.
+ */
+final class FansViewHolder {
+	TextView rankText;
+	TextView nicknameText;
+	TextView totalPriceText;
+	ImageView iconView;
+	ImageView wealthIcon;
+
+	FansViewHolder(LiveFansAdapter adapter) {
+	}
+}
