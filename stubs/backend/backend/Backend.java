@@ -95,6 +95,7 @@ public final class Backend {
 		AccountApi.register();
 		ShopApi.register();
 		RoomApi.register();
+		GiftApi.register();
 		Chat.start();
 		PayApi.register();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
@@ -122,6 +123,7 @@ public final class Backend {
 			JSONObject account = new JSONObject(list.getJSONObject(i).toString());
 			accounts.put(account.getLong("uid"), account);
 		}
+		GiftApi.files();
 		list = seed.getJSONArray("rooms");
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject room = new JSONObject(list.getJSONObject(i).toString());

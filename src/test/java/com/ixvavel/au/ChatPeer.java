@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 final class ChatPeer {
 	final long uid;
 	final String nickname;
+	final String token;
 	private final String rid;
 	private final Socket socket;
 	private final LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<JSONObject>();
@@ -24,6 +25,7 @@ final class ChatPeer {
 		JSONObject user = get("http://api.liveshow.example/index.php/auth/mobileLogin?accountname=" + account + "&password=" + password).getJSONObject("data");
 		JSONObject room = get("http://api.liveshow.example/room/enterRoom?rid=" + rid + "&token=" + user.getString("token")).getJSONObject("data");
 		uid = user.getLong("uid");
+		token = user.getString("token");
 		nickname = user.getString("nickname");
 		socket = new Socket("chat.liveshow.example", 8080);
 		Thread reader = new Thread(() -> {
@@ -43,6 +45,12 @@ final class ChatPeer {
 	private static JSONObject get(String url) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		return new JSONObject(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
+	}
+
+	/** Sends a gift through the gift server, as the app does; returns the server's code. */
+	int gift(int gid, int count, long dstuid) throws Exception {
+		return get("https://api.giftshow.example/send/giftrequest?rid=" + rid + "&gid=" + gid + "&count=" + count + "&dstuid=" + dstuid
+				+ "&isstock=2&token=" + token).getInt("code");
 	}
 
 	void send(int msgid, JSONObject body) throws Exception {

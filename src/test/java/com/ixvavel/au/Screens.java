@@ -40,6 +40,7 @@ public final class Screens {
 		backend.Backend.start();
 		backend.Backend.reset();
 		NineShowApplication.mUserBase = null;
+		NineShowApplication.isRunning = false;
 	}
 
 	/** Builds the activity that the given one started last. */
@@ -70,9 +71,10 @@ public final class Screens {
 		}
 	}
 
-	/** The content of the popup window shown last. */
+	/** The content of the popup window shown last, or null. */
 	public static View popup() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup == null ? null : popup.getContentView();
 	}
 
 	/** Clicks the view with the id in the dialog shown last (the app's login and buy dialogs). */
@@ -85,6 +87,12 @@ public final class Screens {
 	/** Signs the seed's demo user in through the app's own login request. */
 	public static void loginDemo() throws Exception {
 		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("demo", "demo1234");
+	}
+
+	/** Runs the main looper and the pending frames (layout and drawing). */
+	public static void waitForLayout() {
+		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
 	/** Waits for the toast with the text. */

@@ -119,7 +119,7 @@ public class ShopChargeTest {
 		waitFor("cars", () -> shop.findViewById(R.id.buy_car) != null);
 		shop.findViewById(R.id.buy_car).performClick();
 		clickInDialog(R.id.txt_standard_dialog_confirm);
-		waitFor("buy window", () -> popup().findViewById(R.id.shop_dialog_buy) != null);
+		waitFor("buy window", () -> popup() != null && popup().findViewById(R.id.shop_dialog_buy) != null);
 		assertEquals(0, demo.optInt("carId"));
 		popup().findViewById(R.id.shop_dialog_buy).performClick();
 		assertEquals(ChargeUI.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
