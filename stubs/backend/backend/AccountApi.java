@@ -19,6 +19,40 @@ final class AccountApi {
 		Backend.route(AccountApi::openIdLogin, "http://api.liveshow.example/index.php/auth/openIDLogin");
 		Backend.route(AccountApi::updateUserInfo, "http://api.liveshow.example/user/updateuserinfo", "http://api.streaming.example/user/updateuserinfo");
 		Backend.route(AccountApi::upload, "http://upload.liveshow.example/upload.php");
+		Backend.route(AccountApi::loginDay, "https://api.showroom.example/user/getlogincount");
+		Backend.route(AccountApi::loginCoin, "https://api.showroom.example/user/getlogincoin");
+	}
+
+	/**
+	 * The day of the user's run of daily visits (1 to 3, then again from 1), or 0 when today's
+	 * coins are already taken; the run breaks when a day is missed.
+	 */
+	static int loginDay(JSONObject user) throws Exception {
+		java.time.LocalDate today = java.time.LocalDate.now();
+		String last = user.optString("coinDate");
+		if (today.toString().equals(last)) {
+			return 0;
+		}
+		return today.minusDays(1).toString().equals(last) ? user.optInt("coinDay") % 3 + 1 : 1;
+	}
+
+	private static Object loginDay(Backend.Req req) throws Exception {
+		JSONObject user = req.user();
+		return user == null ? Backend.code(4302) : Backend.ok(new JSONObject().put("day", loginDay(user)));
+	}
+
+	/** Today's coins, 100 for each day of the run, once a day. */
+	private static Object loginCoin(Backend.Req req) throws Exception {
+		JSONObject user = req.user();
+		if (user == null) {
+			return Backend.code(4302);
+		}
+		int day = loginDay(user);
+		if (day == 0) {
+			return Backend.code(4701);
+		}
+		user.put("coinDay", day).put("coinDate", java.time.LocalDate.now().toString()).put("money", user.getLong("money") + day * 100L);
+		return Backend.ok(new JSONObject().put("money", user.getLong("money")).put("tokencoin", user.optInt("tokencoin")));
 	}
 
 	static JSONObject byName(String name) {

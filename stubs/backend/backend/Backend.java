@@ -25,7 +25,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -78,6 +80,8 @@ public final class Backend {
 	public static final Map<String, Long> tokens = new HashMap<String, Long>();
 	/** Rooms by room id; each names its host's uid. */
 	public static final Map<String, JSONObject> rooms = new HashMap<String, JSONObject>();
+	/** Every gift sent: uid, rid, host, gid, count, value and time. */
+	public static final List<JSONObject> gifts = new ArrayList<JSONObject>();
 	/** Charge orders by order id. */
 	public static final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
 	/** Files the servers hold (uploads, downloads), by host and path. */
@@ -117,6 +121,7 @@ public final class Backend {
 		files.clear();
 		rooms.clear();
 		orders.clear();
+		gifts.clear();
 		Chat.reset();
 		JSONArray list = seed.getJSONArray("accounts");
 		for (int i = 0; i < list.length(); i++) {
@@ -201,6 +206,12 @@ public final class Backend {
 
 	public static JSONObject ok(Object data) throws JSONException {
 		return code(200).put("data", data);
+	}
+
+	/** One part of the room the request names (its songs, song requests, seats). */
+	static JSONObject roomPart(Req req, String key) throws Exception {
+		JSONObject room = rooms.get(req.get("rid"));
+		return room == null ? code(4250) : ok(room.get(key));
 	}
 
 	/** Whether the array (may be null) holds the text. */

@@ -143,6 +143,18 @@ public final class Chat {
 		return member;
 	}
 
+	/** Ends the user's connection to the room. */
+	static void drop(String rid, long uid) {
+		for (Member m : inRoom(rid)) {
+			if (m.uid == uid) {
+				try {
+					m.out.close();
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+
 	/** Sends the message to everybody in the room. */
 	public static void send(String rid, int msgid, JSONObject body) throws Exception {
 		for (Member m : inRoom(rid)) {

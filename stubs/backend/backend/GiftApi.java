@@ -137,6 +137,9 @@ final class GiftApi {
 			}
 		}
 		user.put("giftsSent", user.optInt("giftsSent") + count);
+		Backend.gifts.add(new JSONObject().put("uid", user.getLong("uid")).put("rid", room.getString("rid")).put("host", room.getString("uid"))
+				.put("to", receiver.getString("uid")).put("gid", gift.getInt("gid")).put("count", count).put("value", value)
+				.put("time", System.currentTimeMillis()));
 		if (receiver.getLong("uid") == room.getLong("uid")) {
 			room.put("credit", String.valueOf(Long.parseLong(room.getString("credit")) + value));
 		}
@@ -145,6 +148,7 @@ final class GiftApi {
 				.put("dstcredit", room.getString("credit")).put("gid", gift.getInt("gid")).put("giftname", gift.getString("name"))
 				.put("giftcount", count).put("restype", gift.getInt("restype")).put("wealth", user.optLong("wealth"));
 		Chat.send(room.getString("rid"), 8, body);
+		RoomApi.activity(room, count);
 		if (gift.optBoolean("lucky")) {
 			int before = room.optInt("lucky");
 			room.put("lucky", before + count);

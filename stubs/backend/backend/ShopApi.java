@@ -21,8 +21,8 @@ final class ShopApi {
 				"http://api.streaming.example/index.php/user/getSubscribeList");
 		Backend.route(req -> Backend.ok(Backend.seed.getJSONArray("cars")), "https://api.shop.example/shop/showCar");
 		Backend.route(ShopApi::buyCar, "https://api.shop.example/shop/buyCar");
-		Backend.route(ShopApi::songList, "http://api.liveshow.example/room/getSongList");
-		Backend.route(ShopApi::selectedSongs, "http://api.streaming.example/room/getSelectSongList");
+		Backend.route(req -> Backend.roomPart(req, "songs"), "http://api.liveshow.example/room/getSongList");
+		Backend.route(req -> Backend.roomPart(req, "requests"), "http://api.streaming.example/room/getSelectSongList");
 		Backend.route(ShopApi::buySong, "http://api.liveshow.example/send/buySong");
 		Backend.route(ShopApi::taskList, "http://api.liveshow.example/task/getTaskList");
 		Backend.route(ShopApi::drawCoin, "http://api.liveshow.example/task/drawCoin");
@@ -116,16 +116,6 @@ final class ShopApi {
 			}
 		}
 		return Backend.code(4303);
-	}
-
-	private static Object songList(Backend.Req req) throws Exception {
-		JSONObject room = Backend.rooms.get(req.get("rid"));
-		return room == null ? Backend.code(4250) : Backend.ok(room.getJSONArray("songs"));
-	}
-
-	private static Object selectedSongs(Backend.Req req) throws Exception {
-		JSONObject room = Backend.rooms.get(req.get("rid"));
-		return room == null ? Backend.code(4250) : Backend.ok(room.getJSONArray("requests"));
 	}
 
 	/** A song of the room's list (id) or one the fan names (name, original); the price rises with the host's level. */

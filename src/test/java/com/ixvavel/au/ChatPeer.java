@@ -42,7 +42,7 @@ final class ChatPeer {
 		send(1, new JSONObject().put("token", room.getString("roomtoken")).put("uid", uid).put("nickname", nickname).put("os", 2));
 	}
 
-	private static JSONObject get(String url) throws Exception {
+	static JSONObject get(String url) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		return new JSONObject(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
 	}

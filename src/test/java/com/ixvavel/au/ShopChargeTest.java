@@ -112,8 +112,8 @@ public class ShopChargeTest {
 		click(shop, R.id.menzhuLayout);
 		pickRow((ListView) popup().findViewById(R.id.shop_pop_listview), 0);
 		clickInDialog(R.id.txt_standard_dialog_confirm);
-		waitFor("guard", () -> Backend.rooms.get("1001").getJSONArray("guards").length() == 1);
-		assertEquals(10000101L, Backend.rooms.get("1001").getJSONArray("guards").getJSONObject(0).getLong("uid"));
+		waitFor("guard", () -> Backend.rooms.get("1001").getJSONArray("guards").length() == 2);
+		assertEquals(10000101L, Backend.rooms.get("1001").getJSONArray("guards").getJSONObject(1).getLong("uid"));
 		waitFor("noble level", () -> NineShowApplication.mUserBase.getViplevel() == 11);
 		click(shop, R.id.car_button);
 		waitFor("cars", () -> shop.findViewById(R.id.buy_car) != null);

@@ -29,8 +29,8 @@ final class DayFansHandler extends AsyncHttpResponseHandler {
 				if ("200".equals(code)) {
 					JSONObject data = json.optJSONObject("data");
 					JSONArray day = data.optJSONArray("day");
-					// A new list takes the place of the old one, and a new adapter is built over
-					// it. Any earlier adapter keeps the old list.
+					// A new list takes the place of the old one, and a new adapter over it goes on
+					// the day list (which exists once the fans panel has been shown).
 					manager.dayFans = new ArrayList<UserBase>();
 					for (int i = 0; i < day.length(); i++) {
 						JSONObject userBaseInfo = day.getJSONObject(i);
@@ -38,7 +38,7 @@ final class DayFansHandler extends AsyncHttpResponseHandler {
 						manager.dayFans.add(userBase);
 					}
 					manager.dayAdapter = new LiveFansAdapter(manager.mContext, manager.dayFans);
-					manager.dayAdapter.notifyDataSetChanged();
+					manager.dayListView.setAdapter(manager.dayAdapter);
 				}
 			}
 		} catch (Exception e) {

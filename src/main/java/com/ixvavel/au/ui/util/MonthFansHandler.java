@@ -50,8 +50,8 @@ final class MonthFansHandler extends AsyncHttpResponseHandler {
 
 					manager.monthAdapter = new LiveFansAdapter(manager.mContext, manager.monthFans);
 					manager.superAdapter = new LiveFansAdapter(manager.mContext, manager.superFans);
-					manager.monthAdapter.notifyDataSetChanged();
-					manager.superAdapter.notifyDataSetChanged();
+					manager.monthListView.setAdapter(manager.monthAdapter);
+					manager.superListView.setAdapter(manager.superAdapter);
 				}
 			}
 		} catch (Exception e) {
