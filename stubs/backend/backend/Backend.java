@@ -102,6 +102,7 @@ public final class Backend {
 		GiftApi.register();
 		Chat.start();
 		PayApi.register();
+		HomeApi.register();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
@@ -134,6 +135,7 @@ public final class Backend {
 			JSONObject room = new JSONObject(list.getJSONObject(i).toString());
 			rooms.put(room.getString("rid"), room);
 		}
+		HomeApi.load();
 	}
 
 	private static SSLContext tls() throws Exception {

@@ -81,7 +81,7 @@ final class GiftApi {
 				: Backend.ok(new JSONObject().put("money", user.getLong("money")).put("tokencoin", user.optInt("tokencoin")));
 	}
 
-	private static JSONObject gift(int gid) throws Exception {
+	static JSONObject gift(int gid) throws Exception {
 		JSONArray groups = Backend.seed.getJSONArray("gifts");
 		for (int i = 0; i < groups.length(); i++) {
 			for (int j = 0; j < groups.getJSONArray(i).length(); j++) {

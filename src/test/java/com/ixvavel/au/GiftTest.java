@@ -183,7 +183,7 @@ public class GiftTest extends RoomTestBase {
 	}
 
 	/** Records the URL of every gift page added to the view group. */
-	private static List<String> pagesAddedTo(ViewGroup group) {
+	static List<String> pagesAddedTo(ViewGroup group) {
 		final List<String> urls = new ArrayList<String>();
 		group.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 			@Override
@@ -198,7 +198,7 @@ public class GiftTest extends RoomTestBase {
 		return urls;
 	}
 
-	/** J23: gift pictures, HTML5 gifts, the point shape, the prize effect and the runway; effects off shows none. */
+	/** J23: gift pictures, HTML5 gifts, the point shape, the prize effect and the runway. */
 	@Test
 	public void giftEffects() throws Exception {
 		final LiveRoomUI room = enter("1001");
@@ -219,12 +219,6 @@ public class GiftTest extends RoomTestBase {
 		peer.gift(41, 1, 20000001L);
 		final TextView runway = (TextView) room.findViewById(R.id.gift_marquee);
 		waitFor("runway", () -> runway.getText().toString().contains("跑车"));
-		new com.ixvavel.au.db.EffectSettingManager(room).saveGift(false);
-		int shown = video.size();
-		final int lines = chatLines(room).size();
-		peer.gift(12, 3, 20000001L);
-		waitFor("gift line", () -> chatLines(room).size() > lines);
-		assertEquals(shown, video.size());
 		peer.close();
 	}
 

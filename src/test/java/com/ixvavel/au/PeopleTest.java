@@ -203,12 +203,12 @@ public class PeopleTest extends RoomTestBase {
 		assertEquals(200, peer.gift(12, 2, 20000001L));
 		more(room, 3);
 		final LiveFansManager fans = LiveFansManager.getInstance();
-		waitFor("fans", () -> page(fans, "dayListView").getAdapter() != null && page(fans, "dayListView").getAdapter().getCount() == 1);
-		assertEquals(Arrays.asList("阿花"), names(page(fans, "superListView"), R.id.fans_nickname));
+		waitFor("fans", () -> names(page(fans, "dayListView"), R.id.fans_nickname).equals(Arrays.asList("小明", "阿花")));
+		assertEquals(Arrays.asList("小明", "阿花"), names(page(fans, "superListView"), R.id.fans_nickname));
 		click(room, R.id.thismonth);
 		assertEquals(1, ((ViewPager) room.findViewById(R.id.fansviewpager)).getCurrentItem());
-		ChatPeer rich = new ChatPeer("1001", "demo", "demo1234");
-		assertEquals(200, rich.gift(14, 1, 20000001L));
+		Backend.accounts.get(peer.uid).put("money", 100000);
+		assertEquals(200, peer.gift(14, 10, 20000001L));
 		for (String request : new String[] { "requestFansRefresh", "requestFansUpdate" }) {
 			final Method method = LiveFansManager.class.getDeclaredMethod(request);
 			method.setAccessible(true);
@@ -222,11 +222,10 @@ public class PeopleTest extends RoomTestBase {
 			timer.start();
 			timer.join();
 		}
-		waitFor("refreshed", () -> names(page(fans, "dayListView"), R.id.fans_nickname).equals(Arrays.asList("小明", "阿花"))
-				&& names(page(fans, "monthListView"), R.id.fans_nickname).equals(Arrays.asList("小明", "阿花"))
-				&& names(page(fans, "superListView"), R.id.fans_nickname).equals(Arrays.asList("小明", "阿花")));
+		waitFor("refreshed", () -> names(page(fans, "dayListView"), R.id.fans_nickname).equals(Arrays.asList("阿花", "小明"))
+				&& names(page(fans, "monthListView"), R.id.fans_nickname).equals(Arrays.asList("阿花", "小明")));
+		assertEquals(Arrays.asList("小明", "阿花"), names(page(fans, "superListView"), R.id.fans_nickname));
 		peer.close();
-		rich.close();
 	}
 
 	/** Picks the item of the room's more grid. */

@@ -18,7 +18,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		backend.Backend.start();
-		Activity home = Screens.launch();
+		Activity home = HomeTest.home();
 		for (String text : Screens.texts(home.getWindow().getDecorView())) {
 			System.out.println(text);
 		}

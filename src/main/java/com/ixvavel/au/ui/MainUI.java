@@ -2,13 +2,18 @@ package com.ixvavel.au.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
 
+import com.bravevex.live.fragment.LiveFragment;
 import com.ixvavel.au.R;
 import com.ixvavel.au.application.NineShowApplication;
+import com.ixvavel.au.ui.fragment.EffectSettingFragment;
+import com.ixvavel.au.ui.fragment.RankFragment;
 import com.ixvavel.liveroom.ui.AboutUI;
 import com.ixvavel.liveroom.ui.ChargeUI;
 import com.ixvavel.liveroom.ui.EditUserInfoUI;
@@ -16,13 +21,15 @@ import com.ixvavel.liveroom.ui.LoginUI;
 import com.ixvavel.liveroom.ui.TaskActivity;
 
 /**
- * The home screen: a fragment container above a bottom bar of three pages, 直播, 排行 and 我的.
- * 我的 holds one button for each screen that nothing else opens.
+ * The home screen: a fragment container above a bottom bar of three pages, 直播 (the live list),
+ * 排行 (the rankings) and 我的, which holds the effect settings and one button for each screen
+ * that nothing else opens.
  */
 public class MainUI extends FragmentActivity implements View.OnClickListener {
 	private View[] tabs;
 	private View minePage;
 	private final SparseArray<Class<?>> pages = new SparseArray<Class<?>>();
+	private final SparseArray<Fragment> tabPages = new SparseArray<Fragment>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +46,9 @@ public class MainUI extends FragmentActivity implements View.OnClickListener {
 		pages.put(R.id.mine_task, TaskActivity.class);
 		pages.put(R.id.mine_charge, ChargeUI.class);
 		pages.put(R.id.mine_about, AboutUI.class);
+		tabPages.put(R.id.tab_live, new LiveFragment());
+		tabPages.put(R.id.tab_rank, new RankFragment());
+		getSupportFragmentManager().beginTransaction().add(R.id.mine_effects, new EffectSettingFragment()).commit();
 		onClick(tabs[0]);
 	}
 
@@ -53,9 +63,21 @@ public class MainUI extends FragmentActivity implements View.OnClickListener {
 			startActivity(new Intent(this, page));
 			return;
 		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (View tab : tabs) {
 			tab.setSelected(tab == v);
+			Fragment fragment = tabPages.get(tab.getId());
+			if (fragment != null && tab == v) {
+				// A page is made on its first visit and kept, hidden, while another one shows.
+				if (!fragment.isAdded()) {
+					transaction.add(R.id.container, fragment);
+				}
+				transaction.show(fragment);
+			} else if (fragment != null && fragment.isAdded()) {
+				transaction.hide(fragment);
+			}
 		}
+		transaction.commit();
 		boolean mine = v.getId() == R.id.tab_mine;
 		minePage.setVisibility(mine ? View.VISIBLE : View.GONE);
 		findViewById(R.id.container).setVisibility(mine ? View.GONE : View.VISIBLE);
