@@ -103,6 +103,7 @@ public final class Backend {
 		Chat.start();
 		PayApi.register();
 		HomeApi.register();
+		LibraryApi.register();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
@@ -136,6 +137,7 @@ public final class Backend {
 			rooms.put(room.getString("rid"), room);
 		}
 		HomeApi.load();
+		LibraryApi.load();
 	}
 
 	private static SSLContext tls() throws Exception {

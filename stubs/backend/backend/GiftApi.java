@@ -53,10 +53,14 @@ final class GiftApi {
 	}
 
 	static void picture(String path) throws Exception {
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		picture(path, 48, 48);
+	}
+
+	static void picture(String path, int width, int height) throws Exception {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics g = image.getGraphics();
 		g.setColor(new Color(0x808080 | (path.hashCode() & 0x7F7F7F)));
-		g.fillRect(0, 0, 48, 48);
+		g.fillRect(0, 0, width, height);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		Backend.files.put(path, out.toByteArray());

@@ -87,7 +87,8 @@ public class MyAd {
 								for (Integer type : showAdType) {
 									System.out.println("show ad type = " + type);
 								}
-								for (Integer type : showAdType) {
+								// showAdByType takes each type off the set, so the loop runs over a copy.
+								for (Integer type : new HashSet<Integer>(showAdType)) {
 									my.showAdByType(MyAdView.context, type);
 								}
 							} else {
@@ -178,7 +179,7 @@ public class MyAd {
 				for (Integer type : showAdType) {
 					System.out.println("show ad type = " + type);
 				}
-				for (Integer type : showAdType) {
+				for (Integer type : new HashSet<Integer>(showAdType)) {
 					my.showAdByType(MyAdView.context, type);
 				}
 			}

@@ -133,7 +133,7 @@ public class RoomTest extends RoomTestBase {
 		click(room, R.id.colorbar_icon_linear);
 		((ListView) Screens.popup().findViewById(R.id.chat_list)).performItemClick(null, 2, 2);
 		assertTrue(peer.next(3).getString("content").contains("color_bar_3.gif"));
-		waitFor("colour bar line", () -> shows(room, "小明"));
+		waitFor("colour bar line", () -> shows(room, "colorbar3"));
 		Spanned line = null;
 		for (CharSequence text : chatLines(room)) {
 			if (text.toString().contains("colorbar3")) {

@@ -19,6 +19,7 @@ import com.ixvavel.liveroom.ui.ChargeUI;
 import com.ixvavel.liveroom.ui.EditUserInfoUI;
 import com.ixvavel.liveroom.ui.LoginUI;
 import com.ixvavel.liveroom.ui.TaskActivity;
+import com.rennora.tool.push.SettingActivity;
 
 /**
  * The home screen: a fragment container above a bottom bar of three pages, 直播 (the live list),
@@ -46,6 +47,7 @@ public class MainUI extends FragmentActivity implements View.OnClickListener {
 		pages.put(R.id.mine_task, TaskActivity.class);
 		pages.put(R.id.mine_charge, ChargeUI.class);
 		pages.put(R.id.mine_about, AboutUI.class);
+		pages.put(R.id.mine_push, SettingActivity.class);
 		tabPages.put(R.id.tab_live, new LiveFragment());
 		tabPages.put(R.id.tab_rank, new RankFragment());
 		getSupportFragmentManager().beginTransaction().add(R.id.mine_effects, new EffectSettingFragment()).commit();

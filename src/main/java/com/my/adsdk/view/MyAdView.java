@@ -23,6 +23,7 @@ import com.my.adsdk.data.XMLData;
 import com.my.adsdk.download.DownloadListener;
 import com.my.adsdk.download.MyAdDownload;
 import com.my.adsdk.utils.MyAdUtils;
+import com.rennora.tool.core.util.DeviceUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -245,7 +246,7 @@ public class MyAdView extends RelativeLayout{
         Log.d("--devuser", downUrl);
 
         String imei = DeviceUtils.getIMEI(context);
-        String imeiMd5 = Md5Utils.md5LowerCase(imei);
+        String imeiMd5 = MyAdDownload.MD5(imei);
         String M2 = DeviceUtils.getStatus2(context).toLowerCase();
         NetApnManager.getInstance();
         NetApnManager.init(context);
@@ -389,11 +390,11 @@ public class MyAdView extends RelativeLayout{
 
             String fileName = barDataMap.get("type") + "_" + barDataMap.get("pxi") + "." + adsItemDataMap.get("mediaType");
             System.out.println("===filename = " + fileName);
-            if (!MyAd.getInstance().getDownloadImg().containsKey(index + "")) {
-                MyAd.getInstance().getDownloadImg().put(index + "", false);
+            if (!MyAd.getInstance().getDownloadImg().containsKey(fileName)) {
+                MyAd.getInstance().getDownloadImg().put(fileName, false);
             }
 
-            if (MyAd.getInstance().getDownloadImg().get(index + "")) {
+            if (MyAd.getInstance().getDownloadImg().get(fileName)) {
                 System.out.println("=== direct show");
                 MyAd.getInstance().getShowAdType().remove(type);
                 System.out.println("ShowAdType size = " + MyAd.getInstance().getShowAdType().size());
@@ -594,10 +595,10 @@ public class MyAdView extends RelativeLayout{
             System.out.println("invalid file name: " + fileName);
             return;
         }
-        if (!MyAd.getInstance().getDownloadImg().containsKey(index + "")) {
-            MyAd.getInstance().getDownloadImg().put(index + "", false);
+        if (!MyAd.getInstance().getDownloadImg().containsKey(fileName)) {
+            MyAd.getInstance().getDownloadImg().put(fileName, false);
         }
-        if (!MyAd.getInstance().getDownloadImg().get(index + "")) {
+        if (!MyAd.getInstance().getDownloadImg().get(fileName)) {
             MyAdDownload download = new MyAdDownload();
 
             download.downloadCallBack.setDownloadListener(barDataMap, adsItemDataMap, new DownloadListener() {

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.rennora.vplayer.R;
+import com.ixvavel.au.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengBaseIntentService;
@@ -335,7 +335,7 @@ public class MyPushIntentService extends UmengBaseIntentService{
     	
         builder.setSmallIcon(com.ixvavel.au.R.drawable.ic_launcher);
         builder.setContent(contentViews);
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         manager.notify(11, notification);
     }
@@ -380,7 +380,7 @@ public class MyPushIntentService extends UmengBaseIntentService{
         builder.setContent(contentViews);
         builder.setContentIntent(pIntent);
         
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         manager.notify(10, notification);
     }
@@ -421,7 +421,7 @@ public class MyPushIntentService extends UmengBaseIntentService{
         builder.setContent(contentViews);
         builder.setContentIntent(pIntent);
         
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         manager.notify(10, notification);
     }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.rennora.vplayer.PageWeb;
-import com.rennora.vplayer.R;
+import com.ixvavel.au.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class SettingActivity extends Activity implements View.OnClickListener {

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.rennora.tool.SysConfig;
 import com.rennora.tool.core.def.YunpanPlayerConstants;
-import com.rennora.vplayer.R;
+import com.ixvavel.au.R;
 
 import java.io.File;
 import java.net.Inet4Address;
@@ -221,8 +221,8 @@ public class AndroidUtil {
 				}
 			} 
 			// Only a non-empty id is hashed; otherwise "" is cached and returned.
-			devid = (devid == null || "".equals(devid)) ? "" : MD5Util
-					.getMD5code(devid);
+			devid = (devid == null || "".equals(devid)) ? "" : Md5Utils
+					.md5(devid);
 			SysConfig.DEV_ID =devid;
 		}
 

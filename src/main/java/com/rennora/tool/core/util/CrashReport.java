@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.rennora.tool.phone.helper.dialog.DialogUtil;
 import com.rennora.tool.setting.biz.SendFeedBackMsg;
-import com.rennora.vplayer.R;
+import com.ixvavel.au.R;
 
 public class CrashReport {
 

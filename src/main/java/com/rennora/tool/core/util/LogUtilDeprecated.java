@@ -166,7 +166,7 @@ public class LogUtilDeprecated {
 						if(!dealLogFile(filePath)){
 							return;
 						}
-						out = new FileOutputStream(EXCEPTION_LOG_DIR + logName, true);
+						out = new FileOutputStream(filePath, true);
 						printWriter = new PrintWriter(out);
 						printWriter.print("[" + TimeUtil.getCurrentTime()+ "]\r\n");
 						// Longer content keeps only its first 299 characters, e.g. 500 characters

@@ -1,0 +1,42 @@
+package com.rennora.tool.core.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Values kept in the preferences file "sp_utils", each stored as the type of the value given.
+ */
+public class SPUtils {
+	static final String FILE_NAME = "sp_utils";
+
+	/** The stored value, read as the default value's type; the default when none is stored. */
+	public static Object get(Context context, String key, Object defaultValue) {
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		if (defaultValue instanceof Integer) {
+			return sp.getInt(key, (Integer) defaultValue);
+		} else if (defaultValue instanceof Boolean) {
+			return sp.getBoolean(key, (Boolean) defaultValue);
+		} else if (defaultValue instanceof Long) {
+			return sp.getLong(key, (Long) defaultValue);
+		} else if (defaultValue instanceof Float) {
+			return sp.getFloat(key, (Float) defaultValue);
+		}
+		return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+	}
+
+	public static void put(Context context, String key, Object value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+		if (value instanceof Integer) {
+			editor.putInt(key, (Integer) value);
+		} else if (value instanceof Boolean) {
+			editor.putBoolean(key, (Boolean) value);
+		} else if (value instanceof Long) {
+			editor.putLong(key, (Long) value);
+		} else if (value instanceof Float) {
+			editor.putFloat(key, (Float) value);
+		} else {
+			editor.putString(key, String.valueOf(value));
+		}
+		editor.commit();
+	}
+}

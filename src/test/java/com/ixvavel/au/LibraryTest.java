@@ -1,0 +1,278 @@
+package com.ixvavel.au;
+
+import static com.ixvavel.au.Screens.click;
+import static com.ixvavel.au.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.my.adsdk.MyAd;
+import com.my.adsdk.view.MyAdView;
+import com.rennora.tool.core.manager.AbstractManagerWithHandlerThread;
+import com.rennora.tool.core.def.YunpanPlayerConstants;
+import com.rennora.tool.core.manager.util.ActionListener;
+import com.rennora.tool.core.util.AndroidUtil;
+import com.rennora.tool.core.util.CrashReport;
+import com.rennora.tool.core.util.DeviceUtils;
+import com.rennora.tool.core.util.Log;
+import com.rennora.tool.core.util.LogUtilDeprecated;
+import com.rennora.tool.core.util.Md5Utils;
+import com.rennora.tool.push.MyPushIntentService;
+import com.rennora.tool.push.NotifycationService;
+import com.rennora.tool.push.SettingActivity;
+import com.rennora.tool.push.TransferReceiver;
+import com.rennora.vplayer.PageWeb;
+import com.water.mgr.DownloadFromNotifyService;
+
+import org.apache.http.client.methods.HttpGet;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.LibraryApi;
+
+/** The bundled libraries: the ad SDK (J40), push (J41) and the utilities (J42). */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		LibraryExamples.device();
+	}
+
+	static boolean stat(int type, int action) {
+		for (JSONObject stat : new ArrayList<JSONObject>(LibraryApi.adStats)) {
+			if (stat.optInt("type") == type && stat.optInt("action") == action) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The ad dialog showing now, or null. */
+	static Dialog adDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The images of the ad dialog: the ad, then its close button once it is there. */
+	static List<ImageView> adImages() {
+		ViewGroup layout = (ViewGroup) ((ViewGroup) adDialog().findViewById(android.R.id.content)).getChildAt(0);
+		List<ImageView> images = new ArrayList<ImageView>();
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			images.add((ImageView) layout.getChildAt(i));
+		}
+		return images;
+	}
+
+	/** J40: the banner at start; a banner and an interstitial asked for together; each shows and counts; a shown picture is cached; a click opens the link; launch and interstitial close. */
+	@Test
+	public void adSdk() throws Exception {
+		Activity host = Robolectric.buildActivity(LibraryExamples.AdHost.class).setup().get();
+		waitFor("banner", () -> stat(1, 1));
+		FrameLayout content = (FrameLayout) host.findViewById(android.R.id.content);
+		assertEquals(2, content.getChildCount());
+		LibraryApi.adStats.clear();
+		new MyAdView(host).showBannerAd(host, true);
+		new MyAdView(host).showInterstitialAd(host);
+		waitFor("both shown or fetched, and the close button", () -> stat(1, 1) && stat(2, 1)
+				&& Boolean.TRUE.equals(MyAd.getInstance().getDownloadImg().get("close.png")));
+		assertEquals(3, content.getChildCount());
+		while (adDialog() != null) {
+			adDialog().dismiss();
+		}
+		File picture = new File(Environment.getExternalStorageDirectory(), "MyAdSDK/2_600x800.png");
+		picture.setLastModified(1000);
+		new MyAdView(host).showInterstitialAd(host);
+		waitFor("interstitial", () -> adDialog() != null && adImages().size() == 2);
+		assertEquals("the picture comes from the cache", 1000, picture.lastModified());
+		adImages().get(0).performClick();
+		Intent link = shadowOf(host).getNextStartedActivity();
+		assertEquals("http://www.streamsite.example/activity/newyear?appid=2356089", link.getStringExtra("url"));
+		waitFor("click counted", () -> stat(2, 2) && LibraryApi.storeClicks.contains(link.getStringExtra("url")));
+		adImages().get(1).performClick();
+		assertEquals(null, adDialog());
+		new MyAdView(host).showLaunchAd(host);
+		waitFor("launch ad", () -> adDialog() != null && stat(3, 1));
+		assertEquals(1, adImages().size());
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		adImages().get(1).performClick();
+		assertEquals(null, adDialog());
+	}
+
+	/** The texts of a notification's own view. */
+	List<String> texts(Notification notification) {
+		return Screens.texts(notification.contentView.apply(app, new FrameLayout(app)));
+	}
+
+	Notification notification(int id) throws Exception {
+		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("notification " + id, () -> shadowOf(notices).getNotification(id) != null);
+		return shadowOf(notices).getNotification(id);
+	}
+
+	static Intent push(String custom) throws Exception {
+		return new Intent(RuntimeEnvironment.getApplication(), MyPushIntentService.class)
+				.putExtra("body", new JSONObject().put("body", new JSONObject().put("custom", custom)).toString());
+	}
+
+	/** Runs the service the app started last, and gives it back. */
+	<T extends android.app.Service> T runStarted(Class<T> type) {
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
+	}
+
+	/** J41: promotion messages become notifications; a click reaches the download or the store; a connectivity change downloads the promoted app; the settings. */
+	@Test
+	public void push() throws Exception {
+		Robolectric.buildService(MyPushIntentService.class, push("{\"displayType\":\"1\",\"body\":[{\"id\":\"2356089\",\"desc\":\"好用的助手\"}]}"))
+				.create().startCommand(0, 1);
+		Notification single = notification(10);
+		assertEquals(java.util.Arrays.asList("手机助手", "好用的助手", "下载"), texts(single));
+		single.contentIntent.send();
+		ShadowLooper.idleMainLooper();
+		DownloadFromNotifyService download = runStarted(DownloadFromNotifyService.class);
+		File apk = new File(download.getFilesDir(), "com.example.helper.apk");
+		waitFor("downloaded", () -> apk.length() > 0);
+		Robolectric.buildService(MyPushIntentService.class, push("{\"displayType\":\"1\",\"body\":[{\"id\":\"2356089\"},{\"id\":\"2356090\"},{\"id\":\"1\"}]}"))
+				.create().startCommand(0, 2);
+		assertEquals(java.util.Arrays.asList("手机助手", "天气"), texts(notification(11)));
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.qihoo.appstore", "com.qihoo.appstore.Main"));
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.qihoo.appstore", "com.qihoo.appstore.Main"),
+				new IntentFilter(Intent.ACTION_MAIN) {
+					{
+						addCategory(Intent.CATEGORY_LAUNCHER);
+					}
+				});
+		new TransferReceiver().onReceive(app, new Intent().putExtra("type", "downInAppStore").putExtra("downurl", "http://res.qhsetup.com/apk/2356090.apk"));
+		assertEquals("http://res.qhsetup.com/apk/2356090.apk", shadowOf(app).getNextStartedActivity().getStringExtra("detail_url"));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		runStarted(NotifycationService.class);
+		runStarted(MyPushIntentService.class);
+		waitFor("silent download", () -> shadowOf(app).peekNextStartedService() != null);
+		assertEquals("手机助手", shadowOf(app).getNextStartedService().getStringExtra("name"));
+		Activity home = Screens.launch();
+		click(home, R.id.tab_mine);
+		click(home, R.id.mine_push);
+		SettingActivity settings = Screens.next(home);
+		click(settings, R.id.set_btn_shark);
+		assertEquals(0, settings.getSharedPreferences(SettingActivity.class.getName(), 0).getInt("notifycation", 1));
+		assertEquals(NotifycationService.class.getName(), shadowOf(settings).getNextStartedService().getComponent().getClassName());
+		click(settings, R.id.enter_app_store);
+		PageWeb store = Screens.next(settings);
+		assertEquals("http://res.qhsetup.com/360baohe/index.html", shadowOf((android.webkit.WebView) store.findViewById(R.id.webView1)).getLastLoadedUrl());
+	}
+
+	/** A manager that answers each message by publishing it, with its thread's name, as an action. */
+	static final class EchoManager extends AbstractManagerWithHandlerThread {
+		EchoManager() {
+			super("echo");
+		}
+
+		void send(int what, String text) {
+			internalSendMessage(what, text);
+		}
+
+		@Override
+		public boolean handleMessage(Message msg) {
+			publishAction(msg.what, Thread.currentThread().getName(), ((Object[]) msg.obj)[0]);
+			return true;
+		}
+	}
+
+	static String read(String path) throws Exception {
+		File file = new File(path);
+		return file.exists() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
+	}
+
+	/** J42: the file and HTTP logs, stable device ids, the crash prompt and its report, and a manager thread publishing actions. */
+	@Test
+	public void utilities() throws Exception {
+		Log.f("J42", "written to the file", false);
+		assertTrue(read(YunpanPlayerConstants.SDCARD_PATH + "yunpan/file_log.txt").contains("J42 written to the file"));
+		HttpGet get = new HttpGet("http://api.liveshow.example/room/getuserlist");
+		get.addHeader("token", "t1");
+		LogUtilDeprecated.writeLog(get, LogUtilDeprecated.NET_EXCEPTION_PATH);
+		waitFor("HTTP log", () -> read(LogUtilDeprecated.NET_EXCEPTION_PATH).contains("request: GET\r\nhttp://api.liveshow.example/room/getuserlist\r\ntoken=t1"));
+
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDeviceId("860000000000001");
+		assertEquals(Md5Utils.md5("860000000000001"), AndroidUtil.getDeviceId(app));
+		assertEquals("860000000000001", DeviceUtils.getIMEI(app));
+		String status = DeviceUtils.getStatus2(app);
+		shadowOf(phone).setDeviceId("860000000000002");
+		assertEquals("860000000000001", DeviceUtils.getIMEI(app));
+		assertEquals(status, DeviceUtils.getStatus2(app));
+
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		assertFalse(new CrashReport().handleCrashFromLastLaunch(activity));
+		LogUtilDeprecated.writeExceptionLog(new IllegalStateException("boom"), LogUtilDeprecated.UNCATCH_EXCEPTION_PATH);
+		activity.getSharedPreferences("crash_log", Activity.MODE_PRIVATE).edit().putBoolean("is_crash", true).commit();
+		assertTrue(new CrashReport().handleCrashFromLastLaunch(activity));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		waitFor("crash report", () -> !LibraryApi.feedback.isEmpty());
+		assertEquals("2", LibraryApi.feedback.get(0).getString("type"));
+		assertTrue(LibraryApi.feedback.get(0).getString("content").contains("java.lang.IllegalStateException: boom"));
+		assertFalse(new CrashReport().handleCrashFromLastLaunch(activity));
+
+		EchoManager manager = new EchoManager();
+		final List<Object[]> heard = java.util.Collections.synchronizedList(new ArrayList<Object[]>());
+		manager.registerActionListener(new ActionListener() {
+			@Override
+			public void onAction(int action, Object... args) {
+				heard.add(args);
+			}
+		}, 7);
+		manager.send(7, "before the thread");
+		manager.start();
+		manager.send(8, "not listened to");
+		manager.send(7, "on the thread");
+		waitFor("actions", () -> heard.size() == 2);
+		assertEquals("echo", heard.get(0)[0]);
+		assertEquals("before the thread", heard.get(0)[1]);
+		assertEquals("on the thread", heard.get(1)[1]);
+		manager.stopNow();
+		manager.send(7, "after the stop");
+		Thread.sleep(200);
+		assertEquals(2, heard.size());
+		manager.quit();
+	}
+}
