@@ -26,7 +26,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -216,6 +218,35 @@ public final class Backend {
 	static JSONObject roomPart(Req req, String key) throws Exception {
 		JSONObject room = rooms.get(req.get("rid"));
 		return room == null ? code(4250) : ok(room.get(key));
+	}
+
+	/** Midnight at the start of today. */
+	static Calendar startOfToday() {
+		Calendar day = Calendar.getInstance();
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		return day;
+	}
+
+	/**
+	 * What was given since the time (in the room, when one is named), totalled by the gifts' "uid"
+	 * (the givers) or "host" (the hosts given to), largest first.
+	 */
+	static Map<Long, Long> giftTotals(String by, long since, String rid) throws JSONException {
+		Map<Long, Long> totals = new HashMap<Long, Long>();
+		for (JSONObject gift : gifts) {
+			if (gift.getLong("time") >= since && (rid == null || rid.equals(gift.getString("rid")))) {
+				totals.merge(gift.getLong(by), gift.getLong("value"), Long::sum);
+			}
+		}
+		List<Map.Entry<Long, Long>> entries = new ArrayList<Map.Entry<Long, Long>>(totals.entrySet());
+		entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+		Map<Long, Long> sorted = new LinkedHashMap<Long, Long>();
+		for (Map.Entry<Long, Long> entry : entries) {
+			sorted.put(entry.getKey(), entry.getValue());
+		}
+		return sorted;
 	}
 
 	/** Whether the array (may be null) holds the text. */

@@ -9,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,31 +81,14 @@ final class HomeApi {
 		return Backend.ok(page);
 	}
 
-	/** The start of today, and of the last 7 and 30 days: the day, week and month ranks. */
-	private static long[] periods() {
-		Calendar today = Calendar.getInstance();
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		long now = System.currentTimeMillis();
-		return new long[] { today.getTimeInMillis(), now - 7 * DAY, now - 30 * DAY, 0 };
-	}
-
-	/** Hosts by what they were given ("host"), or givers by what they gave ("uid"): keys "1" to "4" for day, week, month and all. */
+	/** Hosts by what they were given ("host"), or givers by what they gave ("uid"): keys "1" to "4" for today, the last 7 and 30 days, and all. */
 	private static Object ranks(String by) throws Exception {
 		JSONObject data = new JSONObject();
-		long[] since = periods();
+		long now = System.currentTimeMillis();
+		long[] since = { Backend.startOfToday().getTimeInMillis(), now - 7 * DAY, now - 30 * DAY, 0 };
 		for (int p = 0; p < since.length; p++) {
-			Map<Long, Long> totals = new HashMap<Long, Long>();
-			for (JSONObject gift : Backend.gifts) {
-				if (gift.getLong("time") >= since[p]) {
-					totals.merge(gift.getLong(by), gift.getLong("value"), Long::sum);
-				}
-			}
-			List<Long> uids = new ArrayList<Long>(totals.keySet());
-			uids.sort((a, b) -> Long.compare(totals.get(b), totals.get(a)));
 			JSONArray list = new JSONArray();
-			for (long uid : uids) {
+			for (long uid : Backend.giftTotals(by, since[p], null).keySet()) {
 				JSONObject account = Backend.accounts.get(uid);
 				JSONObject room = Backend.roomOfHost(String.valueOf(uid));
 				list.put(new JSONObject().put("nickname", account.getString("nickname")).put("rid", room == null ? "0" : room.getString("rid"))

@@ -157,10 +157,7 @@ public final class RoomApi {
 		if (room == null) {
 			return Backend.code(4250);
 		}
-		java.util.Calendar day = java.util.Calendar.getInstance();
-		day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-		day.set(java.util.Calendar.MINUTE, 0);
-		day.set(java.util.Calendar.SECOND, 0);
+		java.util.Calendar day = Backend.startOfToday();
 		long today = day.getTimeInMillis();
 		day.set(java.util.Calendar.DAY_OF_MONTH, 1);
 		return Backend.ok(new JSONObject().put("day", fansSince(room, today)).put("month", fansSince(room, day.getTimeInMillis()))
@@ -168,18 +165,10 @@ public final class RoomApi {
 	}
 
 	private static JSONArray fansSince(JSONObject room, long since) throws Exception {
-		java.util.Map<Long, Long> totals = new java.util.HashMap<Long, Long>();
-		for (JSONObject gift : Backend.gifts) {
-			if (gift.getString("rid").equals(room.getString("rid")) && gift.getLong("time") >= since) {
-				totals.merge(gift.getLong("uid"), gift.getLong("value"), Long::sum);
-			}
-		}
-		java.util.List<Long> uids = new java.util.ArrayList<Long>(totals.keySet());
-		uids.sort((a, b) -> Long.compare(totals.get(b), totals.get(a)));
 		JSONArray list = new JSONArray();
-		for (long uid : uids) {
-			JSONObject account = Backend.accounts.get(uid);
-			list.put(new JSONObject().put("uid", uid).put("totalprice", totals.get(uid)).put("nickname", account.optString("nickname"))
+		for (java.util.Map.Entry<Long, Long> fan : Backend.giftTotals("uid", since, room.getString("rid")).entrySet()) {
+			JSONObject account = Backend.accounts.get(fan.getKey());
+			list.put(new JSONObject().put("uid", fan.getKey()).put("totalprice", fan.getValue()).put("nickname", account.optString("nickname"))
 					.put("headimage", account.optString("headimage")).put("wealth", account.optLong("wealth"))
 					.put("wealth_level", AccountApi.level(account.optLong("wealth"))));
 		}

@@ -196,11 +196,6 @@ public class HomeTest extends RoomTestBase {
 		assertEquals("下载失败", shadowOf(shadowOf(notices).getNotification(R.layout.notification_item)).getContentText().toString());
 	}
 
-	/** The names a ranking list shows. */
-	static List<String> ranked(ListView list, int nameId) {
-		return PeopleTest.names(list, nameId);
-	}
-
 	/** J05: the star, rich and gift rankings from what was given, and the period drop-down. */
 	@Test
 	public void rankings() throws Exception {
@@ -208,22 +203,22 @@ public class HomeTest extends RoomTestBase {
 		click(home, R.id.tab_rank);
 		final Fragment rank = home.getSupportFragmentManager().findFragmentById(R.id.container);
 		final ListView stars = PeopleTest.page(rank, "rankListFirst");
-		waitFor("star rank", () -> ranked(stars, R.id.tv_nickname).equals(Arrays.asList("甜心主播", "小甜甜")));
+		waitFor("star rank", () -> PeopleTest.names(stars, R.id.tv_nickname).equals(Arrays.asList("甜心主播", "小甜甜")));
 		click(home, R.id.rank_select);
 		((ListView) Screens.popup().findViewById(R.id.rank_pop_listview)).performItemClick(null, 3, 3);
 		assertEquals("总榜", ((TextView) home.findViewById(R.id.rank_selecttext)).getText().toString());
-		assertEquals(Arrays.asList("甜心主播", "夜莺", "小甜甜"), ranked(stars, R.id.tv_nickname));
+		assertEquals(Arrays.asList("甜心主播", "夜莺", "小甜甜"), PeopleTest.names(stars, R.id.tv_nickname));
 		click(home, R.id.rank_rich_layout);
 		final ListView rich = PeopleTest.page(rank, "rankListSecond");
-		waitFor("rich rank", () -> ranked(rich, R.id.tv_nickname).equals(Arrays.asList("小明", "阿花")));
+		waitFor("rich rank", () -> PeopleTest.names(rich, R.id.tv_nickname).equals(Arrays.asList("小明", "阿花")));
 		click(home, R.id.rank_gift_layout);
 		final ListView gifts = PeopleTest.page(rank, "rankListThird");
-		waitFor("gift rank", () -> ranked(gifts, R.id.tv_name).size() == 3);
-		assertEquals(Arrays.asList("小明", "小明", "阿花"), sorted(ranked(gifts, R.id.tv_name)));
+		waitFor("gift rank", () -> PeopleTest.names(gifts, R.id.tv_name).size() == 3);
+		assertEquals(Arrays.asList("小明", "小明", "阿花"), sorted(PeopleTest.names(gifts, R.id.tv_name)));
 		click(home, R.id.rank_select);
 		((ListView) Screens.popup().findViewById(R.id.rank_pop_listview)).performItemClick(null, 1, 1);
 		assertEquals("上期", ((TextView) home.findViewById(R.id.rank_selecttext)).getText().toString());
-		assertEquals(Arrays.asList("房管", "阿花"), sorted(ranked(gifts, R.id.tv_name)));
+		assertEquals(Arrays.asList("房管", "阿花"), sorted(PeopleTest.names(gifts, R.id.tv_name)));
 	}
 
 	static List<String> sorted(List<String> names) {
