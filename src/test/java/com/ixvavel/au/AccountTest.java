@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
@@ -215,6 +217,9 @@ public class AccountTest {
 		ListView towns = (ListView) cities.findViewById(R.id.list_city);
 		assertEquals("北京", provinces.getAdapter().getItem(0));
 		assertEquals("东城区", towns.getAdapter().getItem(0));
+		int text = ((TextView) towns.getAdapter().getView(0, null, towns)).getCurrentTextColor();
+		int back = ((ColorDrawable) towns.getBackground()).getColor();
+		assertTrue("city names readable", Math.abs(Color.green(text) - Color.green(back)) > 128);
 		int guangdong = 0;
 		while (!"广东".equals(provinces.getAdapter().getItem(guangdong))) {
 			guangdong++;

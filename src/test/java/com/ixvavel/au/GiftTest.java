@@ -5,6 +5,7 @@ import static com.ixvavel.au.Screens.popup;
 import static com.ixvavel.au.Screens.waitFor;
 import static com.ixvavel.au.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -188,7 +190,8 @@ public class GiftTest extends RoomTestBase {
 		group.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 			@Override
 			public void onChildViewAdded(View parent, View child) {
-				urls.add(child instanceof WebView ? ((WebView) child).getUrl() : "view");
+				urls.add(child instanceof WebView ? ((WebView) child).getUrl()
+						: child instanceof ImageView && ((ImageView) child).getDrawable() == null ? "no picture" : "view");
 			}
 
 			@Override
@@ -198,7 +201,7 @@ public class GiftTest extends RoomTestBase {
 		return urls;
 	}
 
-	/** J23: gift pictures, HTML5 gifts, the point shape, the prize effect and the runway. */
+	/** J23: gift pictures, HTML5 gifts, the point shape (drawn from the synced picture), the prize effect and the runway. */
 	@Test
 	public void giftEffects() throws Exception {
 		final LiveRoomUI room = enter("1001");
@@ -212,8 +215,11 @@ public class GiftTest extends RoomTestBase {
 		assertTrue(video.get(0).endsWith("/image/sendgift/mgift12.png"));
 		peer.gift(14, 1, 20000001L);
 		waitFor("HTML5 gift", () -> root.contains("http://static.liveshow.example/resource/mobile/html5/mgift14/index.html"));
+		Robolectric.buildService(DownLoadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		waitFor("synced", () -> new File(Utils.getCachDir(room), "mgift12").exists());
 		peer.gift(12, 50, 20000001L);
 		waitFor("point shape", () -> shape.size() == 23);
+		assertFalse(shape.contains("no picture"));
 		peer.gift(22, 10, 20000001L);
 		waitFor("prize effect", () -> root.contains("http://static.liveshow.example/resource/mobile/html5/effect_wealth_god/index.html"));
 		peer.gift(41, 1, 20000001L);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -80,6 +81,9 @@ public class RoomTest extends RoomTestBase {
 		assertEquals("小明", heard.getString("srcnickname"));
 		peer.say(3, 0, "你好主播");
 		waitFor("peer's line", () -> shows(room, "阿花：你好主播"));
+		Spanned line = GiftTest.line(room, "你好主播");
+		ClickableSpan name = line.getSpans(0, line.length(), ClickableSpan.class)[0];
+		assertEquals("阿花", line.subSequence(line.getSpanStart(name), line.getSpanEnd(name)).toString());
 		say(room, "");
 		waitForToast("请输入内容");
 		say(room, "大家好");

@@ -5,7 +5,6 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: run with `mvn -q test -Dtest=StartApp`. Starts the backend stand-in, builds the
@@ -13,7 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
  * target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test
 	public void start() throws Exception {
