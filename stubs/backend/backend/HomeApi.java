@@ -74,7 +74,7 @@ final class HomeApi {
 			JSONObject host = Backend.accounts.get(room.getLong("uid"));
 			page.put(new JSONObject().put("uid", room.getString("uid")).put("nickname", host.getString("nickname"))
 					.put("avatar", host.getString("headimage")).put("credit", room.getString("credit")).put("detail", room.getString("detail"))
-					.put("usernum", host.getString("accountid")).put("roomid", room.getString("rid")).put("roomtag", "1")
+					.put("usernum", host.getString("accountid")).put("roomid", room.getString("rid")).put("roomtag", room.getString("videoline"))
 					.put("impress", room.getString("impress")).put("audice", String.valueOf(Chat.inRoom(room.getString("rid")).size()))
 					.put("isplay", room.getString("isplay")).put("hostimage", room.getString("hostimage")));
 		}

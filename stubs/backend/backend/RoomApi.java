@@ -33,8 +33,12 @@ public final class RoomApi {
 
 	/** The room's rights: the host and its managers may mute, unmute and kick. */
 	private static boolean mayManage(JSONObject room, JSONObject user) throws Exception {
-		return user != null && (room.getString("uid").equals(user.getString("uid"))
-				|| Backend.contains(room.optJSONArray("managers"), user.getString("uid")));
+		return user != null && managerLevel(room, user.getLong("uid")) > 0;
+	}
+
+	/** The managerlevel the room's member lists report: 1 for the host and its managers. */
+	private static int managerLevel(JSONObject room, long uid) throws Exception {
+		return room.getLong("uid") == uid || Backend.contains(room.optJSONArray("managers"), String.valueOf(uid)) ? 1 : 0;
 	}
 
 	private static JSONObject names(JSONObject from, JSONObject to) throws Exception {
@@ -123,7 +127,7 @@ public final class RoomApi {
 		for (Chat.Member m : Chat.inRoom(room.getString("rid"))) {
 			JSONObject account = Backend.accounts.get(m.uid);
 			JSONObject user = new JSONObject().put("uid", m.uid).put("nickname", m.nickname).put("accountid", "").put("os", 1)
-					.put("managerlevel", Backend.contains(room.getJSONArray("managers"), String.valueOf(m.uid)) ? 1 : 0);
+					.put("managerlevel", managerLevel(room, m.uid));
 			if (account != null) {
 				user.put("accountid", account.optString("accountid")).put("headimage", account.optString("headimage"))
 						.put("wealth", account.optLong("wealth")).put("viplevel", account.optInt("viplevel"))
@@ -279,7 +283,7 @@ public final class RoomApi {
 		JSONObject room = Backend.rooms.get(rid);
 		JSONObject account = Backend.accounts.get(uid);
 		JSONObject body = new JSONObject().put("srcuid", uid).put("srcnickname", nickname).put("os", os)
-				.put("managerlevel", Backend.contains(room.optJSONArray("managers"), String.valueOf(uid)) ? 1 : 0);
+				.put("managerlevel", managerLevel(room, uid));
 		if (account != null) {
 			body.put("accountid", account.optString("accountid")).put("headimage", account.optString("headimage"))
 					.put("wealth", account.optLong("wealth")).put("carid", account.optInt("carId"))

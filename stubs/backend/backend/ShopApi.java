@@ -94,7 +94,7 @@ final class ShopApi {
 			list.put(new JSONObject().put("followuid", follows.getString(i)).put("nickname", host.optString("nickname"))
 					.put("headimage", host.optString("headimage")).put("creditlevel", room.optString("creditlevel"))
 					.put("status", room.optString("isplay")).put("rid", room.getString("rid"))
-					.put("usercount", String.valueOf(room.optJSONObject("users") == null ? 0 : room.getJSONObject("users").length())));
+					.put("usercount", String.valueOf(Chat.inRoom(room.getString("rid")).size())));
 		}
 		return Backend.ok(list);
 	}

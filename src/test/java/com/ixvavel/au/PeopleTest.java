@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -36,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import backend.Backend;
 import backend.Chat;
@@ -106,7 +109,7 @@ public class PeopleTest extends RoomTestBase {
 	/** The names the list shows, row by row. */
 	static List<String> names(ListView list, int nameId) {
 		List<String> names = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
 			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(nameId)).getText().toString());
 		}
 		return names;
@@ -136,6 +139,7 @@ public class PeopleTest extends RoomTestBase {
 		RoomApi.setManager("1001", peer.uid, false);
 		waitFor("manager gone", () -> !names(managers, R.id.user_nick_name).contains("阿花"));
 		peer.close();
+		click(room, R.id.audience_button);
 		waitFor("leaver", () -> !names(audience, R.id.user_nick_name).contains("阿花"));
 		assertEquals(127, ((ImageView) nobles.getAdapter().getView(0, null, nobles).findViewById(R.id.guardlevel)).getImageAlpha());
 	}
@@ -150,7 +154,7 @@ public class PeopleTest extends RoomTestBase {
 		return null;
 	}
 
-	/** J27: a manager mutes from an audience row, unmutes and kicks from a chat name; the kicked user's room closes. */
+	/** J27: a manager kicks; the host mutes and aims a gift from an audience row, unmutes and kicks from a chat name; the kicked user's room closes. */
 	@Test
 	public void manageUsers() throws Exception {
 		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("ahua", "pass1234");
@@ -162,7 +166,9 @@ public class PeopleTest extends RoomTestBase {
 		assertTrue(kicked.isFinishing());
 		manager.close();
 		waitFor("room empties", () -> backend.Chat.inRoom("1001").isEmpty());
-		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("guanli", "pass1234");
+		// The chat's manage menu follows one's own entry line, which shows above 2000 wealth.
+		Backend.accounts.get(20000001L).put("wealth", 3000);
+		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("host1", "host1234");
 		final LiveRoomUI room = enter("1001");
 		ChatPeer peer = new ChatPeer("1001", "demo", "demo1234");
 		peer.say(3, 0, "放过我吧");
@@ -177,6 +183,9 @@ public class PeopleTest extends RoomTestBase {
 		row.findViewById(R.id.view_shut).performClick();
 		assertEquals("10000101", peer.next(16).getString("dstuid"));
 		waitForToast("操作成功！");
+		row.findViewById(R.id.view_send_gift).performClick();
+		waitFor("gift list", () -> room.findViewById(R.id.live_room_gift_tab_hot).isEnabled());
+		assertEquals("小明", ((TextView) room.findViewById(R.id.live_room_gift_sendname)).getText().toString());
 		row.findViewById(R.id.view_chat).performClick();
 		assertEquals("小明", ((TextView) room.findViewById(R.id.choose_chat_object)).getText().toString());
 		click(room, R.id.live_chat_tab_public_frame);
@@ -194,7 +203,7 @@ public class PeopleTest extends RoomTestBase {
 		assertTrue(Backend.rooms.get("1001").getJSONArray("kicked").toString().contains("10000101"));
 	}
 
-	/** J28: the fans panel ranks the room's givers; the timed refreshes (run as the timers run them) reach the lists. */
+	/** J28: the fans panel ranks the room's givers; the timed refreshes, run on the panel's own timers, reach the lists. */
 	@Test
 	public void fansPanel() throws Exception {
 		Screens.loginDemo();
@@ -209,19 +218,19 @@ public class PeopleTest extends RoomTestBase {
 		assertEquals(1, ((ViewPager) room.findViewById(R.id.fansviewpager)).getCurrentItem());
 		Backend.accounts.get(peer.uid).put("money", 100000);
 		assertEquals(200, peer.gift(14, 10, 20000001L));
-		for (String request : new String[] { "requestFansRefresh", "requestFansUpdate" }) {
-			final Method method = LiveFansManager.class.getDeclaredMethod(request);
-			method.setAccessible(true);
-			Thread timer = new Thread(() -> {
-				try {
-					method.invoke(fans);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-			timer.start();
-			timer.join();
+		waitFor("gift line", () -> shows(room, "阿花 送给"));
+		for (String[] timer : new String[][] { { "refreshTimer", "FansRefreshTask" }, { "dailyTimer", "FansUpdateTask" } }) {
+			Field field = LiveFansManager.class.getDeclaredField(timer[0]);
+			field.setAccessible(true);
+			Constructor<?> task = Class.forName("com.ixvavel.au.ui.util." + timer[1]).getDeclaredConstructor(LiveFansManager.class);
+			task.setAccessible(true);
+			((Timer) field.get(fans)).schedule((TimerTask) task.newInstance(fans), 0);
 		}
+		// The replies wait for the main thread: the lists stay as they were until it runs.
+		for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		assertEquals(Arrays.asList("小明", "阿花"), names(page(fans, "dayListView"), R.id.fans_nickname));
 		waitFor("refreshed", () -> names(page(fans, "dayListView"), R.id.fans_nickname).equals(Arrays.asList("阿花", "小明"))
 				&& names(page(fans, "monthListView"), R.id.fans_nickname).equals(Arrays.asList("阿花", "小明")));
 		assertEquals(Arrays.asList("小明", "阿花"), names(page(fans, "superListView"), R.id.fans_nickname));

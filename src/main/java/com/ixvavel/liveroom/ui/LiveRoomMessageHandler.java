@@ -265,7 +265,7 @@ final class LiveRoomMessageHandler extends Handler {
 				if( liveRoom.isAudienceChat && (liveRoom.guardAdapter != null) && (message.getMsgId() == 2 || message.getMsgId() == 1001 || message.getMsgId() == 18)  ){
 					liveRoom.guardAdapter.notifyDataSetChanged();
 				}
-				if(liveRoom.isAudienceChat && (liveRoom.manageAdapter != null) && (message.getMsgId() == 2 || message.getMsgId() == 1001 || message.getMsgId() == 18)  ){
+				if(liveRoom.isAudienceChat && (liveRoom.manageAdapter != null) && (message.getMsgId() == 2 || message.getMsgId() == 1001 || message.getMsgId() == 18 || message.getMsgId() == 14 || message.getMsgId() == 15)  ){
 					liveRoom.manageAdapter.notifyDataSetChanged();
 				}
 				liveRoom.chatManager.changeChatAdapter(message, false);

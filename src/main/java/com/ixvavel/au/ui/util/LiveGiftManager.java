@@ -252,8 +252,8 @@ public class LiveGiftManager implements OnClickListener {
         getBalance();
         moneyText.setText(activity.getString(R.string.live_gift_gold, money));
         coinText.setText(activity.getString(R.string.live_gift_gold_coin, tokencoin));
-        // anchor comes from initGiftManager, which must have run first.
-        sendNameText.setText(anchor.getNickName());
+        // giftObject comes from initGiftManager, which must have run first.
+        sendNameText.setText(giftObject.getNickname());
         pagers = new ArrayList();
         pageLayouts = new ArrayList<View>();
         // The key order of giftGroups decides which page sits behind which tab index. The store
@@ -503,6 +503,9 @@ public class LiveGiftManager implements OnClickListener {
         this.giftObject = giftObject;
         // giftObject must be non-null, since its nickname is read right away.
         Log.e("gift", giftObject.getNickname());
+        if (sendNameText != null) {
+            sendNameText.setText(giftObject.getNickname());
+        }
     }
 
 	public boolean goneGiftView() {
