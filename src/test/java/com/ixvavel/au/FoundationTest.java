@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -51,7 +52,7 @@ public class FoundationTest {
 		}
 	}
 
-	/** J44: a network image fades in from the placeholder; a memory hit without animation is set plainly. */
+	/** J44: a network image fades in from the placeholder (a solid colour without resources); a memory hit without animation is set plainly. */
 	@Test
 	public void transitionDisplayer() {
 		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -62,6 +63,8 @@ public class FoundationTest {
 		assertEquals(bitmap, ((BitmapDrawable) fade.getDrawable(1)).getBitmap());
 		new TransitionBitmapDisplayer(300, true, true, false).display(bitmap, new ImageViewAware(view), LoadedFrom.MEMORY_CACHE);
 		assertEquals(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
+		new TransitionBitmapDisplayer(300, true, true, false).display(bitmap, new ImageViewAware(view), LoadedFrom.NETWORK);
+		assertEquals(0xFFCCCCCC, ((ColorDrawable) ((TransitionDrawable) view.getDrawable()).getDrawable(0)).getColor());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.ixvavel.au.Screens.click;
 import static com.ixvavel.au.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +20,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.my.adsdk.MyAd;
+import com.my.adsdk.data.XMLData;
 import com.my.adsdk.view.MyAdView;
 import com.rennora.tool.core.manager.AbstractManagerWithHandlerThread;
 import com.rennora.tool.core.def.YunpanPlayerConstants;
@@ -45,6 +50,7 @@ import com.rennora.vplayer.PageWeb;
 import com.water.mgr.DownloadFromNotifyService;
 
 import org.apache.http.client.methods.HttpGet;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,9 +65,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import backend.Backend;
 import backend.LibraryApi;
 
 /** The bundled libraries: the ad SDK (J40), push (J41) and the utilities (J42). */
@@ -99,7 +110,7 @@ public class LibraryTest {
 		return images;
 	}
 
-	/** J40: the banner at start; a banner and an interstitial asked for together; each shows and counts; a shown picture is cached; a click opens the link; launch and interstitial close. */
+	/** J40: the banner at start; a banner and an interstitial asked for together; each shows and counts; each item shows its own picture and link; a shown picture is cached; launch and interstitial close and show again; week rules count weeks. */
 	@Test
 	public void adSdk() throws Exception {
 		Activity host = Robolectric.buildActivity(LibraryExamples.AdHost.class).setup().get();
@@ -115,23 +126,51 @@ public class LibraryTest {
 		while (adDialog() != null) {
 			adDialog().dismiss();
 		}
-		File picture = new File(Environment.getExternalStorageDirectory(), "MyAdSDK/2_600x800.png");
-		picture.setLastModified(1000);
-		new MyAdView(host).showInterstitialAd(host);
+		Map<String, Integer> colours = new HashMap<String, Integer>();
+		JSONArray items = Backend.seed.getJSONObject("adsdk").getJSONArray("items");
+		for (int i = 0; i < items.length(); i++) {
+			byte[] png = Backend.files.get(items.getJSONObject(i).getString("resUrl").substring("http://".length()) + "2_600x800.png");
+			colours.put(items.getJSONObject(i).getString("linkUrl"), BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0));
+		}
+		// One view shows an item at random each time: its own picture and link; closing lets it show again.
+		MyAdView view = new MyAdView(host);
+		Set<String> seen = new HashSet<String>();
+		for (int i = 0; i < 12 || seen.size() < colours.size(); i++) {
+			view.showInterstitialAd(host);
+			waitFor("interstitial", () -> adDialog() != null && adImages().size() == 2);
+			List<ImageView> images = adImages();
+			images.get(0).performClick();
+			String link = shadowOf(host).getNextStartedActivity().getStringExtra("url");
+			assertEquals(link, colours.get(link), (Integer) ((BitmapDrawable) images.get(0).getDrawable()).getBitmap().getPixel(0, 0));
+			seen.add(link);
+			view.closeAd(2);
+			assertEquals(View.GONE, images.get(1).getVisibility());
+			assertNull(adDialog());
+		}
+		waitFor("click counted", () -> stat(2, 2) && LibraryApi.storeClicks.containsAll(seen));
+		File[] pictures = new File(Environment.getExternalStorageDirectory(), "MyAdSDK").listFiles((dir, name) -> name.startsWith("2_"));
+		for (File picture : pictures) {
+			picture.setLastModified(1000);
+		}
+		view.showInterstitialAd(host);
 		waitFor("interstitial", () -> adDialog() != null && adImages().size() == 2);
-		assertEquals("the picture comes from the cache", 1000, picture.lastModified());
-		adImages().get(0).performClick();
-		Intent link = shadowOf(host).getNextStartedActivity();
-		assertEquals("http://www.streamsite.example/activity/newyear?appid=2356089", link.getStringExtra("url"));
-		waitFor("click counted", () -> stat(2, 2) && LibraryApi.storeClicks.contains(link.getStringExtra("url")));
+		for (File picture : pictures) {
+			assertEquals("the picture comes from the cache", 1000, picture.lastModified());
+		}
 		adImages().get(1).performClick();
 		assertEquals(null, adDialog());
-		new MyAdView(host).showLaunchAd(host);
+		view.showLaunchAd(host);
 		waitFor("launch ad", () -> adDialog() != null && stat(3, 1));
 		assertEquals(1, adImages().size());
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		adImages().get(1).performClick();
+		assertEquals(2, adImages().size());
+		view.closeAd(3);
 		assertEquals(null, adDialog());
+		Map<String, String> weekly = new HashMap<String, String>();
+		weekly.put("every", "2");
+		weekly.put("begin", "2026-12-01");
+		assertFalse("8 days is one week", XMLData.getInstance().isWeekOfEvery(weekly, 2026, 12, 9));
+		assertTrue(XMLData.getInstance().isWeekOfEvery(weekly, 2026, 12, 15));
 	}
 
 	/** The texts of a notification's own view. */

@@ -396,10 +396,10 @@ public class XMLData {
 			} else {
 				int weekDis;
 				if (isForever(data)) {
-					weekDis = getDayDifference(year, month, day, Data
+					weekDis = getWeekDifference(year, month, day, Data
 							.getInstance().getFirstOpenAppTime());
 				} else {
-					weekDis = getDayDifference(year, month, day,
+					weekDis = getWeekDifference(year, month, day,
 							data.get("begin"));
 				}
 				if (weekDis % num2 == 0) {

@@ -53,6 +53,11 @@ public class MyAdDownload {
 	 * @param fileName eg:ceshi.jpg
 	 */
 	public void download(String serverUrl, String fileName){
+		download(serverUrl, fileName, fileName);
+	}
+
+	/** Saves serverUrl + fileName under localName in the SDK folder. */
+	public void download(String serverUrl, String fileName, String localName){
 		if(!serverUrl.endsWith("/")){
 			serverUrl += "/";
 		}
@@ -64,7 +69,7 @@ public class MyAdDownload {
 		System.out.println("localPath = " +localPath);
 		createLocalFolder(localPath);
 		
-		final String localFileName = localPath+"/"+fileName;
+		final String localFileName = localPath+"/"+localName;
 		createLocalFile(localFileName);
 		System.out.println("localFileName:"+localFileName);
 		

@@ -65,8 +65,7 @@ public class MyAdView extends RelativeLayout{
      */
     private void showBanner(Context context, Map<String, String> barDataMap, Map<String, String> adsDataMap) {
         adBanner = new ImageView(context);
-        String res_path = Data.getInstance().getMyAdSDKPath() + "/" + barDataMap.get("type") + "_" + barDataMap.get("pxi")
-                + "." + adsDataMap.get("mediaType");
+        String res_path = Data.getInstance().getMyAdSDKPath() + "/" + pictureName(barDataMap, adsDataMap);
         System.out.println("res path = " + res_path);
         final Bitmap bitmap = BitmapFactory.decodeFile(res_path);
         adBanner.setImageBitmap(bitmap);
@@ -162,8 +161,7 @@ public class MyAdView extends RelativeLayout{
     private void setAd(final Context context, final int type, final Map<String, String> barDataMap, final Map<String, String> adsDataMap, RelativeLayout layout) {
         if (dialog == null) {
             final ImageView adView = new ImageView(context);
-            String res_path = Data.getInstance().getMyAdSDKPath() + "/" + barDataMap.get("type") + "_" + barDataMap.get("pxi")
-                    + "." + adsDataMap.get("mediaType");
+            String res_path = Data.getInstance().getMyAdSDKPath() + "/" + pictureName(barDataMap, adsDataMap);
             System.out.println("res path = " + res_path);
             final Bitmap bitmap = BitmapFactory.decodeFile(res_path);
             if (bitmap != null) {
@@ -321,7 +319,7 @@ public class MyAdView extends RelativeLayout{
      */
     private void setClose(Context context, final Map<String, String> adsDataMap, final RelativeLayout layout, final ImageView adView) {
         if (dialog != null) {
-            final ImageView close = new ImageView(context);
+            final ImageView close = this.close = new ImageView(context);
             String res_path = Data.getInstance().getMyAdSDKPath() + "/" + "close.png";
             System.out.println("res path = " + res_path);
             Bitmap bitmap = BitmapFactory.decodeFile(res_path);
@@ -388,7 +386,7 @@ public class MyAdView extends RelativeLayout{
             System.out.println("ads data index = " + index);
             final Map<String,String> adsItemDataMap = eventData.getAdsData().getItemData().get(index);
 
-            String fileName = barDataMap.get("type") + "_" + barDataMap.get("pxi") + "." + adsItemDataMap.get("mediaType");
+            String fileName = pictureName(barDataMap, adsItemDataMap);
             System.out.println("===filename = " + fileName);
             if (!MyAd.getInstance().getDownloadImg().containsKey(fileName)) {
                 MyAd.getInstance().getDownloadImg().put(fileName, false);
@@ -482,6 +480,7 @@ public class MyAdView extends RelativeLayout{
                 if (dialog != null) {
                     Log.i("dialog","======");
                     dialog.dismiss();
+                    dialog = null;
                 }
                 break;
             case 3:
@@ -490,6 +489,10 @@ public class MyAdView extends RelativeLayout{
                 }
                 if(close != null){
                     close.setVisibility(View.GONE);
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
                 }
                 break;
         }
@@ -510,6 +513,12 @@ public class MyAdView extends RelativeLayout{
             //下载广告图片
             downloadImg(adType);
         }
+    }
+
+    /** The cached picture of the item for the bar: the bar's type and size, and the item's own resUrl. */
+    private static String pictureName(Map<String, String> barDataMap, Map<String, String> adsDataMap) {
+        return barDataMap.get("type") + "_" + barDataMap.get("pxi") + "_" + MyAdDownload.MD5(adsDataMap.get("resUrl"))
+                + "." + adsDataMap.get("mediaType");
     }
 
     private static boolean isInSdkPath(String fileName) {
@@ -589,7 +598,7 @@ public class MyAdView extends RelativeLayout{
         System.out.println("ads data index = " + index);
         final Map<String,String> adsItemDataMap = eventData.getAdsData().getItemData().get(index);
 
-        String fileName = adType + "_" + barDataMap.get("pxi") + "." + adsItemDataMap.get("mediaType");
+        String fileName = pictureName(barDataMap, adsItemDataMap);
         System.out.println("===filename = " + fileName);
         if (!isInSdkPath(fileName)) {
             System.out.println("invalid file name: " + fileName);
@@ -605,7 +614,7 @@ public class MyAdView extends RelativeLayout{
                 @Override
                 public void onDownloadSuccess(Map<String, String> barData, Map<String, String> adsData) {
                     System.out.println("download img finished");
-                    MyAd.getInstance().getDownloadImg().put(barData.get("type") + "_" + barData.get("pxi") + "." + adsData.get("mediaType"), true);
+                    MyAd.getInstance().getDownloadImg().put(pictureName(barData, adsData), true);
                     showAd(barData, adsData);
                 }
 
@@ -614,7 +623,10 @@ public class MyAdView extends RelativeLayout{
                     System.out.println("download img fail");
                 }
             });
-            download.download(adsItemDataMap.get("resUrl"), fileName);
+            download.download(adsItemDataMap.get("resUrl"), adType + "_" + barDataMap.get("pxi") + "." + adsItemDataMap.get("mediaType"), fileName);
+        } else {
+            // This draw may pick an item whose picture is already here: it shows at once.
+            showAd(barDataMap, adsItemDataMap);
         }
     }
 }

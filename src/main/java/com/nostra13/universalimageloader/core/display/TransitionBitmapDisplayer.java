@@ -57,7 +57,8 @@ public class TransitionBitmapDisplayer implements BitmapDisplayer {
 		final Drawable[] arrayDrawable = new Drawable[2]; 
 		Drawable drawable;
 		try {
-			drawable =  resources.getDrawable(resourceId);
+			// The 4-argument constructor gives no resources: the solid color stands in as below.
+			drawable = resources == null ? new ColorDrawable(Color.parseColor("#cccccc")) : resources.getDrawable(resourceId);
 		} catch (Resources.NotFoundException e) {
 			// A missing placeholder resource falls back to a solid color, so the fade still has a
 			// starting layer.
