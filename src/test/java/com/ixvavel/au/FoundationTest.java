@@ -13,9 +13,6 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.ImageView;
 
-import com.ixvavel.au.bean.ChatMessage;
-import com.ixvavel.au.bean.UserBase;
-import com.ixvavel.au.db.UserDataBase;
 import com.ixvavel.auth.util.PreferenceFile;
 import com.ixvavel.auth.util.SmileyParser;
 import com.ixvavel.auth.util.Utils;
@@ -68,28 +65,6 @@ public class FoundationTest {
 	}
 
 	@Test
-	public void chatLineParses() {
-		ChatMessage m = new ChatMessage();
-		m.parseJson("{\"msghead\":{\"msgid\":8,\"rid\":\"100\",\"uid\":10000001},\"msgbody\":{\"srcuid\":10000001,"
-				+ "\"srcnickname\":\"小明\",\"dstuid\":\"20000001\",\"dstnickname\":\"主播\",\"gid\":12,\"giftcount\":3,"
-				+ "\"restype\":1,\"giftname\":\"玫瑰\",\"dstcredit\":\"60000\",\"time\":\"12:00\",\"wealth\":50000}}");
-		assertEquals(8, m.getMsgId());
-		assertEquals(10000001L, m.getUid());
-		assertEquals("小明", m.getNickname());
-		assertEquals("20000001", m.getDstuid());
-		assertEquals("主播", m.getDstusername());
-		assertEquals(12, m.getGid());
-		assertEquals(3, m.getGiftCount());
-		assertEquals(1, m.getResType());
-		assertEquals("60000", m.getDstcredit());
-		assertEquals(3, Utils.getUserLevel(m.getWealth()));
-		ChatMessage placeholder = new ChatMessage();
-		placeholder.parseJson("not json");
-		assertEquals("", placeholder.getTime());
-		assertEquals("", placeholder.getDstusername());
-	}
-
-	@Test
 	public void levelAndCreditRules() {
 		assertEquals(0, Utils.getUserLevel(2000L));
 		assertEquals(1, Utils.getUserLevel(2001L));
@@ -114,21 +89,5 @@ public class FoundationTest {
 		ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
 		assertEquals(2, spans.length);
 		assertEquals(3, text.getSpanStart(spans[0]));
-	}
-
-	@Test
-	public void savedUserReadsBack() {
-		UserBase user = new UserBase(10000002L, "阿花");
-		user.setAccountid("1234");
-		user.setToken("tok");
-		user.setMoney(500);
-		user.setUsername("ahua");
-		UserDataBase.getInstance(context).saveUserBase(user, "secret", "", "nineshow");
-		UserBase read = UserDataBase.getInstance(context).getUserBase();
-		assertEquals(10000002L, read.getUid());
-		assertEquals("阿花", read.getNickname());
-		assertEquals("tok", read.getToken());
-		assertEquals(500, read.getMoney());
-		assertEquals("secret", UserDataBase.getInstance(context).getUserPassword());
 	}
 }

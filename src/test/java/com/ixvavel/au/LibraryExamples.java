@@ -47,7 +47,7 @@ public class LibraryExamples {
 	@Test
 	public void adSdk() throws Exception {
 		device();
-		final AdHost host = Robolectric.buildActivity(AdHost.class).setup().get();
+		Robolectric.buildActivity(AdHost.class).setup();
 		Screens.waitFor("banner", () -> !backend.LibraryApi.adStats.isEmpty());
 		System.out.println("ad files: " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "MyAdSDK").list()));
 		System.out.println("ad stats: " + backend.LibraryApi.adStats);

@@ -235,11 +235,6 @@ public class AudienceAdapter extends BaseAdapter {
         }
     }
 
-    // Instance forms of the static helpers, under the names the row listeners call.
-    void showLoginDialog() { showLoginDialog(this); }
-    void operateUser(UserBase userBase, int type) { banSpeak(this, userBase, type); }
-    void showAudienceInfo(UserBase userBase) { kickUser(this, userBase); }
-
     public List<UserBase> getmAudienceList() {
         return audienceList;
     }

@@ -7,7 +7,7 @@ import com.ixvavel.au.bean.UserBase;
 
 /**
  * A null NineShowApplication.mUserBase counts as logged out, which shows the login dialog instead
- * of the user's info.
+ * of kicking the user.
  */
 final class AudienceInfoClickListener implements View.OnClickListener {
 
@@ -22,9 +22,9 @@ final class AudienceInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (NineShowApplication.mUserBase == null) {
-			audienceAdapter.showLoginDialog();
+			AudienceAdapter.showLoginDialog(audienceAdapter);
 		} else {
-			audienceAdapter.showAudienceInfo(user);
+			AudienceAdapter.kickUser(audienceAdapter, user);
 		}
 	}
 

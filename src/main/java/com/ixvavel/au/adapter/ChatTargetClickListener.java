@@ -25,7 +25,7 @@ final class ChatTargetClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		LiveRoomUI cxt = (LiveRoomUI) audienceAdapter.mContext;
 		if (NineShowApplication.mUserBase == null) {
-			audienceAdapter.showLoginDialog();
+			AudienceAdapter.showLoginDialog(audienceAdapter);
 		} else {
 			cxt.addToData(user);
 			View view = cxt

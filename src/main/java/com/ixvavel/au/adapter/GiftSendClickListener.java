@@ -25,7 +25,7 @@ final class GiftSendClickListener implements View.OnClickListener {
 		// guests too.
 		LiveRoomUI cxt = (LiveRoomUI) audienceAdapter.mContext;
 		if (NineShowApplication.mUserBase == null) {
-			audienceAdapter.showLoginDialog();
+			AudienceAdapter.showLoginDialog(audienceAdapter);
 		} else {
 			audienceAdapter.giftManager.showLiveGiftView();
 			audienceAdapter.giftManager.setGiftObject(user);

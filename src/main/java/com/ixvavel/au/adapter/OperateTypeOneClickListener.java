@@ -6,7 +6,7 @@ import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.bean.UserBase;
 
 /**
- * For a logged-in user this calls operateUser with type 1. The type is all that separates it from
+ * For a logged-in user this calls banSpeak with type 1. The type is all that separates it from
  * OperateTypeTwoClickListener.
  */
 final class OperateTypeOneClickListener implements View.OnClickListener {
@@ -22,9 +22,9 @@ final class OperateTypeOneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (NineShowApplication.mUserBase == null) {
-			audienceAdapter.showLoginDialog();
+			AudienceAdapter.showLoginDialog(audienceAdapter);
 		} else {
-			audienceAdapter.operateUser(user, 1);
+			AudienceAdapter.banSpeak(audienceAdapter, user, 1);
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.bean.UserBase;
 
 /**
- * For a logged-in user this calls operateUser with type 2. The type is all that separates it from
+ * For a logged-in user this calls banSpeak with type 2. The type is all that separates it from
  * OperateTypeOneClickListener.
  */
 final class OperateTypeTwoClickListener implements View.OnClickListener {
@@ -22,9 +22,9 @@ final class OperateTypeTwoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (NineShowApplication.mUserBase == null) {
-			audienceAdapter.showLoginDialog();
+			AudienceAdapter.showLoginDialog(audienceAdapter);
 		} else {
-			audienceAdapter.operateUser(user, 2);
+			AudienceAdapter.banSpeak(audienceAdapter, user, 2);
 		}
 	}
 

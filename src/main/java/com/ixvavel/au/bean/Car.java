@@ -42,10 +42,6 @@ public class Car {
 		this.price = price;
 	}
 
-	public int getSort() {
-		return sort;
-	}
-
 	public void setSort(int sort) {
 		this.sort = sort;
 	}

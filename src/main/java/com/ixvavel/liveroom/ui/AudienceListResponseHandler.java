@@ -62,7 +62,7 @@ final class AudienceListResponseHandler extends AsyncHttpResponseHandler {
 	    					JSONObject userObject = userListObject.getJSONObject("user");	    				
 	    	    			// A missing weight reads as 0.
 	    	    			int weight = userListObject.optInt("weight");
-	    	    			UserBase audienceItem = ui.parseUserBase(userObject);
+	    	    			UserBase audienceItem = LiveRoomUI.parseUser(ui, userObject);
 	    	    			audienceItem.setWeight(weight);
 	    	    			
 	    	    			ui.audienceItems.add(audienceItem);

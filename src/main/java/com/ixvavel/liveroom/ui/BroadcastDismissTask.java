@@ -21,6 +21,6 @@ final class BroadcastDismissTask
 		if (this.messageHandler.liveRoom.broadcastMessages.size() == 0)
 			this.messageHandler.liveRoom.broadcastLinear.setVisibility(8);
 		else
-			this.messageHandler.liveRoom.setBroadCastText(this.messageHandler.liveRoom.broadcastText, barrageWidth);
+			LiveRoomUI.showBroadcasts(this.messageHandler.liveRoom, this.messageHandler.liveRoom.broadcastText, barrageWidth);
 	}
 }

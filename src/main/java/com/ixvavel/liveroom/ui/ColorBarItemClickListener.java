@@ -39,9 +39,9 @@ final class ColorBarItemClickListener implements AdapterView.OnItemClickListener
             if (this.liveRoom.muted) {
                 Utils.MakeToast(this.liveRoom, "您已被禁言");
             } else if (!this.liveRoom.chatPrivate) {
-                this.liveRoom.sendChatMessage(str, true);
+                LiveRoomUI.sendChatMessage(this.liveRoom, str, true);
             } else if (this.liveRoom.checkPrivateChatAllowed()) {
-                this.liveRoom.sendChatMessage(str, false);
+                LiveRoomUI.sendChatMessage(this.liveRoom, str, false);
             }
         } catch (Exception e) {
         }

@@ -12,6 +12,6 @@ final class EnableStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.liveRoom.setGoForwardState(true);
+        LiveRoomUI.enableSpeak(this.liveRoom, true);
     }
 }

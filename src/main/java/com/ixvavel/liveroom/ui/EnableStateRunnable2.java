@@ -12,6 +12,6 @@ final class EnableStateRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        this.liveRoom.setGoForwardState(true);
+        LiveRoomUI.enableSpeak(this.liveRoom, true);
     }
 }

@@ -32,7 +32,7 @@ final class GiftImageLoader extends Thread {
 	public final void run() {
 		super.run();
 		InputStream is = null;
-		int type = liveRoom.getEffectType(index);
+		int type = LiveRoomUI.getGiftNumberLevel(liveRoom, index);
 		Uri imageUri = Uri.fromFile(imageFile);
 		List<View> imageViews = new ArrayList<View>();
 		try {

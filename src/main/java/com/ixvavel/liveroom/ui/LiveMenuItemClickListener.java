@@ -34,12 +34,12 @@ final class LiveMenuItemClickListener implements AdapterView.OnItemClickListener
 		// Positions follow the order of moreTitles in the grid.
 		switch (position) {
 		case 0:// 充值
-			liveRoom.updateAudienceInfo(false);
+			LiveRoomUI.disableKeepPlaying(liveRoom, false);
 			Intent intent = new Intent(liveRoom, ChargeUI.class);
 			liveRoom.startActivity(intent);
 			break;
 		case 1:// 使用商品
-			liveRoom.updateAudienceInfo(false);
+			LiveRoomUI.disableKeepPlaying(liveRoom, false);
 			Intent intentshop = new Intent(liveRoom,
 					SubPageActivity.class);
 			intentshop.putExtra(SubPageActivity.CLASSFRAMENT, ShopFragment.class);
@@ -48,7 +48,7 @@ final class LiveMenuItemClickListener implements AdapterView.OnItemClickListener
 			liveRoom.startActivity(intentshop);
 			break;
 		case 2:// 修改昵称
-			liveRoom.updateAudienceInfo(false);
+			LiveRoomUI.disableKeepPlaying(liveRoom, false);
 			liveRoom.editNickManager.showLiveEditView();// 直接去修改昵称
 			break;
 		case 3:
@@ -65,7 +65,7 @@ final class LiveMenuItemClickListener implements AdapterView.OnItemClickListener
 			}
 			break;
 		case 6:// 房间客服
-			liveRoom.updateAudienceInfo(false);
+			LiveRoomUI.disableKeepPlaying(liveRoom, false);
 			liveRoom.serviceManager.showLiveServiceView();
 			break;
 		case 7:// 吃月饼
@@ -118,7 +118,7 @@ final class LiveMenuItemClickListener implements AdapterView.OnItemClickListener
 					liveRoom.uiHandler
 							.sendEmptyMessageDelayed(291,
 									totalDuration);
-					liveRoom.initTask();
+					LiveRoomUI.requestActivityWin(liveRoom);
 				
 			} else {
 				Utils.MakeToast(liveRoom, "讨厌，不要摸人家嘛！");

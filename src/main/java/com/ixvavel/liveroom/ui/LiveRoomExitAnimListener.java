@@ -6,7 +6,7 @@ import android.view.animation.Animation.AnimationListener;
 
 /**
  * Hides the play-song button only after its exit animation ends, then calls
- * setPlaySongButton(true).
+ * enableAnimation(liveRoom, true).
  */
 final class LiveRoomExitAnimListener implements AnimationListener {
 	private LiveRoomUI liveRoom;
@@ -18,7 +18,7 @@ final class LiveRoomExitAnimListener implements AnimationListener {
 	public final void onAnimationStart(Animation arg0) {}
 	public final void onAnimationEnd(Animation arg0) {
 		liveRoom.playSongButton.setVisibility(View.GONE);
-		liveRoom.setPlaySongButton(true);
+		LiveRoomUI.enableAnimation(liveRoom, true);
 	}
 	public final void onAnimationRepeat(Animation arg0) {}
 	

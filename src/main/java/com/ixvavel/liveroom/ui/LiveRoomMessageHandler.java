@@ -39,7 +39,7 @@ final class LiveRoomMessageHandler extends Handler {
 			liveRoom.chatManager.joinRoom();
 			break;
 		case 5001:
-			liveRoom.getHostInfo(false);
+			LiveRoomUI.resetExitPending(liveRoom, false);
 			break;
 		case 80000:
 			ChatMessage message = new ChatMessage();
@@ -58,7 +58,7 @@ final class LiveRoomMessageHandler extends Handler {
 				liveRoom.broadcastLinear.setVisibility(0);
 				scrollWidth = liveRoom.screenWidth - liveRoom.labaImage.getWidth();
 				liveRoom.broadcastText = (ScrollTextView)liveRoom.broadcastLinear.findViewById(R.id.broadcast_text);
-				liveRoom.setBroadCastText(liveRoom.broadcastText, scrollWidth);
+				LiveRoomUI.showBroadcasts(liveRoom, liveRoom.broadcastText, scrollWidth);
 				postDelayed(new BroadcastDismissTask(this, scrollWidth), 14000L);
 			}
 
@@ -82,7 +82,7 @@ final class LiveRoomMessageHandler extends Handler {
 				mScrollTxtView.setTextSize(30.0F);
 				mScrollTxtView.startScroll();
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-				params.topMargin = liveRoom.getVideoFrameHeight();
+				params.topMargin = LiveRoomUI.getRandomTop(liveRoom);
 				Log.e("height___",params.topMargin +"");
 				mScrollTxtView.setLayoutParams(params);
 				liveRoom.videoFrame.addView(mScrollTxtView);
@@ -113,7 +113,7 @@ final class LiveRoomMessageHandler extends Handler {
 			    }else{
 			    	if(message.getResType() == 1){
 			    		File gif = new File(Utils.getCachDir(liveRoom).getAbsolutePath() + "/mgift" + message.getGid());
-			    		liveRoom.showGifGiftOnScreen(gif,liveRoom.getGifGiftUrl(message.getGiftCount()),12000);
+			    		LiveRoomUI.playGiftFile(liveRoom, gif, message.getGiftCount(), 12000);
 			    	}else{
 			    		for(int i1=0;i1<message.getGiftCount();i1++){
 			    			sendMessageDelayed(obtainMessage(1, message),i1*20000);
@@ -308,7 +308,7 @@ final class LiveRoomMessageHandler extends Handler {
 				liveRoom.roomInfo.setLess_first(message.getLess_first());
 				liveRoom.roomInfo.setRank(message.getRank());
 				if(liveRoom.guardPopup != null && liveRoom.guardPopup.isShowing()){
-					liveRoom.showGuardPopup();
+					LiveRoomUI.updateActivityPopup(liveRoom);
 				}
 			}
 			liveRoom.audienceNum.setText("(" + liveRoom.audienceCount + ")");

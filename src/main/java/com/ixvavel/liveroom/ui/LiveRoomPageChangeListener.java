@@ -24,12 +24,12 @@ final class LiveRoomPageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public final void onPageSelected(final int position) {
 		// Tabs follow every page change. Page 1 is the user list.
-		liveRoom.updateChatTabs(position);
+		LiveRoomUI.updateAudienceTabs(liveRoom, position);
 		switch (position) {
 		case 1:
 			// The user list is fetched only while isLoaded is false.
 			if (!liveRoom.isLoaded) {
-				liveRoom.getAllUsers();
+				LiveRoomUI.requestGuardList(liveRoom);
 			}
 			break;
 		}

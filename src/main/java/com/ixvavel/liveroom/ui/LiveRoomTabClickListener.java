@@ -16,15 +16,15 @@ final class LiveRoomTabClickListener implements View.OnClickListener {
 		// Tab index and pager page stay equal: audience 0, noble 1, manage 2. Other ids are
 		// ignored.
 		if (v.getId()==R.id.audience_button){
-			ui.updateChatTabs(0);
+			LiveRoomUI.updateAudienceTabs(ui, 0);
 			ui.audiencePager.setCurrentItem(0);
 	
 		}else if (v.getId()==R.id.noble_button){
-			ui.updateChatTabs(1);
+			LiveRoomUI.updateAudienceTabs(ui, 1);
 			ui.audiencePager.setCurrentItem(1);
 	
 		}else if (v.getId()==R.id.manage_button){
-			ui.updateChatTabs(2);
+			LiveRoomUI.updateAudienceTabs(ui, 2);
 			ui.audiencePager.setCurrentItem(2);
 	
 		}

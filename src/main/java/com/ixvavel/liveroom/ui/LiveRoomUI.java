@@ -219,29 +219,6 @@ public class LiveRoomUI extends BaseActivity {
 	boolean keepPlaying=true;//用户操作界面某些功能让视频停止播放，重返程序空间时继续播放
 	int maxAudienceCount = 50; // 观众列表最多显示的人数
 
-	// The helpers below give the static methods the names their callers use.
-	UserBase parseUserBase(JSONObject object) { return parseUser(this, object); }
-	RoomInfo parseRoomInfo(JSONObject object) throws JSONException { return parseRoomInfo(this, object); }
-	void sendChatMessage(String message, boolean isPublic) { sendChatMessage(this, message, isPublic); }
-	void setGoForwardState(boolean value) { enableSpeak(this, value); }
-	int getEffectType(int number) { return getGiftNumberLevel(this, number); }
-	void updateAudienceInfo(boolean value) { disableKeepPlaying(this, value); }
-	void unBindEffect(boolean value) { disableKeepPlaying(this, value); }
-	void initTask() { requestActivityWin(this); }
-	void setPlaySongButton(boolean value) { enableAnimation(this, value); }
-	void getHostInfo(boolean value) { resetExitPending(this, value); }
-	void setBroadCastText(ScrollTextView view, int scrollWidth) { showBroadcasts(this, view, scrollWidth); }
-	int getVideoFrameHeight() { return getRandomTop(this); }
-	void showGifGiftOnScreen(File file, int giftCount, int giftId) { playGiftFile(this, file, giftCount, giftId); }
-	int getGifGiftUrl(int giftCount) { return giftCount; }
-	android.view.View showGuardPopup() { return updateActivityPopup(this); }
-	android.view.View getPopView() { return updateActivityPopup(this); }
-	void updateChatTabs(int index) { updateAudienceTabs(this, index); }
-	void getAllUsers() { requestGuardList(this); }
-	void updateCharmLevel() { updateHostInfo(this); }
-	void onPlayStarted() { startRoomTimer(this); }
-	void onChatInitialized() { refreshLover(this); }
-
 	/**
 	 * 更新活动弹窗中的排名信息
 	 */

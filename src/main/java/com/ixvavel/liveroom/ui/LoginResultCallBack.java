@@ -27,7 +27,7 @@ final class LoginResultCallBack implements LoginThread.CallBack {
 	@Override
 	public final void error(int ret) {
 		loginUI.showError(ret);
-		loginUI.exitLoading(false);
+		LoginUI.resetLoggingIn(loginUI, false);
 	}
 
 	/** 登录结果 */
@@ -37,7 +37,7 @@ final class LoginResultCallBack implements LoginThread.CallBack {
 		UserDataBase.getInstance(loginUI).saveUserBase(userBase,
 				username, "", "nineshow");
 		MyToast.MakeToast(loginUI, "登录成功");
-		loginUI.exitLoading(false);
+		LoginUI.resetLoggingIn(loginUI, false);
 		UserDataBase.getInstance(loginUI).close();
 		final Intent intent = new Intent();
 		loginUI.setResult(20, intent);

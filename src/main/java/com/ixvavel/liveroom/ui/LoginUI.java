@@ -42,10 +42,6 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 		loginUI.loggingIn = false;
 	}
 
-	void exitLoading(boolean value) {
-		resetLoggingIn(this, value);
-	}
-
 	/**
 	 * Used by both third-party callbacks. The call is ignored while another login is running.
 	 */

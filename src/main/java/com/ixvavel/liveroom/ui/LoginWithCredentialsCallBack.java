@@ -30,7 +30,7 @@ final class LoginWithCredentialsCallBack implements LoginThread.CallBack {
 	@Override
 	public final void error(int ret) {
 		loginUI.showError(ret);
-		loginUI.exitLoading(false);
+		LoginUI.resetLoggingIn(loginUI, false);
 	}
 
 	/** 登录结果 */
@@ -40,7 +40,7 @@ final class LoginWithCredentialsCallBack implements LoginThread.CallBack {
 		UserDataBase.getInstance(loginUI).saveUserBase(userBase,
 				"", account, password);
 		MyToast.MakeToast(loginUI, "登录成功");
-		loginUI.exitLoading(false);
+		LoginUI.resetLoggingIn(loginUI, false);
 		UserDataBase.getInstance(loginUI).close();
 		final Intent intent = new Intent();
 		loginUI.setResult(20, intent);

@@ -30,7 +30,7 @@ final class MoonPopupClickListener implements View.OnClickListener {
             // Outside touches dismiss the popup only when it has a background drawable set.
             this.handler.liveRoom.guardPopup.setBackgroundDrawable(new ColorDrawable(0));
         }
-        View popView = this.handler.liveRoom.getPopView();
+        View popView = LiveRoomUI.updateActivityPopup(this.handler.liveRoom);
         ((ImageView) popView.findViewById(R.id.activity_detail_image)).setOnClickListener(new AdClickListener(this));
         popView.requestFocus();
         this.handler.liveRoom.guardPopup.update();

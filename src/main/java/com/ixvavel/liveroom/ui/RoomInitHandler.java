@@ -56,8 +56,8 @@ final class RoomInitHandler extends AsyncHttpResponseHandler {
                 String optString = jsonObject.optString("code");
                 if ("200".equals(optString)) {
                     // roomInfo must be set first; every step below reads it.
-                    this.liveRoom.roomInfo = this.liveRoom.parseRoomInfo(jsonObject);
-                    this.liveRoom.updateCharmLevel();
+                    this.liveRoom.roomInfo = LiveRoomUI.parseRoomInfo(this.liveRoom, jsonObject);
+                    LiveRoomUI.updateHostInfo(this.liveRoom);
                     this.liveRoom.doubleNinthIcon.setOnClickListener(new MoonPopupClickListener(this));
                     // Blocked is checked before kicked, and either one closes the room.
                     if (this.liveRoom.roomInfo.isBlock()) {
@@ -78,14 +78,14 @@ final class RoomInitHandler extends AsyncHttpResponseHandler {
                             String replaceAll = this.liveRoom.resolveVideoUrl(this.liveRoom.anchor.getRoomTag());
                             Log.e("url", replaceAll);
                             this.liveRoom.player.startPlay(replaceAll, this.liveRoom.playMode);
-                            this.liveRoom.onPlayStarted();
+                            LiveRoomUI.startRoomTimer(this.liveRoom);
                         }
                         HostManager.getInstance().saveHostSee(this.liveRoom, this.liveRoom.anchor);
                         this.liveRoom.chatManager = ChatManager.getInstance();
                         // Init must come before connect.
                         this.liveRoom.chatManager.init(this.liveRoom.currentUser, this.liveRoom.anchor, this.liveRoom.chatList, this.liveRoom, this.liveRoom.mHandler, this.liveRoom.roomInfo);
                         this.liveRoom.chatManager.connectToChatServer();
-                        this.liveRoom.onChatInitialized();
+                        LiveRoomUI.refreshLover(this.liveRoom);
                         // The last "more" entry shows the remaining prize count
                         if (!"".equals(this.liveRoom.roomInfo.getPrizeTimes()) && this.liveRoom.moreLabels.length == 8) {
                             this.liveRoom.moreLabels[7] = this.liveRoom.roomInfo.getPrizeTimes();
