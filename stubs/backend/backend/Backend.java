@@ -75,6 +75,11 @@ public final class Backend {
 	}
 
 	private static final Map<String, Api> routes = new HashMap<String, Api>();
+	/**
+	 * Answers a test sets in place of an endpoint's, by host and path ("api.example/path"): an
+	 * Integer is an HTTP status with no body, as a failing server gives. reset() clears them.
+	 */
+	public static final Map<String, Object> answers = new HashMap<String, Object>();
 	private static boolean started;
 
 	public static JSONObject seed;
@@ -123,6 +128,7 @@ public final class Backend {
 		accounts.clear();
 		tokens.clear();
 		files.clear();
+		answers.clear();
 		rooms.clear();
 		orders.clear();
 		gifts.clear();
@@ -171,11 +177,12 @@ public final class Backend {
 			Api api = routes.get(host + req.path);
 			Object answer;
 			synchronized (Backend.class) {
-				answer = api != null ? api.handle(req) : files.get(host + req.path);
+				answer = answers.containsKey(host + req.path) ? answers.get(host + req.path) : api != null ? api.handle(req) : files.get(host + req.path);
 			}
-			byte[] body = answer instanceof byte[] ? (byte[]) answer : answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+			int status = answer instanceof Integer ? (Integer) answer : answer == null ? 404 : 200;
+			byte[] body = answer instanceof byte[] ? (byte[]) answer : status != 200 ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+			exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();

@@ -59,16 +59,16 @@ final class HomeApi {
 		for (int i = 0; i < apk.length; i++) {
 			apk[i] = (byte) i;
 		}
-		Backend.files.put(Backend.seed.getJSONObject("version").getString("app_download_url").substring("http://".length()), apk);
+		Backend.files.put(Backend.seed.getJSONObject("version").getString("app_download_url").replaceFirst("^https?://", ""), apk);
 	}
 
-	/** One page of the rooms, live ones first, then by credit; pages 0 and 1 are both the first. */
+	/** One page of the rooms, live ones first, then by credit; page 0 is the first. */
 	private static Object liveList(Backend.Req req) throws Exception {
 		List<JSONObject> rooms = new ArrayList<JSONObject>(Backend.rooms.values());
 		rooms.sort((a, b) -> a.optString("isplay").equals(b.optString("isplay"))
 				? Long.compare(b.optLong("credit"), a.optLong("credit")) : b.optString("isplay").compareTo(a.optString("isplay")));
 		JSONArray page = new JSONArray();
-		int from = (Math.max(1, req.getInt("page")) - 1) * PAGE;
+		int from = req.getInt("page") * PAGE;
 		for (int i = from; i < Math.min(rooms.size(), from + PAGE); i++) {
 			JSONObject room = rooms.get(i);
 			JSONObject host = Backend.accounts.get(room.getLong("uid"));

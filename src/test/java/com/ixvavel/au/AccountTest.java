@@ -90,6 +90,9 @@ public class AccountTest {
 		type(login, "demo", "wrong1");
 		click(login, R.id.login_login_btn);
 		waitForToast("密码错误");
+		type(login, "demo", "demo1234&x");
+		click(login, R.id.login_login_btn);
+		waitForToast("密码错误");
 		type(login, "nobody", "wrong1");
 		click(login, R.id.login_login_btn);
 		waitForToast("账号不存在");
@@ -115,11 +118,11 @@ public class AccountTest {
 		type(register, "demo", "pw123456");
 		click(register, R.id.login_register_btn);
 		waitForToast("该账号已被注册");
-		type(register, "newuser1", "pw123456");
+		type(register, "newuser1", "pw&12 34");
 		click(register, R.id.login_register_btn);
 		waitForResult(register);
 		assertEquals("newuser1", NineShowApplication.mUserBase.getUsername());
-		assertEquals("pw123456", find("accountname", "newuser1").getString("password"));
+		assertEquals("pw&12 34", find("accountname", "newuser1").getString("password"));
 		shadowOf(login).receiveResult(register.getIntent(), 20, new Intent());
 		assertTrue(login.isFinishing());
 		assertEquals(20, shadowOf(login).getResultCode());
@@ -140,11 +143,15 @@ public class AccountTest {
 		assertEquals("qq", find("openid", "QQOPENID1").getString("source"));
 	}
 
-	/** J11: Weibo login through the Sina button. */
+	/** J11: Weibo login through the Sina button; after the server fails, a second tap logs in. */
 	@Test
 	public void sinaLogin() throws Exception {
 		SsoHandler.signInAs("5551234", "wbtoken", "微博君", "http://wb.example/a.png");
 		LoginUI login = openMine(R.id.mine_login);
+		Backend.answers.put("api.liveshow.example/index.php/auth/openIDLogin", 500);
+		click(login, R.id.login_sina_btn);
+		waitForToast("网络异常，请稍后重试");
+		Backend.answers.clear();
 		click(login, R.id.login_sina_btn);
 		waitForResult(login);
 		assertEquals("微博君", NineShowApplication.mUserBase.getNickname());

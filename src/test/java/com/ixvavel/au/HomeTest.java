@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,9 +122,14 @@ public class HomeTest extends RoomTestBase {
 	@Test
 	public void anchorList() throws Exception {
 		final Activity home = home();
+		Backend.rooms.remove("1009");
 		scrollToEnd(home);
-		waitWithClock("second page", () -> anchors(home).size() == 10);
-		assertEquals(Arrays.asList("晴天", "小鹿", "暖暖", "月光"), anchors(home).subList(6, 10));
+		waitWithClock("second page", () -> anchors(home).size() == 9);
+		assertEquals(Arrays.asList("晴天", "小鹿", "月光"), anchors(home).subList(6, 9));
+		ListView rows = pullList(home).getRefreshableView();
+		View full = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		View last = rows.getAdapter().getView(rows.getHeaderViewsCount() + 4, full, rows);
+		assertEquals("the last row's empty side shows no earlier anchor", View.INVISIBLE, last.findViewById(R.id.item_right).getVisibility());
 		scrollToEnd(home);
 		waitWithClock("end", () -> "没有更多了".equals(loadStatus(home)));
 		Backend.rooms.get("1010").put("isplay", "1").put("credit", "900000");
@@ -182,7 +188,7 @@ public class HomeTest extends RoomTestBase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals("http://www.streamsite.example/download/au.apk?", start.getStringExtra("KeyDownUrl"));
+		assertEquals("https://www.streamsite.example/download/au.apk?", start.getStringExtra("KeyDownUrl"));
 		final UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
 		final NotificationManager notices = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor("downloaded", () -> shadowOf(service).isStoppedBySelf());
@@ -211,6 +217,12 @@ public class HomeTest extends RoomTestBase {
 		click(home, R.id.rank_rich_layout);
 		final ListView rich = PeopleTest.page(rank, "rankListSecond");
 		waitFor("rich rank", () -> PeopleTest.names(rich, R.id.tv_nickname).equals(Arrays.asList("小明", "阿花")));
+		Backend.answers.put("api.liveshow.example/rank/getgiftrank", 500);
+		click(home, R.id.rank_gift_layout);
+		Screens.waitForToast("网络连接超时");
+		assertFalse("the failed load's progress dialog closes", ShadowDialog.getLatestDialog().isShowing());
+		Backend.answers.clear();
+		click(home, R.id.rank_rich_layout);
 		click(home, R.id.rank_gift_layout);
 		final ListView gifts = PeopleTest.page(rank, "rankListThird");
 		waitFor("gift rank", () -> PeopleTest.names(gifts, R.id.tv_name).size() == 3);

@@ -54,7 +54,10 @@ final class AnchorAdapter extends BaseAdapter {
 	}
 
 	private void bindAnchor(Anchor anchor, AnchorViewHolder holder) {
-		// Null marks the missing right item of the last row; its views are left unchanged.
+		// Null marks the missing right item of the last row; it is hidden, so a recycled row
+		// shows no earlier anchor there.
+		View item = (View) holder.nameView.getParent();
+		item.setVisibility(anchor == null ? View.INVISIBLE : View.VISIBLE);
 		if (anchor == null) {
 			return;
 		}

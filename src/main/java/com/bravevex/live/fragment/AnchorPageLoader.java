@@ -6,7 +6,8 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * Background task that fetches the page after currentPage and reports to the fragment's handler.
+ * Background task that fetches page currentPage (the first one not yet shown) and reports to the
+ * fragment's handler.
  */
 final class AnchorPageLoader implements Runnable {
 	private LiveFragment fragment;
@@ -18,7 +19,7 @@ final class AnchorPageLoader implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String liveListUrl = this.fragment.getAnchorUrl(this.fragment.currentPage + 1);
+			String liveListUrl = this.fragment.getAnchorUrl(this.fragment.currentPage);
 			String returnJson = this.fragment.httpGet(liveListUrl);
 			final List<?> anchors = this.fragment.parseAnchorList(returnJson);
 			// A null list still sends what 3, with no obj attached.

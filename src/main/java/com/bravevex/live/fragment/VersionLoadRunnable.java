@@ -19,7 +19,7 @@ final class VersionLoadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            String jsonData = fragment.httpGet("http://api.stream.example/common/appVersion?os=1&channel=au");
+            String jsonData = fragment.httpGet("https://api.stream.example/common/appVersion?os=1&channel=au");
             MySharedPrefs.write(fragment.getActivity(), "version", "versionStr", jsonData);
             JSONObject jsonObject = new JSONObject(jsonData);
             int code = jsonObject.optInt("code");

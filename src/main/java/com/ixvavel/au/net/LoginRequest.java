@@ -67,11 +67,11 @@ public class LoginRequest {
 		try {
 			URL url = null;
 			if(NineShowApplication.cid != null){
-				url = new URL("http://api.liveshow.example/index.php/auth/mobileLogin?accountname="
-						+ accountName + "&password=" + password + "&os=1&cid="+NineShowApplication.cid);
+				url = new URL("https://api.liveshow.example/index.php/auth/mobileLogin?accountname="
+						+ URLEncoder.encode(accountName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&os=1&cid="+NineShowApplication.cid);
 			}else{
-				url = new URL("http://api.liveshow.example/index.php/auth/mobileLogin?accountname="
-					+ accountName + "&password=" + password + "&os=1");
+				url = new URL("https://api.liveshow.example/index.php/auth/mobileLogin?accountname="
+					+ URLEncoder.encode(accountName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&os=1");
 			}
 			// only the path is logged, the query carries the password
 			Log.e("qwe", url.getPath());
@@ -111,11 +111,11 @@ public class LoginRequest {
 		URL url;
 		try {
 			if(NineShowApplication.cid != null){
-				url = new URL("http://api.liveshow.example/index.php/auth/mobileRegist?accountname="
-						+ accountName + "&password=" + password + "&os=1"+"&channel="+NineShowApplication.UMENG_CHANNEL+"&cid="+NineShowApplication.cid);
+				url = new URL("https://api.liveshow.example/index.php/auth/mobileRegist?accountname="
+						+ URLEncoder.encode(accountName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&os=1"+"&channel="+NineShowApplication.UMENG_CHANNEL+"&cid="+NineShowApplication.cid);
 			}else {
-				url = new URL("http://api.liveshow.example/index.php/auth/mobileRegist?accountname="
-						+ accountName + "&password=" + password + "&os=1"+"&channel="+NineShowApplication.UMENG_CHANNEL);
+				url = new URL("https://api.liveshow.example/index.php/auth/mobileRegist?accountname="
+						+ URLEncoder.encode(accountName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&os=1"+"&channel="+NineShowApplication.UMENG_CHANNEL);
 			}
 
 			conn = (HttpURLConnection) url.openConnection();
@@ -154,11 +154,11 @@ public class LoginRequest {
 
 			URL url;
 			if(NineShowApplication.cid != null){
-				url = new URL("http://api.liveshow.example/index.php/auth/openIDLogin?openid="
+				url = new URL("https://api.liveshow.example/index.php/auth/openIDLogin?openid="
 						+ openid + "&nickname=" + URLEncoder.encode(nickname) + "&source="
 						+ source + "&headimage=" + URLEncoder.encode(headimage) + "&os=1&cid="+NineShowApplication.cid + "&channel="+NineShowApplication.UMENG_CHANNEL);
 			}else{
-				url = new URL("http://api.liveshow.example/index.php/auth/openIDLogin?openid="
+				url = new URL("https://api.liveshow.example/index.php/auth/openIDLogin?openid="
 						+ openid + "&nickname=" + URLEncoder.encode(nickname) + "&source="
 						+ source + "&headimage=" + URLEncoder.encode(headimage) + "&os=1" + "&channel="+NineShowApplication.UMENG_CHANNEL);
 			}

@@ -214,7 +214,7 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 					if (headImageUrl != null) {
 						params.put("headimage", headImageUrl);
 					}
-					client.get("http://api.liveshow.example/user/updateuserinfo", params,
+					client.get("https://api.liveshow.example/user/updateuserinfo", params,
 							new NicknameUpdateHandler(this,nickName));
 				}
 			} else if (v.getId() == R.id.iv_user_head) {// 设置用户头像

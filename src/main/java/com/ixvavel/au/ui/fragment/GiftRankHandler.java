@@ -22,6 +22,10 @@ final class GiftRankHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
+		if (fragment.dialog.isShowing()) {
+			fragment.dialog.dismiss();
+		}
+		Utils.MakeToast(fragment.getActivity(), "网络连接超时");
 	}
 
 	@Override
@@ -40,7 +44,7 @@ final class GiftRankHandler extends AsyncHttpResponseHandler {
 		try {
 			if (response != null) {
 				JSONObject json = new JSONObject(response);
-				JSONObject data = json.getJSONObject("data");
+				JSONObject data = json.optJSONObject("data");
 				if (data != null) {
 					// Key "2" fills giftList and key "1" fills giftRankList. Each list is cleared
 					// only when its key is present, so an absent key keeps the previous entries.

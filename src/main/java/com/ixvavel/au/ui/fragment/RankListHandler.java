@@ -55,9 +55,9 @@ final class RankListHandler extends AsyncHttpResponseHandler {
 			if (response != null) {
 				JSONObject json = new JSONObject(response);
 
-				// A missing or non-object "data" throws here, and the catch below swallows it,
-				// leaving the lists as they were.
-				JSONObject data = json.getJSONObject("data");
+				// A missing or non-object "data" leads to the server's message below, leaving the
+				// lists as they were.
+				JSONObject data = json.optJSONObject("data");
 				if (data != null) {
 					ArrayList daylist = new ArrayList();
 					ArrayList weeklist = new ArrayList();
