@@ -90,12 +90,12 @@ public class AccountTest {
 		type(login, "demo", "wrong1");
 		click(login, R.id.login_login_btn);
 		waitForToast("密码错误");
-		type(login, "demo", "demo1234&x");
-		click(login, R.id.login_login_btn);
-		waitForToast("密码错误");
 		type(login, "nobody", "wrong1");
 		click(login, R.id.login_login_btn);
 		waitForToast("账号不存在");
+		type(login, "demo", "demo1234&x");
+		click(login, R.id.login_login_btn);
+		waitForToast("密码错误");
 		type(login, "demo", "demo1234");
 		click(login, R.id.login_login_btn);
 		waitForResult(login);

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.ImageView;
@@ -25,6 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {
@@ -71,6 +79,7 @@ public class FoundationTest {
 		assertEquals(20, Utils.getUserLevel(441242000L));
 		assertEquals(150000L, (long) Utils.getRemainCredit("50000"));
 		assertEquals(0L, (long) Utils.getRemainCredit(""));
+		assertEquals("a new host is 50000 from the first level", 50000L, (long) Utils.getRemainCredit("0"));
 		assertTrue(Utils.isRich(5742000));
 		ImageView icon = new ImageView(context);
 		Utils.setUserLevel("300000000", icon);
@@ -80,6 +89,23 @@ public class FoundationTest {
 		assertTrue(Utils.isMobileCardOk("22", "12345678901234567", "123456789012345678"));
 		assertFalse(Utils.isMobileCardOk("22", "12345678901234567", "1234"));
 		assertFalse(Utils.isMobileCardOk("23", "123456789012345", "12345678901234567a9"));
+	}
+
+	@Test
+	public void networkAndUnzipHelpers() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+		Shadows.shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertFalse("no mobile radio and wifi off", Utils.isNetwokAvailable(context));
+		File zip = new File(context.getCacheDir(), "gift.zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("mgift1/index.html"));
+		out.write("<html/>".getBytes("UTF-8"));
+		out.close();
+		File into = new File(context.getCacheDir(), "gifts");
+		Utils.unzip(zip.getPath(), into.getPath());
+		assertEquals("a file without its folder's entry", 7, new File(into, "mgift1/index.html").length());
 	}
 
 	@Test

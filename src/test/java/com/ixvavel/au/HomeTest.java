@@ -102,8 +102,12 @@ public class HomeTest extends RoomTestBase {
 	/** Pulls the list down with a finger once the loads before have ended (the list ignores a pull while one runs). */
 	static void pull(Activity home) throws Exception {
 		waitFor("loads end", () -> !ThreadPoolWrap.getThreadPool().isThreadPoolActive());
+		drag(pullList(home));
+	}
+
+	/** Drags the list down with a finger and lets it go. */
+	static void drag(PullToRefreshListView list) {
 		Screens.waitForLayout();
-		PullToRefreshListView list = pullList(home);
 		long time = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int y = 20; y <= 600; y += 20) {

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.ui.fragment.ShopFragment;
 import com.ixvavel.au.ui.fragment.SongFragment;
+import com.ixvavel.auth.util.ThreadPoolWrap;
 import com.ixvavel.liveroom.ui.ChargeUI;
 import com.ixvavel.liveroom.ui.SubPageActivity;
 import com.ixvavel.liveroom.ui.TaskActivity;
@@ -36,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 import backend.PayApi;
@@ -69,6 +75,12 @@ public class ShopChargeTest {
 		SubPageActivity page = subPage(SongFragment.class, extras);
 		final ListView songs = ((PullToRefreshListView) page.findViewById(R.id.play_list)).getRefreshableView();
 		waitFor("song list", () -> songs.getAdapter() != null && songs.getAdapter().getCount() >= 3);
+		Backend.answers.put("api.liveshow.example/send/buySong", 500);
+		songs.performItemClick(null, 1, 1);
+		popup().findViewById(R.id.txt_standard_dialog_confirm).performClick();
+		waitForToast("网络连接超时");
+		assertFalse("the failed order's progress dialog closes", ShadowDialog.getLatestDialog().isShowing());
+		Backend.answers.clear();
 		songs.performItemClick(null, 1, 1);
 		assertEquals("甜心主播", ((EditText) popup().findViewById(R.id.txt_dialog_edit)).getText().toString());
 		popup().findViewById(R.id.txt_standard_dialog_confirm).performClick();
@@ -93,6 +105,23 @@ public class ShopChargeTest {
 		click(again, R.id.song_list_layout);
 		waitFor("requested songs", () -> Screens.texts(again.getWindow().getDecorView()).contains("已同意"));
 		assertTrue(Screens.texts(again.getWindow().getDecorView()).contains("邓丽君——月亮代表我的心"));
+		ViewGroup pager = (ViewGroup) again.findViewById(R.id.songviewpager);
+		PullToRefreshListView list = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View tab = ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+			list = tab instanceof PullToRefreshListView ? (PullToRefreshListView) tab : list;
+		}
+		final PullToRefreshListView requested = list;
+		CountDownLatch busy = new CountDownLatch(1);
+		ThreadPoolWrap.getThreadPool().execute(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		HomeTest.drag(requested);
+		HomeTest.waitWithClock("a pull while the list loads elsewhere ends", () -> !requested.isRefreshing());
+		busy.countDown();
 	}
 
 	/** J35: buy VIP; buy a noble guard for a followed host; a car the user can't afford opens the buy window, then charging. */
@@ -105,6 +134,11 @@ public class ShopChargeTest {
 		waitFor("vip", () -> demo.getInt("viplevel") == 1);
 		assertEquals(100000 - 54000, demo.getLong("money"));
 		click(shop, R.id.noble_button);
+		Backend.answers.put("api.shop.example/index.php/user/getSubscribeList", 500);
+		click(shop, R.id.choosePeopleBtn);
+		waitForToast("网络连接超时");
+		assertFalse("the failed load's progress dialog closes", ShadowDialog.getLatestDialog().isShowing());
+		Backend.answers.clear();
 		click(shop, R.id.choosePeopleBtn);
 		waitFor("followed hosts", () -> ((ListView) popup().findViewById(R.id.shop_pop_listview)).getCount() == 1);
 		pickRow((ListView) popup().findViewById(R.id.shop_pop_listview), 0);

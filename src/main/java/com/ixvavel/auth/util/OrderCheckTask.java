@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.TimerTask;
 
 /**
- * Polls an order on a timer. The counter lives on PayUtil, so it keeps counting across runs.
+ * Polls an order on a timer. The counter lives on PayUtil, which resets it for each checkOrder.
  */
 final class OrderCheckTask extends TimerTask {
     private PayUtil payUtil;

@@ -12,7 +12,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PayUtil {
-	public static final String PAY_PATH = "http://pay.liveapp.example";
+	public static final String PAY_PATH = "https://pay.liveapp.example";
 	/** 创建订单URL **/
 	public static final String CREATE_ORDER = PAY_PATH + "/m/pay/createorder";
 	/** 检查订单状态 **/
@@ -177,6 +177,9 @@ public class PayUtil {
 	 */
 	public void checkOrder(final OrderRequest request, final int period,
 			final int delay, final int maxCount) {
+		// A check still running stops, and the count starts again for this order.
+		stopCheck();
+		checkCount = 0;
 		timerTask = new OrderCheckTask(PayUtil.this, maxCount, request);
 		timer = new Timer();
 		timer.schedule(timerTask, delay, period);
@@ -202,7 +205,7 @@ public class PayUtil {
 
 		AsyncHttpResponseHandler handler = new NotifyUserInfoHandler(listener);
 		httpClient.post(
-				"http://api.liveapp.example/user/getuserinfo?token=" + userBase.getToken(),
+				"https://api.liveapp.example/user/getuserinfo?token=" + userBase.getToken(),
 				params, handler);
 	}
 

@@ -221,7 +221,7 @@ public class Utils {
 		para.put("uid", user.getUid() + "");
 		para.put("token", user.getToken());
 		para.put("taskId", taskid);
-		lc.post("http://www.showlive.example/index.php?action=MobileUsertask", para, new MessageResponseHandler(urlhandler, taskid));
+		lc.post("https://www.showlive.example/index.php?action=MobileUsertask", para, new MessageResponseHandler(urlhandler, taskid));
 	}
 
 	public static void downloadFile(File cacheDir, String url, boolean redownload) { // zip文件下载
@@ -270,6 +270,8 @@ public class Utils {
 							}
 						}
 					} catch (Exception e) {
+						// A part-written file is not kept as the cached one.
+						unzipFile.delete();
 					} finally {
 						if (is != null) {
 							try {
@@ -416,7 +418,7 @@ public class Utils {
 		if (isNotEmptyString(credit)) {
 			long cr = Long.valueOf(credit);
 
-			if (0 < cr && cr < 50000) {
+			if (0 <= cr && cr < 50000) {
 				remaining = 50000 - cr;
 			} else if (50000 <= cr && cr < 200000) {
 				remaining = 200000 - cr;
@@ -669,7 +671,7 @@ public class Utils {
 
 			if (wifiNetworkInfo.isAvailable()) {
 				return true;
-			} else if (mobileNetworkInfo.isAvailable()) {
+			} else if (mobileNetworkInfo != null && mobileNetworkInfo.isAvailable()) {
 				return true;
 			} else {
 				return false;
@@ -1232,6 +1234,8 @@ public class Utils {
 			}
 			if (!unzipFile.exists()) {
 				if (unzipFile.length() == 0) {
+					// The archive may hold no entry for the file's folder.
+					unzipFile.getParentFile().mkdirs();
 					unzipFile.createNewFile();
 					FileOutputStream fmd = new FileOutputStream(unzipFile);
 

@@ -27,7 +27,8 @@ final class AnchorListHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(Throwable arg0, String msg) {
 		super.onFailure(arg0, msg);
-
+		fragment.dialog.dismiss();
+		Utils.MakeToast(fragment.getActivity(), "网络连接超时");
 	}
 
 	@Override

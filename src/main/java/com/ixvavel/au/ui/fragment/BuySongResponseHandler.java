@@ -37,7 +37,10 @@ final class BuySongResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		
+		if (playListFragment.dialog.isShowing()) {
+			playListFragment.dialog.dismiss();
+		}
+		Utils.MakeToast(playListFragment.getActivity(), "网络连接超时");
 	}
 
 	/**

@@ -22,7 +22,7 @@ final class SongListRefreshListener implements OnRefreshListener2 {
 	
 	/**
 	 * A pull-down fetches only while ThreadPoolWrap reports its pool inactive; otherwise the pull
-	 * starts no request.
+	 * starts no request and ends at once.
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -30,6 +30,8 @@ final class SongListRefreshListener implements OnRefreshListener2 {
 		if (!ThreadPoolWrap.getThreadPool().isThreadPoolActive()) {
 			// 获取点歌列表线程
 			songListFragment.getSongList();
+		} else {
+			refreshView.onRefreshComplete();
 		}
 	}
 

@@ -67,6 +67,7 @@ final class VipPopupAdapter extends BaseAdapter {
         // The discount badge follows the row position, not the month. Its meaning therefore
         // depends on which options parseData kept: position 0 hides it, and positions 1 to 3 each
         // get a fixed image.
+        viewHolder.discountImage.setVisibility(View.VISIBLE);
         switch(i)
         {
         case 0:
