@@ -54,8 +54,8 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.i("FFMpegPlayer", "surfaceCreated");
 		mSurfaceHolder = holder;
-		// Each surface creation starts a new thread. surfaceDestroyed only clears the flag, so the
-		// old thread finishes its current draw, then exits.
+		// Each surface creation starts a new thread. surfaceDestroyed clears the flag and waits
+		// for the old thread to finish its current draw and exit.
 		mDrawThread = new DrawThread(this);
 		mDrawThread.mRunning = true;
 		mDrawThread.start();
@@ -65,6 +65,11 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.i("FFMpegPlayer", "surfaceDestroyed");
 		mDrawThread.mRunning = false;
+		try {
+			mDrawThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -236,7 +241,7 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 			Player.getInstance().mPreFrame=null;
 		}
 
-		public boolean mRunning = true;
+		public volatile boolean mRunning = true;
 		private View mView;
 	}
 

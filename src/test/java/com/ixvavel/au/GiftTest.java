@@ -159,6 +159,10 @@ public class GiftTest extends RoomTestBase {
 		final LiveRoomUI room = enter("1001");
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(DownLoadService.GET_GIFT_LIST, start.getAction());
+		Backend.answers.put("api.example/index.php/common/getgiftlist", Backend.code(500));
+		DownLoadService refused = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
+		waitFor("a gift list without data ends the sync", () -> shadowOf(refused).isStoppedBySelf());
+		Backend.answers.clear();
 		Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1);
 		final File cache = Utils.getCachDir(room);
 		waitFor("pictures", () -> new File(cache, "mgift51").exists() && new File(cache, "car2000007").exists());

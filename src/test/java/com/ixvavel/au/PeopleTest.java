@@ -214,6 +214,9 @@ public class PeopleTest extends RoomTestBase {
 		final LiveFansManager fans = LiveFansManager.getInstance();
 		waitFor("fans", () -> names(page(fans, "dayListView"), R.id.fans_nickname).equals(Arrays.asList("小明", "阿花")));
 		assertEquals(Arrays.asList("小明", "阿花"), names(page(fans, "superListView"), R.id.fans_nickname));
+		ListView day = page(fans, "dayListView");
+		View first = day.getAdapter().getView(0, day.getAdapter().getView(1, null, day), day);
+		assertEquals("the first place shows its badge, not a recycled number", "", ((TextView) first.findViewById(R.id.rank)).getText().toString());
 		click(room, R.id.thismonth);
 		assertEquals(1, ((ViewPager) room.findViewById(R.id.fansviewpager)).getCurrentItem());
 		Backend.accounts.get(peer.uid).put("money", 100000);
@@ -303,6 +306,8 @@ public class PeopleTest extends RoomTestBase {
 		final LiveRoomUI room = enter("1001");
 		final TextView holder = (TextView) room.findViewById(R.id.name1);
 		waitFor("seats", () -> "阿花".equals(holder.getText().toString()));
+		buyFirstSeat(room, "");
+		assertEquals("an empty count buys nothing", 100000, Backend.accounts.get(10000101L).getLong("money"));
 		assertEquals("此座最少需要3张票(1000九币)", buyFirstSeat(room, "2"));
 		waitForToast("沙发数量不足");
 		buyFirstSeat(room, "3");

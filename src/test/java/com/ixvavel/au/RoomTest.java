@@ -128,7 +128,19 @@ public class RoomTest extends RoomTestBase {
 		peer.close();
 	}
 
-	/** J19: a colour bar goes out as chat and shows as its picture. */
+	/** The text under the last clickable name of the chat line that holds the text. */
+	static String lastName(LiveRoomUI room, String text) {
+		for (CharSequence line : chatLines(room)) {
+			if (line.toString().contains(text)) {
+				ClickableSpan[] names = ((Spanned) line).getSpans(0, line.length(), ClickableSpan.class);
+				Spanned spanned = (Spanned) line;
+				return line.subSequence(spanned.getSpanStart(names[names.length - 1]), spanned.getSpanEnd(names[names.length - 1])).toString();
+			}
+		}
+		return null;
+	}
+
+	/** J19: a colour bar goes out as chat and shows as its picture; one sent to a member from a phone names that member. */
 	@Test
 	public void colourBar() throws Exception {
 		Screens.loginDemo();
@@ -136,7 +148,8 @@ public class RoomTest extends RoomTestBase {
 		ChatPeer peer = new ChatPeer("1001", "ahua", "pass1234");
 		click(room, R.id.colorbar_icon_linear);
 		((ListView) Screens.popup().findViewById(R.id.chat_list)).performItemClick(null, 2, 2);
-		assertTrue(peer.next(3).getString("content").contains("color_bar_3.gif"));
+		String sent = peer.next(3).getString("content");
+		assertTrue(sent.contains("color_bar_3.gif"));
 		waitFor("colour bar line", () -> shows(room, "colorbar3"));
 		Spanned line = null;
 		for (CharSequence text : chatLines(room)) {
@@ -146,6 +159,15 @@ public class RoomTest extends RoomTestBase {
 		}
 		int bar = line.toString().indexOf("colorbar3");
 		assertEquals(1, line.getSpans(bar, bar + 1, ImageSpan.class).length);
+		JSONObject toMe = new JSONObject().put("srcuid", peer.uid).put("srcnickname", peer.nickname).put("dstuid", "10000101")
+				.put("dstnickname", "小明").put("content", sent).put("os", 2);
+		peer.send(3, toMe);
+		waitFor("public colour bar to 小明", () -> shows(room, "对 小明 说"));
+		assertEquals("小明", lastName(room, "对 小明 说"));
+		peer.send(4, toMe);
+		waitFor("private colour bar", () -> room.findViewById(R.id.live_chat_private_msg_dot).getVisibility() == View.VISIBLE);
+		click(room, R.id.live_chat_tab_private_frame);
+		assertEquals("小明", lastName(room, "对 小明 说"));
 		peer.close();
 	}
 }

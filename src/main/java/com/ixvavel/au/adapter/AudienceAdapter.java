@@ -74,7 +74,7 @@ public class AudienceAdapter extends BaseAdapter {
         params.put("rid", ((LiveRoomUI) adapter.mContext).getRoomId());
         params.put("token", ((LiveRoomUI) adapter.mContext).getToken());
         params.put("dstuid", "" + userBase.getUid());
-        client.get("http://api.liveshow.example/userright/kickuser", params, new ToastResponseHandler(adapter));
+        client.get("https://api.liveshow.example/userright/kickuser", params, new ToastResponseHandler(adapter));
     }
 
     // Asks the server to change the user's speaking right in the current room
@@ -85,7 +85,7 @@ public class AudienceAdapter extends BaseAdapter {
         params.put("token", ((LiveRoomUI) adapter.mContext).getToken());
         params.put("dstuid", "" + userBase.getUid());
         params.put("type", "" + type);
-        client.get("http://api.liveshow.example/userright/banspeak", params, new LoggedToastResponseHandler(adapter));
+        client.get("https://api.liveshow.example/userright/banspeak", params, new LoggedToastResponseHandler(adapter));
     }
 
     static void showLoginDialog(AudienceAdapter adapter) {

@@ -318,6 +318,9 @@ public class LiveChatAdapter extends BaseAdapter {
 						default:
 							break;
 						}
+						// The phone icon moves the recipient as it moves the nickname.
+						toNicknameStart = nicknameEnd + 3;
+						toNicknameEnd = toNicknameStart + message.getDstusername().length();
 						nChatingBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.live_chat_time)),
 								0, message.getTime().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 						ChatNameSpan nicknameSpan = new ChatNameSpan(this, String.valueOf(message.getUid()),
@@ -508,6 +511,9 @@ public class LiveChatAdapter extends BaseAdapter {
 					default:
 						break;
 					}
+					// The phone icon moves the recipient as it moves the nickname.
+					toNicknameStart = nicknameEnd + 3;
+					toNicknameEnd = toNicknameStart + message.getDstusername().length();
 					privateBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.live_chat_time)),
 							0, message.getTime().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					ChatNameSpan nicknameSpan = new ChatNameSpan(this, String.valueOf(message.getUid()),

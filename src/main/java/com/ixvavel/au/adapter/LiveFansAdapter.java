@@ -72,6 +72,7 @@ public class LiveFansAdapter extends BaseAdapter {
 		// 名次
 		if (position == 0) {// 第一名
 			holder.rankText.setBackgroundResource(R.drawable.fans_checked);
+			holder.rankText.setText("");
 		} else {
 
 			holder.rankText.setBackgroundDrawable(null);

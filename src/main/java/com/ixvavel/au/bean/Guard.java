@@ -40,6 +40,11 @@ public class Guard {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (uid ^ (uid >>> 32));
+	}
+
 	public int getGid() {
 		return gid;
 	}

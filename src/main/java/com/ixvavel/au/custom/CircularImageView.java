@@ -109,11 +109,12 @@ public class CircularImageView extends ImageView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 获取控件的默认宽度 
 		int viewWidthSize = 0;
-		// Only EXACTLY sizes are taken. Otherwise the previous viewWidth and viewHeight are kept,
-		// and these are 0 until an exact measure has happened.
+		// EXACTLY sizes are taken as they are. Otherwise the size is the ImageView's own measure
+		// of its picture.
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int viewWidthModel = MeasureSpec.getMode(widthMeasureSpec);
 		if (viewWidthModel != MeasureSpec.EXACTLY) {
-			viewWidthSize = viewWidth;
+			viewWidthSize = getMeasuredWidth();
 		} else {
 			viewWidthSize = MeasureSpec.getSize(widthMeasureSpec);
 		}
@@ -122,7 +123,7 @@ public class CircularImageView extends ImageView {
 		int viewHeightSize = 0;
 		int viewHeightModel = MeasureSpec.getMode(heightMeasureSpec);
 		if (viewHeightModel != MeasureSpec.EXACTLY) {
-			viewHeightSize = viewHeight;
+			viewHeightSize = getMeasuredHeight();
 		} else {
 			viewHeightSize = MeasureSpec.getSize(heightMeasureSpec);
 		}

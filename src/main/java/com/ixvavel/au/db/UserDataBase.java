@@ -260,6 +260,7 @@ public class UserDataBase {
 		}
 		database.setTransactionSuccessful();
 		database.endTransaction();
+		stat.close();
 	}
 
 	/**

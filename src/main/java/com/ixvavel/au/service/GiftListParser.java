@@ -22,7 +22,7 @@ final class GiftListParser extends Thread{
 		
 		try {
 			JSONObject object = new JSONObject(json);
-			JSONArray data = object.optJSONArray("data");
+			JSONArray data = object.getJSONArray("data");
 			
 			//礼物资源下载  
 			for (int i = 0; i < data.length(); i++) {

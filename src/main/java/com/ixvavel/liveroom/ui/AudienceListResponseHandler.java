@@ -45,9 +45,14 @@ final class AudienceListResponseHandler extends AsyncHttpResponseHandler {
 		if (ui.dialog.isShowing()) {
 			ui.dialog.dismiss();
 		}
-		// Cleared before parsing, so a failed or unparsable reply leaves both lists empty.
+		// Cleared before parsing, so a failed or unparsable reply leaves both lists empty; the
+		// adapters over them are told.
 		ui.audienceItems.clear();
 		ui.manageItems.clear();
+		if (ui.audienceAdapter != null) {
+			ui.audienceAdapter.notifyDataSetChanged();
+			ui.manageAdapter.notifyDataSetChanged();
+		}
 
 		JSONObject jsonObject;
         try{

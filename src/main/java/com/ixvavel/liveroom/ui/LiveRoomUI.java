@@ -443,7 +443,7 @@ public class LiveRoomUI extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("rid", ui.anchor.getRoomId());
 			params.put("token", ui.currentUser.getToken());
-			client.get("http://api.liveshow.example/activity/activity_win/win", params,
+			client.get("https://api.liveshow.example/activity/activity_win/win", params,
 					new TimesResponseHandler(ui));
 		} else {
 			ui.showLoginDialog();
@@ -500,7 +500,7 @@ public class LiveRoomUI extends BaseActivity {
 				RequestParams params = new RequestParams();
 				params.put("rid", ui.anchor.getRoomId());
 				params.put("token", ui.currentUser.getToken());
-				client.get("http://api.liveshow.example/send/getlover", params, new HeartCountHandler(ui));
+				client.get("https://api.liveshow.example/send/getlover", params, new HeartCountHandler(ui));
 				NineShowApplication.isRunning = true;
 			} else {
 				ui.heartCount.setText("" + NineShowApplication.heartNum);
@@ -745,7 +745,7 @@ public class LiveRoomUI extends BaseActivity {
 		if (currentUser != null) {
 			requestParams.put("token", currentUser.getToken());
 		}
-		httpClient.get("http://api.liveshow.example/room/enterRoom", requestParams,
+		httpClient.get("https://api.liveshow.example/room/enterRoom", requestParams,
 				new RoomInitHandler(this));
 	}
 
@@ -1301,7 +1301,7 @@ public class LiveRoomUI extends BaseActivity {
 				if (this.currentUser != null) {
 					params.put("token", currentUser.getToken());
 				}
-				client.get("http://api.liveshow.example/room/getuserlist", params,
+				client.get("https://api.liveshow.example/room/getuserlist", params,
 						new AudienceListResponseHandler(this));
 			}
 			if (audienceAdapter != null) {
@@ -1354,7 +1354,7 @@ public class LiveRoomUI extends BaseActivity {
 						RequestParams requestParams = new RequestParams();
 						requestParams.put("rid", anchor.getRoomId());
 						requestParams.put("token", currentUser.getToken());
-						httpClient.get("http://api.liveshow.example/send/sendlover", requestParams,
+						httpClient.get("https://api.liveshow.example/send/sendlover", requestParams,
 								new SendHeartHandler(this));
 					} else {
 						showLoginDialog();

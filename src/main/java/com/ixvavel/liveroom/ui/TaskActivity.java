@@ -44,7 +44,7 @@ public class TaskActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		setTitle("任务");
-		new AsyncHttpClient().get("http://api.liveshow.example/task/getTaskList", tokenParams(), new TaskListResponseHandler(this));
+		new AsyncHttpClient().get("https://api.liveshow.example/task/getTaskList", tokenParams(), new TaskListResponseHandler(this));
 	}
 
 	private RequestParams tokenParams() {
@@ -60,7 +60,7 @@ public class TaskActivity extends BaseActivity {
 	void drawCoin(String taskId, View view) {
 		RequestParams params = tokenParams();
 		params.put("taskid", taskId);
-		new AsyncHttpClient().get("http://api.liveshow.example/task/drawCoin", params, new RewardResponseHandler(this, view));
+		new AsyncHttpClient().get("https://api.liveshow.example/task/drawCoin", params, new RewardResponseHandler(this, view));
 	}
 
 	/**

@@ -199,7 +199,7 @@ public void updateAddSongDialog() {
 	}
 	
 	public void buySong(SongEntity song,String toname) {
-		String url = "http://api.liveshow.example/send/buySong";
+		String url = "https://api.liveshow.example/send/buySong";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams json = new RequestParams();
 		if (song.getId()==null) {

@@ -35,7 +35,7 @@ public class HostManager
 		RequestParams params = new RequestParams();
 		params.put("followuid",anchorInfo.getUid());
 		params.put("token",token);
- 		client.get("http://api.streaming.example/user/subscribeartist", params,new SubscribeResponseHandler(this,activity,reportHost));
+ 		client.get("https://api.streaming.example/user/subscribeartist", params,new SubscribeResponseHandler(this,activity,reportHost));
 	}
 
 	public ArrayList getHostAtts()
@@ -48,7 +48,7 @@ public class HostManager
 		if(userinfo != null)
 		{
 			AsyncHttpClient client = new AsyncHttpClient();
-			String getString ="http://api.streaming.example/index.php/user/getSubscribeList"+ "?token="+ userinfo.getToken();
+			String getString ="https://api.streaming.example/index.php/user/getSubscribeList"+ "?token="+ userinfo.getToken();
 			client.get(getString, null,new SubscribeCheckHandler(this,anchorInfo,reportHost,activity));
 		}
 	}

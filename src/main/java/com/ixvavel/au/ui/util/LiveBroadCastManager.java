@@ -145,7 +145,7 @@ public class LiveBroadCastManager
 					params.put("token", NineShowApplication.mUserBase.getToken());
 					params.put("rid", ((LiveRoomUI)mContext).getRoomId());
 					params.put("msg", text);
-					client.get("http://api.streaming.example/send/sendloudspeaker", params, new BroadcastSendHandler(this));
+					client.get("https://api.streaming.example/send/sendloudspeaker", params, new BroadcastSendHandler(this));
 				}
 				else
 				{
@@ -154,7 +154,7 @@ public class LiveBroadCastManager
 					params.put("token", NineShowApplication.mUserBase.getToken());
 					params.put("rid", ((LiveRoomUI)mContext).getRoomId());
 					params.put("msg", text);
-					client.get("http://api.streaming.example/send/sendflyword", params, new DanmuSendHandler(this));
+					client.get("https://api.streaming.example/send/sendflyword", params, new DanmuSendHandler(this));
 				}
 			}
 			else

@@ -70,7 +70,7 @@ public class LiveEditNickManager
 				RequestParams params = new RequestParams();
 				params.put("token", NineShowApplication.mUserBase.getToken());
 				params.put("nickname", nick);
-				client.get("http://api.streaming.example/user/updateuserinfo", params,
+				client.get("https://api.streaming.example/user/updateuserinfo", params,
 						new NickEditHandler(this, nick));
 			} else {
 				Utils.MakeToast(mContext, "\u7528\u6237\u6635\u79F0\u4E0D\u80FD\u4E3A\u7A7A");

@@ -102,7 +102,7 @@ public class LiveOccupySeatManager implements View.OnClickListener {
 		params.put("count", "" + count);
 		params.put("gid", "" + giftId);
 		params.put("token", NineShowApplication.mUserBase.getToken());
-		client.get("http://api.liveshow.example/send/buySeat", params,
+		client.get("https://api.liveshow.example/send/buySeat", params,
 				new SeatGrabHandler(this));
 	}
 

@@ -20,7 +20,14 @@ final class SeatInputConfirmListener
 	{
 		if(dialog!=null)
 			dialog.dismiss();
-		seatManager.buySeat(Integer.valueOf(textInput.getText().toString()), seatIndex);
+		int count;
+		try {
+			count = Integer.valueOf(textInput.getText().toString());
+		} catch (NumberFormatException e) {
+			// No number of tickets was typed: nothing is bought.
+			return;
+		}
+		seatManager.buySeat(count, seatIndex);
 	}
 
 	private LiveOccupySeatManager seatManager;
