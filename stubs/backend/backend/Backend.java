@@ -77,7 +77,8 @@ public final class Backend {
 	private static final Map<String, Api> routes = new HashMap<String, Api>();
 	/**
 	 * Answers a test sets in place of an endpoint's, by host and path ("api.example/path"): an
-	 * Integer is an HTTP status with no body, as a failing server gives. reset() clears them.
+	 * Integer is an HTTP status with no body, as a failing server gives; an Api answers outside
+	 * the servers' lock, so it may wait. reset() clears them.
 	 */
 	public static final Map<String, Object> answers = new HashMap<String, Object>();
 	private static boolean started;
@@ -179,6 +180,7 @@ public final class Backend {
 			synchronized (Backend.class) {
 				answer = answers.containsKey(host + req.path) ? answers.get(host + req.path) : api != null ? api.handle(req) : files.get(host + req.path);
 			}
+			answer = answer instanceof Api ? ((Api) answer).handle(req) : answer;
 			int status = answer instanceof Integer ? (Integer) answer : answer == null ? 404 : 200;
 			byte[] body = answer instanceof byte[] ? (byte[]) answer : status != 200 ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "text/html; charset=utf-8");

@@ -22,7 +22,7 @@ public final class LibraryApi {
 	public static final List<String> storeClicks = new ArrayList<String>();
 	/** The feedback messages sent: type, devid, version, content. */
 	public static final List<JSONObject> feedback = new ArrayList<JSONObject>();
-	private static final String AD_HOST = "http://ad.adsdk.example/conf/";
+	private static final String AD_HOST = "https://ad.adsdk.example/conf/";
 
 	private LibraryApi() {
 	}
@@ -68,7 +68,7 @@ public final class LibraryApi {
 	}
 
 	private static String path(String url) {
-		return url.substring("http://".length());
+		return url.replaceFirst("^https?://", "");
 	}
 
 	private static String defXml() throws Exception {

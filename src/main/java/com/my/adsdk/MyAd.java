@@ -115,7 +115,7 @@ public class MyAd {
 			}
 		}); // set def.xml callback
 
-		downloadXML.download("http://ad.adsdk.example/conf/", "def.xml");
+		downloadXML.download("https://ad.adsdk.example/conf/", "def.xml");
 	}
 	
 	public void downloadAndParseAvertiseConfigXml(final MyAdView my) {

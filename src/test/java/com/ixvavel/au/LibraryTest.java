@@ -70,6 +70,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -118,10 +120,17 @@ public class LibraryTest {
 		FrameLayout content = (FrameLayout) host.findViewById(android.R.id.content);
 		assertEquals(2, content.getChildCount());
 		LibraryApi.adStats.clear();
+		CountDownLatch closeHeld = new CountDownLatch(1);
+		Backend.answers.put("ad.adsdk.example/res/close.png", (Backend.Api) req -> {
+			closeHeld.await();
+			return Backend.files.get("ad.adsdk.example/res/close.png");
+		});
 		new MyAdView(host).showBannerAd(host, true);
 		new MyAdView(host).showInterstitialAd(host);
-		waitFor("both shown or fetched, and the close button", () -> stat(1, 1) && stat(2, 1)
-				&& Boolean.TRUE.equals(MyAd.getInstance().getDownloadImg().get("close.png")));
+		waitFor("both pictures fetched", () -> stat(1, 1) && stat(2, 1));
+		assertNull("the interstitial waits for its close button", adDialog());
+		closeHeld.countDown();
+		waitFor("the interstitial with its close button", () -> adDialog() != null && adImages().size() == 2);
 		assertEquals(3, content.getChildCount());
 		while (adDialog() != null) {
 			adDialog().dismiss();
@@ -157,6 +166,10 @@ public class LibraryTest {
 		for (File picture : pictures) {
 			assertEquals("the picture comes from the cache", 1000, picture.lastModified());
 		}
+		view.showLaunchAd(host);
+		waitFor("launch picture fetched while the interstitial shows", () -> stat(3, 1));
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals("the open interstitial keeps only its own close button", 2, adImages().size());
 		adImages().get(1).performClick();
 		assertEquals(null, adDialog());
 		view.showLaunchAd(host);
@@ -171,6 +184,14 @@ public class LibraryTest {
 		weekly.put("begin", "2026-12-01");
 		assertFalse("8 days is one week", XMLData.getInstance().isWeekOfEvery(weekly, 2026, 12, 9));
 		assertTrue(XMLData.getInstance().isWeekOfEvery(weekly, 2026, 12, 15));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			assertEquals("two days across the spring clock change", 2, XMLData.getInstance().getDayDifference(2026, 3, 30, "2026-03-28"));
+			assertEquals(2, XMLData.getInstance().getWeekDifference(2026, 3, 29, "2026-03-15"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	/** The texts of a notification's own view. */

@@ -51,11 +51,11 @@ public class Data {
 		netMode = MyAdUtils.getNetMode(c);
 		System.out.println("netMode = " + netMode);
 		phoneIMEI = MyAdUtils.getPhoneIMEI(c);
-		System.out.println("phoneIMEI = " + phoneIMEI);
+		System.out.println("phoneIMEI read: " + (phoneIMEI != null && phoneIMEI.length() > 0));
 		phoneMAC = MyAdUtils.getPhoneMac(c);
-		System.out.println("phoneMAC = " + phoneMAC);
+		System.out.println("phoneMAC read: " + (phoneMAC != null && phoneMAC.length() > 0));
 		phoneNumber = MyAdUtils.getPhoneNumber(c);
-		System.out.println("phoneNumber = " + phoneNumber);
+		System.out.println("phoneNumber read: " + (phoneNumber != null && phoneNumber.length() > 0));
 		phoneVendors = MyAdUtils.getPhoneNumberVendors(c);
 		System.out.println("phoneVendors = " + phoneVendors);
 		appId = MyAdUtils.getAppId(c);

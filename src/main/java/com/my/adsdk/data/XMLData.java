@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Vector;
 
 /**
@@ -372,6 +373,8 @@ public class XMLData {
 			curTime += "-" + day;
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+		// Whole calendar days, whatever clock change lies between the two dates.
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			Date date1 = formatter.parse(curTime);
 			Date date2 = formatter.parse(active);
@@ -426,6 +429,8 @@ public class XMLData {
 			curTime += "-" + day;
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+		// Whole calendar days, whatever clock change lies between the two dates.
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			Date date1 = formatter.parse(curTime);
 			Date date2 = formatter.parse(active);

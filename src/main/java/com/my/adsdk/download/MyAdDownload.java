@@ -20,6 +20,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -229,7 +230,7 @@ public class MyAdDownload {
 		Set<String> map = params.keySet();
 		for (String s : map) 
 		{    
-	    	result += (s + "=" + params.get(s) + "&");    
+	    	result += (s + "=" + URLEncoder.encode(params.get(s)) + "&");    
 		}
 		return result.substring(0, result.length()-1);
 	}

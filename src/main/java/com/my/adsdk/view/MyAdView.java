@@ -39,6 +39,8 @@ import java.util.Random;
 public class MyAdView extends RelativeLayout{
     public static Context context;
     private Dialog dialog;
+    /** An interstitial or launch ad whose picture came before the close button; it shows when that comes. */
+    private Runnable waitingForClose;
     private ImageView adBanner,
                       adInterstitial,
                       adLaunch,
@@ -267,7 +269,7 @@ public class MyAdView extends RelativeLayout{
             e.printStackTrace();
         }
         Log.d("--devuser", downUrl);
-        String dotUrl = "http://res.qhsetup.com/360baohe/download.php?resurl="
+        String dotUrl = "https://res.qhsetup.com/360baohe/download.php?resurl="
                 + downUrl + "&m=" + imeiMd5 + "&m2=" + M2 + "&nt="
                 + netType + "&v=" + versionName + "&si=" + appId + "&mk="
                 + productName + "&at=1&begin=0";
@@ -318,7 +320,9 @@ public class MyAdView extends RelativeLayout{
      * @param adView
      */
     private void setClose(Context context, final Map<String, String> adsDataMap, final RelativeLayout layout, final ImageView adView) {
-        if (dialog != null) {
+        // Only the ad that setAd put in this layout gets a close button: one asked for while
+        // another ad's dialog is open shows nothing.
+        if (dialog != null && adView != null && adView.getParent() == layout) {
             final ImageView close = this.close = new ImageView(context);
             String res_path = Data.getInstance().getMyAdSDKPath() + "/" + "close.png";
             System.out.println("res path = " + res_path);
@@ -446,11 +450,25 @@ public class MyAdView extends RelativeLayout{
             case 2:
                 if (MyAd.getInstance().getDownloadImg().get("close.png")) {
                     showInterstitial(context, barDataMap, adsDataMap);
+                } else {
+                    waitingForClose = new Runnable() {
+                        @Override
+                        public void run() {
+                            showInterstitial(context, barDataMap, adsDataMap);
+                        }
+                    };
                 }
                 break;
             case 3:
                 if (MyAd.getInstance().getDownloadImg().get("close.png")) {
                     showLaunch(context, barDataMap, adsDataMap);
+                } else {
+                    waitingForClose = new Runnable() {
+                        @Override
+                        public void run() {
+                            showLaunch(context, barDataMap, adsDataMap);
+                        }
+                    };
                 }
                 break;
         }
@@ -559,6 +577,11 @@ public class MyAdView extends RelativeLayout{
                     public void onDownloadSuccess(Map<String, String> barData, Map<String, String> adsData) {
                         System.out.println("download common res finished");
                         MyAd.getInstance().getDownloadImg().put(fileClose, true);
+                        if (waitingForClose != null) {
+                            Runnable show = waitingForClose;
+                            waitingForClose = null;
+                            show.run();
+                        }
                     }
 
                     @Override
