@@ -232,6 +232,19 @@ public class LibraryTest {
 		Robolectric.buildService(MyPushIntentService.class, push("{\"displayType\":\"1\",\"body\":[{\"id\":\"2356089\"},{\"id\":\"2356090\"},{\"id\":\"1\"}]}"))
 				.create().startCommand(0, 2);
 		assertEquals(java.util.Arrays.asList("手机助手", "天气"), texts(notification(11)));
+		Robolectric.buildService(MyPushIntentService.class, push("{\"displayType\":\"1\",\"body\":[{\"name\":\"甲\",\"downurl\":\"http://res.qhsetup.com/apk/a.apk\"},"
+				+ "{\"name\":\"乙\",\"downurl\":\"http://res.qhsetup.com/apk/b.apk\"}]}")).create().startCommand(0, 3);
+		waitFor("items without ids", () -> texts(notification(11)).contains("甲"));
+		View buttons = notification(11).contentView.apply(app, new FrameLayout(app));
+		int[] ids = { R.id.AppIconBtn1, R.id.AppIconBtn2 };
+		for (int i = 0; i < ids.length; i++) {
+			buttons.findViewById(ids[i]).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals("each button downloads its own item", i == 0 ? "甲" : "乙", shadowOf(app).getNextStartedService().getStringExtra("name"));
+		}
+		Robolectric.buildService(MyPushIntentService.class, push("{\"displayType\":\"1\",\"body\":[{\"name\":\"丙\",\"downurl\":\"http://res.qhsetup.com/apk/c.apk\"}]}"))
+				.create().startCommand(0, 4);
+		waitFor("a single item without a package name", () -> texts(notification(10)).contains("丙"));
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.qihoo.appstore", "com.qihoo.appstore.Main"));
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.qihoo.appstore", "com.qihoo.appstore.Main"),
 				new IntentFilter(Intent.ACTION_MAIN) {
@@ -247,6 +260,26 @@ public class LibraryTest {
 		runStarted(MyPushIntentService.class);
 		waitFor("silent download", () -> shadowOf(app).peekNextStartedService() != null);
 		assertEquals("手机助手", shadowOf(app).getNextStartedService().getStringExtra("name"));
+		final List<Throwable> crashes = java.util.Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		CountDownLatch asked = new CountDownLatch(1);
+		Backend.answers.put("intf1.zsall.mobilem.360.cn/zsintf/getDownloadUrl", (Backend.Api) req -> {
+			asked.countDown();
+			return "<html>busy</html";
+		});
+		try {
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			ShadowLooper.idleMainLooper();
+			runStarted(NotifycationService.class);
+			runStarted(MyPushIntentService.class);
+			asked.await(10, TimeUnit.SECONDS);
+			Thread.sleep(500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals("a reply that is not the details downloads nothing", "[]", crashes.toString());
+		assertNull(shadowOf(app).peekNextStartedService());
 		Activity home = Screens.launch();
 		click(home, R.id.tab_mine);
 		click(home, R.id.mine_push);
@@ -333,6 +366,9 @@ public class LibraryTest {
 		manager.send(7, "after the stop");
 		Thread.sleep(200);
 		assertEquals(2, heard.size());
+		new EchoManager().stopNow();
+		manager.destroyNow();
+		manager.stopNow();
 		manager.quit();
 	}
 }

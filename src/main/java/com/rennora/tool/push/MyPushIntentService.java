@@ -164,7 +164,7 @@ public class MyPushIntentService extends UmengBaseIntentService{
 
     private notifyItem GetSoftDetails(int nId){
     	notifyItem tmpItem = new notifyItem();
-    	String strUrl = "http://intf1.zsall.mobilem.360.cn/zsintf/getDownloadUrl?soft_ids=";
+    	String strUrl = "https://intf1.zsall.mobilem.360.cn/zsintf/getDownloadUrl?soft_ids=";
     	strUrl = strUrl + nId;
     	String strInfo = executeHttpGet(strUrl);
 
@@ -195,6 +195,8 @@ public class MyPushIntentService extends UmengBaseIntentService{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (doc == null)
+			return tmpItem;
 		Element		rootElement = doc.getDocumentElement();
 		
 		NodeList items = rootElement.getElementsByTagName("softs");
@@ -350,7 +352,7 @@ public class MyPushIntentService extends UmengBaseIntentService{
         notifyItem item = mDataList.get(0);	
         String strPNameReal = item.strPName;
         
-        if(strPNameReal.endsWith(".apk")){
+        if(strPNameReal != null && strPNameReal.endsWith(".apk")){
         	strPNameReal = strPNameReal.substring(0, strPNameReal.length() - 4);
         	
         	if(strPNameReal != null){
@@ -457,7 +459,9 @@ public class MyPushIntentService extends UmengBaseIntentService{
 		bundle.putParcelable("image", bmpIcon);
 		
 		notificationIntent.putExtras(bundle);
-		PendingIntent pIntent = PendingIntent.getBroadcast(this, item.nId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// Items without an id (nId 0) are told apart by their place in the message.
+		int requestCode = item.nId != 0 ? item.nId : mDataList.indexOf(item);
+		PendingIntent pIntent = PendingIntent.getBroadcast(this, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     	return pIntent;
     }
     
@@ -498,6 +502,9 @@ public class MyPushIntentService extends UmengBaseIntentService{
     {
     	int nId = 2356089;
     	notifyItem item = GetSoftDetails(nId);
+    	// No details came (no network, or no download address): nothing to download.
+    	if (item.nId == 0)
+    		return;
 
     	String strUrlHttp = FilterPdownUrl(item.strUrl);
 

@@ -81,8 +81,13 @@ public abstract class AbstractManagerWithHandlerThread extends
 		// Set before clearing the queue. Messages already queued are then refused by
 		// mInternalCallback, and new sends are dropped.
 		this.mIsStopped = true;
-		this.mHandler.removeCallbacksAndMessages(null);
-		this.mActionListener.stopNow();
+		// Before the looper is prepared or after destroyNow there is no handler or listener.
+		if (this.mHandler != null) {
+			this.mHandler.removeCallbacksAndMessages(null);
+		}
+		if (this.mActionListener != null) {
+			this.mActionListener.stopNow();
+		}
 		if (this.mCachedMessages != null) {
 			this.mCachedMessages.clear();
 		}

@@ -116,7 +116,7 @@ public class DeviceUtils {
 			try{
 				PackageManager pm = context.getPackageManager();
 				PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-				String versionName = String.format("%s", pi.versionName);
+				String versionName = pi.versionName;
 				if(versionName != null && versionName.length() != 0)
 				{
 					return versionName;
