@@ -132,6 +132,7 @@ public class ShopChargeTest {
 		pickRow((ListView) popup().findViewById(R.id.shop_pop_listview), 1);
 		clickInDialog(R.id.txt_standard_dialog_confirm);
 		waitFor("vip", () -> demo.getInt("viplevel") == 1);
+		waitForToast("购买成功");
 		assertEquals(100000 - 54000, demo.getLong("money"));
 		click(shop, R.id.noble_button);
 		Backend.answers.put("api.shop.example/index.php/user/getSubscribeList", 500);
