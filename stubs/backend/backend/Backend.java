@@ -165,8 +165,13 @@ public final class Backend {
 	/** Registers an endpoint under each full URL ("http://host/path"; the scheme is not kept). */
 	public static void route(Api api, String... urls) {
 		for (String url : urls) {
-			routes.put(url.replaceFirst("^https?://", ""), api);
+			routes.put(path(url), api);
 		}
+	}
+
+	/** The host and path of a URL, as routes and files are kept: without its scheme. */
+	static String path(String url) {
+		return url.replaceFirst("^https?://", "");
 	}
 
 	private static void serve(HttpExchange exchange) {

@@ -48,7 +48,7 @@ final class GiftApi {
 		page("static.liveshow.example/resource/mobile/html5/ingot/index.html");
 		JSONArray cars = Backend.seed.getJSONArray("cars");
 		for (int i = 0; i < cars.length(); i++) {
-			picture(cars.getJSONObject(i).getString("imgurl").substring("http://".length()));
+			picture(Backend.path(cars.getJSONObject(i).getString("imgurl")));
 		}
 	}
 

@@ -53,13 +53,13 @@ final class HomeApi {
 			pictures.add(ads.getJSONObject(i).getString("img"));
 		}
 		for (String url : pictures) {
-			GiftApi.picture(url.substring("http://".length()));
+			GiftApi.picture(Backend.path(url));
 		}
 		byte[] apk = new byte[64 * 1024];
 		for (int i = 0; i < apk.length; i++) {
 			apk[i] = (byte) i;
 		}
-		Backend.files.put(Backend.seed.getJSONObject("version").getString("app_download_url").replaceFirst("^https?://", ""), apk);
+		Backend.files.put(Backend.path(Backend.seed.getJSONObject("version").getString("app_download_url")), apk);
 	}
 
 	/** One page of the rooms, live ones first, then by credit; page 0 is the first. */

@@ -48,27 +48,23 @@ public final class LibraryApi {
 		storeClicks.clear();
 		feedback.clear();
 		JSONObject ads = Backend.seed.getJSONObject("adsdk");
-		Backend.files.put(path(AD_HOST + ads.getString("config")), adConfig(ads).getBytes("UTF-8"));
-		GiftApi.picture(path(ads.getString("commonRes") + "close.png"), 60, 60);
+		Backend.files.put(Backend.path(AD_HOST + ads.getString("config")), adConfig(ads).getBytes("UTF-8"));
+		GiftApi.picture(Backend.path(ads.getString("commonRes") + "close.png"), 60, 60);
 		JSONArray bars = ads.getJSONArray("bars");
 		JSONArray items = ads.getJSONArray("items");
 		for (int i = 0; i < items.length(); i++) {
 			for (int j = 0; j < bars.length(); j++) {
 				JSONObject bar = bars.getJSONObject(j);
-				GiftApi.picture(path(items.getJSONObject(i).getString("resUrl") + bar.getInt("type") + "_" + bar.getString("pxi") + ".png"),
+				GiftApi.picture(Backend.path(items.getJSONObject(i).getString("resUrl") + bar.getInt("type") + "_" + bar.getString("pxi") + ".png"),
 						bar.getInt("width"), bar.getInt("height"));
 			}
 		}
 		JSONArray store = Backend.seed.getJSONArray("store");
 		for (int i = 0; i < store.length(); i++) {
 			JSONObject app = store.getJSONObject(i);
-			GiftApi.picture(path(app.getString("icon")));
-			Backend.files.put(path(app.getString("durl")), ("package " + app.getString("dname")).getBytes("UTF-8"));
+			GiftApi.picture(Backend.path(app.getString("icon")));
+			Backend.files.put(Backend.path(app.getString("durl")), ("package " + app.getString("dname")).getBytes("UTF-8"));
 		}
-	}
-
-	private static String path(String url) {
-		return url.replaceFirst("^https?://", "");
 	}
 
 	private static String defXml() throws Exception {

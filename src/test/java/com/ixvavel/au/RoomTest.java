@@ -130,14 +130,9 @@ public class RoomTest extends RoomTestBase {
 
 	/** The text under the last clickable name of the chat line that holds the text. */
 	static String lastName(LiveRoomUI room, String text) {
-		for (CharSequence line : chatLines(room)) {
-			if (line.toString().contains(text)) {
-				ClickableSpan[] names = ((Spanned) line).getSpans(0, line.length(), ClickableSpan.class);
-				Spanned spanned = (Spanned) line;
-				return line.subSequence(spanned.getSpanStart(names[names.length - 1]), spanned.getSpanEnd(names[names.length - 1])).toString();
-			}
-		}
-		return null;
+		Spanned line = GiftTest.line(room, text);
+		ClickableSpan[] names = line.getSpans(0, line.length(), ClickableSpan.class);
+		return line.subSequence(line.getSpanStart(names[names.length - 1]), line.getSpanEnd(names[names.length - 1])).toString();
 	}
 
 	/** J19: a colour bar goes out as chat and shows as its picture; one sent to a member from a phone names that member. */
