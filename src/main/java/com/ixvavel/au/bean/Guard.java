@@ -1,9 +1,5 @@
 package com.ixvavel.au.bean;
 
-/**
- * Guard identity is its uid alone: equals ignores nickname, weight, level and the other fields,
- * and only matches objects of exactly this class.
- */
 public class Guard {
 
 	private long uid;
@@ -18,9 +14,6 @@ public class Guard {
 
 	}
 
-	/**
-	 * An instance holding only a uid already equals any fully filled Guard with the same uid.
-	 */
 	public Guard(long uid) {
 		this.uid = uid;
 	}

@@ -1,9 +1,5 @@
 package com.ixvavel.au.bean;
 
-/**
- * Room state as plain fields with no checks; unset strings stay null, ints 0 and flags false until
- * their setters run.
- */
 public class RoomInfo {
 	private int finish_times;
 	private String gIP;
@@ -12,10 +8,6 @@ public class RoomInfo {
 	private int isSubscribe;
 	private int less_finish;
 	private int less_first;
-	/**
-	 * artistUid, uid and accountId are held as strings while roomId is an int, so string ids
-	 * compare with equals, not ==.
-	 */
 	private String artistUid;
 	private int rank;
 	private int roomId;
@@ -58,10 +50,6 @@ public class RoomInfo {
 		return fansCount;
 	}
 
-	/**
-	 * Accessors keep the underscored field spelling; renaming a field or its accessor changes the
-	 * property name exposed through getters and setters.
-	 */
 	public int getFinish_times() {
 		return finish_times;
 	}
@@ -138,16 +126,10 @@ public class RoomInfo {
 		return videoLine;
 	}
 
-	/**
-	 * The lower-case g after get keeps the accessor name tied to the field spelled gIP.
-	 */
 	public String getgIP() {
 		return gIP;
 	}
 
-	/**
-	 * block, banSpeek and kicked are independent flags; setting one changes none of the others.
-	 */
 	public boolean isBanSpeek() {
 		return banSpeek;
 	}

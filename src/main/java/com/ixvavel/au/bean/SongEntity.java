@@ -2,10 +2,6 @@ package com.ixvavel.au.bean;
 
 import java.io.Serializable;
 
-/**
- * Serializable holder whose fields are all strings, so status and time get no parsing or range
- * checks here and stay null until set.
- */
 public class SongEntity implements Serializable {
    private String id;
    private String nickname;

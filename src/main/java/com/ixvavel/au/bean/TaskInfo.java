@@ -1,9 +1,5 @@
 package com.ixvavel.au.bean;
 
-/**
- * giveNum, finish and draw are raw strings; nothing here parses or checks them, so callers must
- * cope with null or non-numeric text.
- */
 public class TaskInfo {
 	private String taskId;
 	private String taskTitle;

@@ -4,18 +4,11 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-/**
- * Serializable user record; getNickname falls back to username, so the two name fields are read
- * together.
- */
 public class UserBase implements Serializable {
 
 	public UserBase() {
 	}
 
-	/**
-	 * Only uid and nickname are set; every other field stays at its default until its setter runs.
-	 */
 	public UserBase(long uid, String nickname) {
 		this.uid = uid;
 		this.nickname = nickname;
@@ -28,15 +21,9 @@ public class UserBase implements Serializable {
 	 * @return
 	 */
 	public UserBase copyUserBase(UserBase userBase) {
-		// Reads only from the argument, never from this, and throws NullPointerException when it
-		// is null. token, password, username, openId, city, province, sex, carName, totalprice,
-		// third, star, wealthlevel and audienceVisiable are not copied; strings are shared, not
-		// duplicated.
 		UserBase copy = new UserBase();
 		copy.setUid(userBase.getUid());
 		copy.setAccountid(userBase.getAccountid());
-		// Goes through getNickname, so a source with an empty nickname gives the copy its username
-		// as nickname.
 		copy.setNickname(userBase.getNickname());
 		copy.setAvatarUrl(userBase.getAvatarUrl());
 		copy.setMoney(userBase.getMoney());
@@ -143,7 +130,6 @@ public class UserBase implements Serializable {
 	}
 
 	public String getNickname() {
-		// A null or empty nickname yields username, which may itself be null.
 		if (TextUtils.isEmpty(nickname))
 			return username;
 		return nickname;

@@ -23,10 +23,6 @@ public class Version {
 	 */
 	private String appDownloadUrl;
 
-	/**
-	 * Accessors use underscored names (app_download_url, app_name, version_code, version_info)
-	 * unlike the camelCase fields; keep that spelling when renaming either side.
-	 */
 	public String getApp_download_url() {
 		return appDownloadUrl;
 	}

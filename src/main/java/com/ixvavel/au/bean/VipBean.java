@@ -15,10 +15,6 @@ public class VipBean {
 	 */
 	private String aristocratName;
 
-	/**
-	 * Raw ArrayList with no fixed element type; the getter hands back this same list, so changes
-	 * made through it show here.
-	 */
 	private ArrayList vipData;
 
 	public String getAristocratName() {
@@ -53,39 +49,24 @@ public class VipBean {
 		this.vipType = vipType;
 	}
 
-    public class Vip
-    {
+	public class Vip {
+		private String month;
+		private String price;
 
+		public String getMonth() {
+			return month;
+		}
 
-    /**
-     * Each instance keeps only month and price, both as text.
-     */
-    public Vip()
-    {
-        super();
-    }
+		public String getPrice() {
+			return price;
+		}
 
-    public String getMonth()
-    {
-        return month;
-    }
+		public void setMonth(String s) {
+			month = s;
+		}
 
-    public String getPrice() {
-        return price;
-    }
-
-    public void setMonth(String s)
-    {
-        month = s;
-    }
-
-    public void setPrice(String s)
-    {
-        price = s;
-    }
-
-    private String month;
-    private String price;
-}
-
+		public void setPrice(String s) {
+			price = s;
+		}
+	}
 }

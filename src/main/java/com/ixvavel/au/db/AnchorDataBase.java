@@ -19,10 +19,6 @@ public class AnchorDataBase {
     private static AnchorDataBase instance;
     private SQLiteDatabase database;
     private MainDbHelper dbHelper;
-    /**
-     * Opening the writable database here is what runs MainDbHelper's onCreate or onUpgrade when
-     * the file is new or its version has changed.
-     */
     private AnchorDataBase(Context context) {
         this.dbHelper = new MainDbHelper(context);
         this.database = this.dbHelper.getWritableDatabase();
@@ -37,10 +33,6 @@ public class AnchorDataBase {
         }
         return instance;
     }
-    /**
-     * Clearing instance makes the next getInstance open a new connection. A reference kept from
-     * before still points at the closed database.
-     */
     public void close() {
         if(database != null)
             database.close();
@@ -57,7 +49,6 @@ public class AnchorDataBase {
         String sql=" select * from "+MainDbHelper.TABLE_ANCHOR_NAME +" order by _id desc";
         Cursor cursor=database.rawQuery(sql,null);
         List list=new ArrayList();
-        // On an empty cursor this leaves it after the last row, so the loop never runs.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Anchor tabInfo = new Anchor();
@@ -67,7 +58,6 @@ public class AnchorDataBase {
             tabInfo.setUserType(cursor.getString(cursor.getColumnIndex(MainDbHelper.FIELD_ANCHOR_USERTYPE)));
             tabInfo.setAvatar(cursor.getString(cursor.getColumnIndex(MainDbHelper.FIELD_ANCHOR_AVATAR)));
             tabInfo.setVipType(cursor.getString(cursor.getColumnIndex(MainDbHelper.FIELD_ANCHOR_VIPTYPE)));
-            // platform is the only column read as int, matching its integer type in the schema.
             tabInfo.setPlatform(cursor.getInt(cursor.getColumnIndex(MainDbHelper.FIELD_ANCHOR_PLATFORM)));
             tabInfo.setCredit(cursor.getString(cursor.getColumnIndex(MainDbHelper.FIELD_ANCHOR_CREDIT)));
             tabInfo.setDetail(cursor.getString(cursor.getColumnIndex(MainDbHelper.FIELD_ANCHOR_DETAIL)));

@@ -16,8 +16,7 @@ public class EffectSettingManager {
     
     public boolean isGift() {
         SharedPreferences sp = context.getSharedPreferences("EFFECTSETTINGMANAGER", Context.MODE_PRIVATE);
-        boolean isGift = sp.getBoolean("GIFT", true);
-        return isGift;
+        return sp.getBoolean("GIFT", true);
     }
     
     public void saveGift(boolean isGift)
@@ -25,21 +24,19 @@ public class EffectSettingManager {
         SharedPreferences sp = context.getSharedPreferences("EFFECTSETTINGMANAGER", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("GIFT", isGift);
-        // commit writes to disk on the calling thread before returning.
         editor.commit();
     }
     
     public boolean isPrize() {
         SharedPreferences sp = context.getSharedPreferences("EFFECTSETTINGMANAGER", Context.MODE_PRIVATE);
-        boolean isGift = sp.getBoolean("PRIZE", true);
-        return isGift;
+        return sp.getBoolean("PRIZE", true);
     }
     
-    public void savePrize(boolean isGift)
+    public void savePrize(boolean isPrize)
     {
         SharedPreferences sp = context.getSharedPreferences("EFFECTSETTINGMANAGER", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("PRIZE", isGift);
+        editor.putBoolean("PRIZE", isPrize);
         editor.commit();
     }
 }

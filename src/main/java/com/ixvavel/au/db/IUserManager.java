@@ -1,8 +1,5 @@
 package com.ixvavel.au.db;
 
-/**
- * Implementers get no arguments and must re-read the user state themselves.
- */
 public interface IUserManager {
 
 	/**

@@ -28,10 +28,6 @@ public class MainDbHelper extends SQLiteOpenHelper {
     public static final String FIELD_USER_ID = "_id";
     public static final String FIELD_USER_UID = "uid";
 
-    /**
-     * Anchor and user columns reuse names such as uid, nickname and avatar. They live in separate
-     * tables, so they don't clash.
-     */
     public static final String FIELD_ANCHOR_UID = "uid";
     public static final String FIELD_ANCHOR_NICKNAME = "nickname";
     public static final String FIELD_ANCHOR_WEALTH = "wealth";
@@ -88,14 +84,8 @@ public class MainDbHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION);
     }
 
-    /**
-     * IF NOT EXISTS lets this run against a file where some of the tables already exist without
-     * failing.
-     */
     private static void createTables(SQLiteDatabase db)
     {
-        // Every gift column is text except groups, so numbers such as price and position come back
-        // as strings.
         String sql_gift="CREATE TABLE IF NOT EXISTS gift( " + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + FIELD_GIFT_GID + " text,"
                 + FIELD_GIFT_ISSHOW + " text,"
@@ -132,8 +122,6 @@ public class MainDbHelper extends SQLiteOpenHelper {
                 + FIELD_USER_DATA1 + " text,"
                 + FIELD_USER_WEALTHLEVEL  + " INTEGER"
                 +")";
-        // platform is the only integer column here. The reader in AnchorDataBase relies on that by
-        // calling getInt for it.
         String sql_anchor="CREATE TABLE IF NOT EXISTS anchor( " + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + FIELD_ANCHOR_UID + " text,"
                 + FIELD_ANCHOR_NICKNAME + " text,"
@@ -170,14 +158,12 @@ public class MainDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Any version change, up or down from the stored one, drops every table and rebuilds it empty.
-     * Saved users, gifts and recent anchors are lost, and oldVersion and newVersion are not
-     * consulted.
+     * A newer version drops every table and rebuilds it empty: saved users, gifts and recent
+     * anchors are lost.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        // Drop order is free because no foreign keys link the tables.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_GIFT_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ANCHOR_NAME);

@@ -28,7 +28,7 @@ public class LoginRequest {
 			if (stream != null) {
 				stream.close();
 			}
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 		}finally{
 			if(conn != null){
 				conn.disconnect();
@@ -74,7 +74,7 @@ public class LoginRequest {
 					+ URLEncoder.encode(accountName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&os=1");
 			}
 			// only the path is logged, the query carries the password
-			Log.e("qwe", url.getPath());
+			Log.e("login", url.getPath());
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);

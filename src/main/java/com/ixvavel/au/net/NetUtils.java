@@ -15,7 +15,6 @@ public class NetUtils{
 		}
 		buffer = baos.toByteArray();
 		baos.close();
-		String rt = new String(buffer, "UTF-8");
-		return rt;
+		return new String(buffer, "UTF-8");
     }
 }

@@ -86,7 +86,7 @@ public class DownLoadService extends Service {
 		if (isRunning)
 			return super.onStartCommand(i, flags, startId);
 
-		SharedPreferences sp = getSharedPreferences("gift_version", 0);
+		SharedPreferences sp = getSharedPreferences("gift_version", MODE_PRIVATE);
 		localGiftVersion = sp.getLong("giftversion", 0); // 获取本地礼物资源版本号
 		isRunning = true;
 		boolean isReload = i.getBooleanExtra("isReload", false);

@@ -10,9 +10,8 @@ final class LoginDialogCancelListener implements View.OnClickListener {
         this.dialog = dlg;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
-        // cancel(), not dismiss(), so any cancel listener fires. The dialog must not be null.
         this.dialog.cancel();
     }
 }

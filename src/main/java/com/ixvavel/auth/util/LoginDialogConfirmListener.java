@@ -12,10 +12,8 @@ final class LoginDialogConfirmListener implements View.OnClickListener {
         this.listener = l;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
-        // Dismisses first so the dialog is closed before confirm runs. The dialog may be null, but
-        // the listener must not be.
         if (this.dialog != null) {
             this.dialog.dismiss();
         }

@@ -3,27 +3,24 @@ package com.ixvavel.auth.util;
 import android.content.SharedPreferences;
 
 final class LongPreference extends PreferenceFile.SharedPreference {
-    LongPreference(PreferenceFile outer, PreferenceFile unusedFile, PreferenceFile file, String key, Long defaultValue) {
+    LongPreference(PreferenceFile outer, PreferenceFile file, String key, Long defaultValue) {
         outer.super(file, key, defaultValue);
     }
 
-    @Override // com.ixvavel.auth.util.PreferenceFile.SharedPreference
+    @Override
     protected final Object read(SharedPreferences preferences) {
-        // A stored 0L is kept as is. The default appears only when the key is absent, never for a
-        // zero value.
         if (preferences.contains(this.key)) {
-            return Long.valueOf(preferences.getLong(this.key, 0L));
+            return preferences.getLong(this.key, 0L);
         }
-        return (Long) this.defaultValue;
+        return this.defaultValue;
     }
 
-    @Override // com.ixvavel.auth.util.PreferenceFile.SharedPreference
+    @Override
     protected final void write(SharedPreferences.Editor editor, Object value) {
         Long v = (Long) value;
-        // A null Long is refused before unboxing. The key keeps whatever value it had.
         if (v == null) {
             throw new IllegalArgumentException("null cannot be written for <Long>");
         }
-        editor.putLong(this.key, v.longValue());
+        editor.putLong(this.key, v);
     }
 }

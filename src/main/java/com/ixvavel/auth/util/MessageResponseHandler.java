@@ -17,19 +17,18 @@ final class MessageResponseHandler extends AsyncHttpResponseHandler {
         this.data = data;
     }
 
-    @Override // com.ixvavel.au.net.async.AsyncHttpResponseHandler
+    @Override
     public final void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
     }
 
-    @Override // com.ixvavel.au.net.async.AsyncHttpResponseHandler
+    @Override
     public final void onStart() {
         super.onStart();
     }
 
-    @Override // com.ixvavel.au.net.async.AsyncHttpResponseHandler
+    @Override
     public final void onSuccess(String content) {
-        // Failures send no message. With a null handler, success is dropped too.
         super.onSuccess(content);
         if (this.handler != null) {
             this.handler.sendMessage(this.handler.obtainMessage(100, this.data));

@@ -18,7 +18,7 @@ final class OrderCheckTask extends TimerTask {
         this.orderRequest = orderRequest;
     }
 
-    @Override // java.util.TimerTask, java.lang.Runnable
+    @Override
     public final void run() {
         this.payUtil.checkCount++;
         Log.e("checkCount:  ", "" + this.payUtil.checkCount);

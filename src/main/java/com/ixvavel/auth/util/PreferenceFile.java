@@ -58,7 +58,7 @@ public class PreferenceFile {
   }
 
   public static boolean commit(final SharedPreferences.Editor editor) {
-    if (Build.VERSION.SDK_INT < 9) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
       return editor.commit();
     }
     editor.apply();
@@ -74,18 +74,18 @@ public class PreferenceFile {
   }
 
   public SharedPreference value(final String key, final Boolean defaultValue) {
-    return new BooleanPreference(this, this, this, key, defaultValue);
+    return new BooleanPreference(this, this, key, defaultValue);
   }
 
   public SharedPreference value(final String key, final Integer defaultValue) {
-    return new IntegerPreference(this, this, this, key, defaultValue);
+    return new IntegerPreference(this, this, key, defaultValue);
   }
 
   public SharedPreference value(final String key, final Long defaultValue) {
-    return new LongPreference(this, this, this, key, defaultValue);
+    return new LongPreference(this, this, key, defaultValue);
   }
 
   public SharedPreference value(final String key, final String defaultValue) {
-    return new StringPreference(this, this, this, key, defaultValue);
+    return new StringPreference(this, this, key, defaultValue);
   }
 }

@@ -17,13 +17,10 @@ final class QQLoginListener extends BaseIUiListenerImpl {
         this.callback = callBack;
     }
 
-    @Override // com.ixvavel.auth.util.BaseIUiListenerImpl
+    @Override
     protected final void onComplete(JSONObject values) {
-        // Without a valid session nothing happens, and the login callback is never called.
         if (this.loginUtil.mQQAuth != null && this.loginUtil.mQQAuth.isSessionValid()) {
             UserInfo info = new UserInfo(this.loginUtil.mContext, this.loginUtil.mQQAuth.getQQToken());
-            // A missing key stops parsing there and keeps earlier values for the unset fields. The
-            // profile request still goes ahead.
             try {
                 this.loginUtil.openId = values.getString("openid");
                 this.loginUtil.accessToken = values.getString("access_token");

@@ -13,9 +13,7 @@ public class QQLoginUtil {
 		 void qqLoginCallBack(String openId, String t, String expires_in,String scope, String refresh_token);
 	}
 	private Tencent tencent;
-	@SuppressWarnings("unused")
 	QQAuth mQQAuth;
-	@SuppressWarnings("unused")
 	Context mContext;
 	String openId;
 	String accessToken;

@@ -15,11 +15,9 @@ final class QQUserInfoListener extends BaseIUiListenerImpl {
         this.callback = callBack;
     }
 
-    @Override // com.ixvavel.auth.util.BaseIUiListenerImpl
+    @Override
     public final void onComplete(JSONObject values) {
         try {
-            // If nickname or figureurl_qq_2 is missing, the callback is skipped. A null callback
-            // is skipped as well.
             String nickName = values.getString("nickname");
             String headImgUrl = values.getString("figureurl_qq_2");
             if (this.callback != null) {

@@ -18,28 +18,22 @@ final class SinaAuthListener implements WeiboAuthListener {
         this.sinaLoginUtil = sinaLoginUtil;
     }
 
-    @Override // com.sina.weibo.sdk.auth.WeiboAuthListener
+    @Override
     public final void onComplete(Bundle values) {
-        // The parsed token replaces any earlier one, even when it is null or invalid.
         this.sinaLoginUtil.accessToken = Oauth2AccessToken.parseAccessToken(values);
         if (this.sinaLoginUtil.accessToken != null && this.sinaLoginUtil.accessToken.isSessionValid()) {
             WeiboParameters params = new WeiboParameters();
             params.put("uid", this.sinaLoginUtil.accessToken.getUid());
-            // The lookup uses the first entry of apiUrls, and its reply goes to requestListener.
             this.sinaLoginUtil.requestAsync((String) SinaLoginUtil.apiUrls.get(0), params, "GET", this.sinaLoginUtil.requestListener);
         }
     }
 
-    /**
-     * Cancelling shows nothing and calls no callback.
-     */
-    @Override // com.sina.weibo.sdk.auth.WeiboAuthListener
+    @Override
     public final void onCancel() {
     }
 
-    @Override // com.sina.weibo.sdk.auth.WeiboAuthListener
+    @Override
     public final void onWeiboException(WeiboException e) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.sinaLoginUtil.mContext, "Auth exception : " + e.getMessage(), 1).show();
+        Toast.makeText(this.sinaLoginUtil.mContext, "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -18,15 +18,12 @@ final class SinaUserInfoListener implements RequestListener {
         this.sinaLoginUtil = sinaLoginUtil;
     }
 
-    @Override // com.sina.weibo.sdk.net.RequestListener
+    @Override
     public final void onComplete(String response) {
-        // Empty or unparseable replies, and Weibo errors, end without calling the callback.
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject user = new JSONObject(response);
                 if (this.sinaLoginUtil.callBack != null) {
-                    // optString gives an empty string for absent fields, so a missing id, name or
-                    // avatar still reaches the callback.
                     this.sinaLoginUtil.callBack.sinaLoginCallBack(user.optString("id"), user.optString("name"), user.optString("avatar_large"), "sina");
                 }
             } catch (JSONException e) {
@@ -34,7 +31,7 @@ final class SinaUserInfoListener implements RequestListener {
         }
     }
 
-    @Override // com.sina.weibo.sdk.net.RequestListener
+    @Override
     public final void onWeiboException(WeiboException e) {
     }
 }

@@ -104,8 +104,7 @@ public class SmileyParser {
 
 	public Bitmap BitmapClipBitmap(Bitmap bm, int x, int y, int w, int h) {
 
-		Bitmap bmbp = Bitmap.createBitmap(bm, x, y, w, h);
-		return bmbp;
+		return Bitmap.createBitmap(bm, x, y, w, h);
 	}
 
 	public String[] getSmileyTexts() {

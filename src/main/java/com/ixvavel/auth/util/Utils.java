@@ -138,10 +138,10 @@ public class Utils {
 		description2.setText(des2);
 		description2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		confirm.setText("确认购买");
-		confirm.setOnClickListener(new LoginDialogConfirmOtherListener(dialog, callback));
+		confirm.setOnClickListener(new LoginDialogConfirmListener(dialog, callback));
 
 		cancle.setText(cancel);
-		cancle.setOnClickListener(new LoginDialogCancelOtherListener(dialog));
+		cancle.setOnClickListener(new LoginDialogCancelListener(dialog));
 	}
 
 	public static void loginDialog(Context context, String cancel, String des1, String des2, final LoginDialogListenner callback) {
@@ -179,9 +179,9 @@ public class Utils {
 		description2.setText(des2);
 		description2.setVisibility(View.VISIBLE);
 		confirm.setText("立即登录");
-		confirm.setOnClickListener(new LoginDialogConfirmAltListener(dialog, callback));
+		confirm.setOnClickListener(new LoginDialogConfirmListener(dialog, callback));
 		cancle.setText(cancel);
-		cancle.setOnClickListener(new LoginDialogCancelAltListener(dialog));
+		cancle.setOnClickListener(new LoginDialogCancelListener(dialog));
 
 	}
 
