@@ -52,10 +52,6 @@ public class XMLData {
 		appEventData.clear();
 	}
 
-	/**
-	 * The getters return the live collections, so changes made by callers show up for every user
-	 * of this instance.
-	 */
 	public Map<String, String> getConfigData() {
 		return configData;
 	}
@@ -82,8 +78,6 @@ public class XMLData {
 
 	public boolean hasTypeOfAds(int adType) {
 		for (int i = 0; i < adBarData.size(); i++) {
-			// Every ad bar entry needs a numeric "type"; a missing or non-numeric value throws
-			// NumberFormatException.
 			if (Integer.parseInt(adBarData.get(i).get("type")) == adType) {
 				return true;
 			}
@@ -122,8 +116,6 @@ public class XMLData {
 			if ("0".equals(mDatas.get(i).getData().get("enable"))) {
 				continue;
 			}
-			// Called before each event's checks, which all read the current date and time from
-			// MyAdDate.
 			MyAdDate.getInstance().init();
 			if (hasDataDay(mDatas.get(i))) {
 				return mDatas.get(i);
@@ -254,8 +246,6 @@ public class XMLData {
 		if ("00:00".equals(startTime) && "00:00".equals(finishTime)) {
 			return true;
 		}
-		// Requires "HH:mm" with fixed positions; any other layout throws NumberFormatException or
-		// StringIndexOutOfBoundsException.
 		int startTimeHour = Integer.parseInt(startTime.substring(0, 2));
 		int startTimeMin = Integer.parseInt(startTime.substring(3, 5));
 		int finishTimeHour = Integer.parseInt(finishTime.substring(0, 2));
@@ -275,8 +265,6 @@ public class XMLData {
 		if (begin == null || end == null) {
 			return false;
 		}
-		// Requires "yyyy-MM-dd" with fixed positions. Both ends are inclusive, compared year, then
-		// month, then day.
 		int beginYear = Integer.parseInt(begin.substring(0, 4));
 		int beginMonth = Integer.parseInt(begin.substring(5, 7));
 		int beginDay = Integer.parseInt(begin.substring(8, 10));
@@ -330,8 +318,8 @@ public class XMLData {
 			// Cadences of 1 or less match every day. Otherwise the day count from "begin", or from
 			// the first app open when forever, must divide by N: with every=3, 6 days matches and
 			// 7 does not.
-			int num2 = Integer.parseInt(num);
-			if (num2 <= 1) {
+			int period = Integer.parseInt(num);
+			if (period <= 1) {
 				return true;
 			} else {
 				int dayDis;
@@ -342,7 +330,7 @@ public class XMLData {
 					dayDis = getDayDifference(year, month, day,
 							data.get("begin"));
 				}
-				if (dayDis % num2 == 0) {
+				if (dayDis % period == 0) {
 					return true;
 				} else {
 					return false;
@@ -351,10 +339,6 @@ public class XMLData {
 		}
 	}
 
-	/**
-	 * Returns 0 when the start is null or cannot be parsed, so every-N cadences then match, since
-	 * 0 % N is 0. Whole days truncate, so 36 hours gives 1.
-	 */
 	@SuppressLint("SimpleDateFormat")
 	public int getDayDifference(int year, int month, int day, String active) {
 		if (active == null) {
@@ -393,8 +377,8 @@ public class XMLData {
 		if (num == null) {
 			return false;
 		} else {
-			int num2 = Integer.parseInt(num);
-			if (num2 <= 1) {
+			int period = Integer.parseInt(num);
+			if (period <= 1) {
 				return true;
 			} else {
 				int weekDis;
@@ -405,7 +389,7 @@ public class XMLData {
 					weekDis = getWeekDifference(year, month, day,
 							data.get("begin"));
 				}
-				if (weekDis % num2 == 0) {
+				if (weekDis % period == 0) {
 					return true;
 				} else {
 					return false;
@@ -493,8 +477,8 @@ public class XMLData {
 		if (num == null) {
 			return false;
 		} else {
-			int num2 = Integer.parseInt(num);
-			if (num2 <= 1) {
+			int period = Integer.parseInt(num);
+			if (period <= 1) {
 				return true;
 			} else {
 				int monthDis;
@@ -505,7 +489,7 @@ public class XMLData {
 					monthDis = getMonthDifference(year, month,
 							data.get("begin"));
 				}
-				if (monthDis % num2 == 0) {
+				if (monthDis % period == 0) {
 					return true;
 				} else {
 					return false;
@@ -530,7 +514,6 @@ public class XMLData {
 
 	public boolean isDayOfMonth(Map<String, String> data, int day) {
 		String num = data.get("day");
-		// A missing or "0" day disables the day-of-month match.
 		if (num == null || "0".equals(num)) {
 			return false;
 		} else {
@@ -556,7 +539,6 @@ public class XMLData {
 	public boolean isDayOfYear(Map<String, String> data, int month, int day) {
 		String monthString = data.get("month");
 		String dayString = data.get("day");
-		// Both month and day must be set and non-zero.
 		if (monthString == null || "0".equals(monthString)
 				|| dayString == null || "0".equals(dayString)) {
 			return false;
@@ -575,8 +557,6 @@ public class XMLData {
 		String monthString = data.get("month");
 		String weekString = data.get("week");
 		String dayOfWeekString = data.get("dayOfWeek");
-		// Month, week and dayOfWeek must all be set and non-zero, so a dayOfWeek of 0 can never
-		// match here.
 		if (monthString == null || "0".equals(monthString)
 				|| weekString == null || "0".equals(weekString)
 				|| dayOfWeekString == null || "0".equals(dayOfWeekString)) {

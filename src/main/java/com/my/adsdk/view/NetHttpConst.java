@@ -1,9 +1,5 @@
 package com.my.adsdk.view;
 
-/**
- * Network type codes: -1 means no connection. The values do not rank speed, since 4G is 7, after
- * default 6.
- */
 public class NetHttpConst {
     public static final int NET_TYPE_NO_CONNECTION = -1;
     public static final int NET_TYPE_WIFI = 1;

@@ -1,5 +1,6 @@
 package com.my.adsdk.xml;
 
+import com.my.adsdk.common.Const;
 import com.my.adsdk.data.Data;
 import com.my.adsdk.data.DefData;
 import com.my.adsdk.data.EventData;
@@ -21,15 +22,11 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that writes into shared singletons: DefData when Data's xml type is 0, XMLData when
- * it is 1. For any other type every element is ignored, yet parseXML still reports success.
+ * SAX handler that writes into shared singletons: DefData for def.xml (XML_TYPE_DEFCONFIG),
+ * XMLData for the ad config (XML_TYPE_ADCONFIG).
  */
 public class XMLParser extends DefaultHandler{
 
-	/**
-	 * Set only by global and app start tags and never cleared, so each event is filed under
-	 * whichever of the two opened most recently, even after that element has closed.
-	 */
 	private String curTag = "";
 	/**
 	 * The event whose children are being read; null between events.
@@ -48,21 +45,16 @@ public class XMLParser extends DefaultHandler{
 
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		// The type is read again on every callback, so it must stay the same for the whole parse.
-		if(Data.getInstance().getXmlType()==0){
+		if(Data.getInstance().getXmlType()==Const.XML_TYPE_DEFCONFIG){
 			if("app".equals(qName)) {
-				// One map per app element, stored only when its end tag arrives.
 				defData = new HashMap<String, String>();
 				for(int i=0;i<attributes.getLength();i++) {
 					defData.put(attributes.getQName(i), attributes.getValue(i));
 				}
 			}
-		}else if(Data.getInstance().getXmlType()==1){
+		}else if(Data.getInstance().getXmlType()==Const.XML_TYPE_ADCONFIG){
 			if("AdvertiseConfig".equals(qName)) {
 				for(int i=0;i<attributes.getLength();i++) {
-					// AdvertiseConfig, global and app attributes each merge into one shared map. A
-					// repeated element overwrites keys of the same name instead of adding an
-					// entry.
 					XMLData.getInstance().getConfigData().put(attributes.getQName(i), attributes.getValue(i));
 				}
 			}else if("bar".equals(qName)) {
@@ -81,15 +73,11 @@ public class XMLParser extends DefaultHandler{
 					XMLData.getInstance().getAppData().put(attributes.getQName(i), attributes.getValue(i));
 				}
 			}else if("event".equals(qName)) {
-				// A fresh EventData per event; time and item children append to it until the
-				// event's end tag.
 				eventData = new EventData();
 				for(int i=0;i<attributes.getLength();i++) {
 					eventData.getData().put(attributes.getQName(i), attributes.getValue(i));
 				}
 			}else if("day".equals(qName)) {
-				// day, week, month and year share this one buffer, so they must not nest inside
-				// one another: an inner start tag replaces the outer map.
 				timeData = new HashMap<String, String>();
 				for(int i=0;i<attributes.getLength();i++) {
 					timeData.put(attributes.getQName(i), attributes.getValue(i));
@@ -110,8 +98,6 @@ public class XMLParser extends DefaultHandler{
 					timeData.put(attributes.getQName(i), attributes.getValue(i));
 				}
 			}else if("item".equals(qName)) {
-				// Item maps likewise wait for their end tag before being attached to the open
-				// event.
 				adsData = new HashMap<String, String>();
 				for(int i=0;i<attributes.getLength();i++) {
 					adsData.put(attributes.getQName(i), attributes.getValue(i));
@@ -126,28 +112,23 @@ public class XMLParser extends DefaultHandler{
 
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		if(Data.getInstance().getXmlType()==0){
+		if(Data.getInstance().getXmlType()==Const.XML_TYPE_DEFCONFIG){
 			if("app".equals(qName)) {
 				DefData.getInstance().getDefData().add(defData);
 				defData = null;
 			}
-		}else if(Data.getInstance().getXmlType()==1){
+		}else if(Data.getInstance().getXmlType()==Const.XML_TYPE_ADCONFIG){
 			if("bar".equals(qName)) {
 				XMLData.getInstance().getAdBarData().add(barData);
 				barData = null;
 			}else if("event".equals(qName)) {
-				// An event seen while curTag is still empty, before any global or app, is
-				// discarded.
 				if("global".equals(curTag)) {
 					XMLData.getInstance().getGlobalEventData().add(eventData);
 				} else if(("app".equals(curTag))) {
 					XMLData.getInstance().getAppEventData().add(eventData);
 				}
-				// Cleared so the next event starts from nothing.
 				eventData = null;
 			}else if("day".equals(qName)) {
-				// day, week, month, year and item must sit inside an event, because they append to
-				// the open eventData.
 				eventData.getTimeData().getDayData().add(timeData);
 				timeData = null;
 			}else if("week".equals(qName)) {
@@ -177,8 +158,6 @@ public class XMLParser extends DefaultHandler{
 		
 		try {
 			SAXParser parser = factory.newSAXParser(); // 得到解析器
-			// A parser that rejects either feature is still used, with its default entity
-			// handling.
 			try {
 				// keep external entities out of the parse
 				parser.getXMLReader().setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -186,21 +165,16 @@ public class XMLParser extends DefaultHandler{
 			} catch (SAXException e) {
 				// not every parser supports these features
 			}
-			// Results are appended to the singletons and nothing here clears them. Parsing twice
-			// adds duplicate list entries and merges into the attribute maps.
 			InputStream is = new FileInputStream(fileName);
 			parser.parse(is, this); // 开始解析
 			is.close();
 			
-			// The dump runs before the success callback, on the same thread.
-			if(Data.getInstance().getXmlType()==0){
+			if(Data.getInstance().getXmlType()==Const.XML_TYPE_DEFCONFIG){
 				printDefData();
-			}else if(Data.getInstance().getXmlType()==1){
+			}else if(Data.getInstance().getXmlType()==Const.XML_TYPE_ADCONFIG){
 				printData();
 			}
 			
-			// A listener must be set on xmlParserCallBack beforehand; it is called on every
-			// outcome with no null check.
 			xmlParserCallBack.getXmlParserListener().onXMLParserSuccess();
 		} catch (IOException e) {
 			xmlParserCallBack.getXmlParserListener().onXMLParserFail();

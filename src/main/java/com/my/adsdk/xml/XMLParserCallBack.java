@@ -1,8 +1,5 @@
 package com.my.adsdk.xml;
 
-/**
- * Holds the single listener parseXML notifies; setting another replaces it.
- */
 public class XMLParserCallBack {
 	
 	private XMLParserListener xmlParserListener;

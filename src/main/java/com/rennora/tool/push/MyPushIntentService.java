@@ -94,7 +94,7 @@ public class MyPushIntentService extends UmengBaseIntentService{
 			*/
 			UTrack.getInstance(context).trackMsgClick(msg);
 			
-			if( (Build.VERSION.SDK_INT < 11) || (msg.custom == null) ||(msg.custom.length() == 0) )
+			if( (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) || (msg.custom == null) ||(msg.custom.length() == 0) )
 				return;
 			analyticJson(msg.custom);
 			OpenNotifycation();

@@ -43,8 +43,6 @@ public class TransitionBitmapDisplayer implements BitmapDisplayer {
 
 	@Override
 	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
-		// Set first so the view shows the bitmap even when no transition runs. A transition then
-		// replaces it with the TransitionDrawable.
 		imageAware.setImageBitmap(bitmap);
 		if ((animateFromNetwork && loadedFrom == LoadedFrom.NETWORK)
 				|| (animateFromDiscCache && loadedFrom == LoadedFrom.DISC_CACHE)
@@ -60,8 +58,6 @@ public class TransitionBitmapDisplayer implements BitmapDisplayer {
 			// The 4-argument constructor gives no resources: the solid color stands in as below.
 			drawable = resources == null ? new ColorDrawable(Color.parseColor("#cccccc")) : resources.getDrawable(resourceId);
 		} catch (Resources.NotFoundException e) {
-			// A missing placeholder resource falls back to a solid color, so the fade still has a
-			// starting layer.
 			drawable = new ColorDrawable(Color.parseColor("#cccccc"));
 		}
 		arrayDrawable[0] = drawable;// 设置为最初的imageview背景  
@@ -72,11 +68,8 @@ public class TransitionBitmapDisplayer implements BitmapDisplayer {
         	}
         }else{
         	final TransitionDrawable transitionDrawable = new TransitionDrawable(arrayDrawable);
-    		// With cross-fade on, the placeholder fades out as the bitmap fades in. Transparent
-    		// areas of the bitmap then end up clear rather than showing the placeholder.
     		transitionDrawable.setCrossFadeEnabled(true);
     		imageAware.setImageDrawable(transitionDrawable);
-    		// Started only after the drawable is attached to the view.
     		transitionDrawable.startTransition(durationMillis);
         }
 	}

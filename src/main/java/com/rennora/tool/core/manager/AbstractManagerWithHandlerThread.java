@@ -62,9 +62,6 @@ public abstract class AbstractManagerWithHandlerThread extends
 	protected void onLooperPrepared() {
 		super.onLooperPrepared();
 		synchronized (this.lock) {
-			// Runs on this thread once its looper exists. Messages sent before that are flushed
-			// here in send order, then the cache is dropped. All dispatch goes through
-			// mInternalCallback, not this, so every message passes the stop check.
 			this.mHandler = new Handler(this.getLooper(), this.mInternalCallback);
 			if (this.mCachedMessages != null) {
 				for (Message msg : this.mCachedMessages) {
@@ -78,8 +75,6 @@ public abstract class AbstractManagerWithHandlerThread extends
 
 	@Override
 	public void stopNow() {
-		// Set before clearing the queue. Messages already queued are then refused by
-		// mInternalCallback, and new sends are dropped.
 		this.mIsStopped = true;
 		// Before the looper is prepared or after destroyNow there is no handler or listener.
 		if (this.mHandler != null) {
@@ -101,7 +96,6 @@ public abstract class AbstractManagerWithHandlerThread extends
 	@Override
 	public void destroyNow() {
 		this.mActionListener.destroyNow();
-		// publishAction checks mActionListener for null, so after this it does nothing.
 		this.mHandler = null;
 		this.mActionListener = null;
 		this.mCachedMessages = null;
@@ -113,12 +107,10 @@ public abstract class AbstractManagerWithHandlerThread extends
 
 	protected final void internalSendMessage(int what, int delayMills, int arg1,
 			int arg2) {
-		// No params are passed, so obj is an empty Object[].
 		internalSendMessageDelayed(what, delayMills, arg1, arg2);
 	}
 
 	protected final void internalSendMessage(int what, int arg1) {
-		// The trailing 0 is boxed into params, so obj is Object[]{0}, not null.
 		internalSendMessageDelayed(what, 0, arg1, 0, 0);
 	}
 
@@ -138,8 +130,6 @@ public abstract class AbstractManagerWithHandlerThread extends
 				Message message = Message.obtain(null, what, arg1, arg2, params);
 				this.mHandler.sendMessageDelayed(message, delayMills);
 			} else {
-				// Rechecked under the lock because onLooperPrepared may have created the handler
-				// after the unlocked check.
 				synchronized (this.lock) {
 					if (this.mHandler != null) {
 						Message message = this.mHandler.obtainMessage(what,
@@ -149,7 +139,6 @@ public abstract class AbstractManagerWithHandlerThread extends
 					if (this.mCachedMessages == null) {
 						this.mCachedMessages = new ArrayList<Message>();
 					}
-					// Cached messages keep no delay. onLooperPrepared sends them at once.
 					this.mCachedMessages.add(Message.obtain(null, what, arg1,
 							arg2, params));
 				}
@@ -160,10 +149,6 @@ public abstract class AbstractManagerWithHandlerThread extends
 		}
 	}
 
-	/**
-	 * Only touches the handler queue; messages still cached before the handler exists are not
-	 * removed.
-	 */
 	protected void internalRemoveMessage(int what) {
 		if (this.mHandler != null) {
 			this.mHandler.removeMessages(what);

@@ -51,7 +51,6 @@ public class AndroidUtil {
 	 * @return return true if mounted, else return false
 	 */
 	public static boolean isMounted(Context context) {
-		// Same check as isMounted(), plus a toast when storage is not mounted.
 		boolean isMounted = isSdcardAvailable();
 		if (!isMounted) {
 			Util.showToast(context, R.string.sdcard_not_ready_and_check_state);
@@ -64,9 +63,6 @@ public class AndroidUtil {
 	 * @return sdcard path
 	 */
 	public static String getAllSDCardPath() {
-		// Starts from the parent of primary external storage, e.g. /storage/emulated/0 gives
-		// /storage/emulated. If that holds fewer than two sd-like entries, one level up is tried;
-		// otherwise SDCARD_PATH is used. Built paths end with "/".
 		File sdCardFile = Environment.getExternalStorageDirectory()
 				.getParentFile();
 		String sdCardRootPath = null;
@@ -96,13 +92,10 @@ public class AndroidUtil {
 		int count = 0;
 		if (null != rootFile) {
 			File[] files = rootFile.listFiles();
-			// listFiles returns null for unreadable directories
 			if (files == null) {
 				return count;
 			}
 			for (File f : files) {
-				// "sd" already covers "sdcard", so any readable entry whose lowercased name
-				// contains "sd" counts, e.g. "sdcard0" or "extSdCard".
 				if ((f.getName().toLowerCase().contains("sdcard") || f
 						.getName().toLowerCase().contains("sd"))
 						&& f.canRead()) {
@@ -114,8 +107,6 @@ public class AndroidUtil {
 	}
 
 	public static void displaySoftInput(final Context context) {
-		// Runs 200 ms later on a Timer thread. toggleSoftInput shows the keyboard if hidden and
-		// hides it if shown.
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -146,7 +137,6 @@ public class AndroidUtil {
 	
 	public static int getAppUid(Context context)
 	{	
-		// Stays 0 when the package lookup fails.
 		int uid = 0;
     	 try {
     		 ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
@@ -161,14 +151,11 @@ public class AndroidUtil {
 	
 	public static String getVersionName(Context cxt) {
 		try {	
-			// getPackageInfo returns null on failure, so pi.versionName throws. The empty catch
-			// keeps whatever SysConfig.VERSION_NAME held before.
 			PackageInfo pi = getPackageInfo(cxt, null);
 			SysConfig.VERSION_NAME = pi.versionName;
 		} catch (Exception e) {
 
 		}
-		// Never returns null; "" when no name was ever resolved.
 		if (SysConfig.VERSION_NAME == null) {
 			SysConfig.VERSION_NAME = "";
 		}
@@ -181,7 +168,6 @@ public class AndroidUtil {
 			PackageInfo pi = getPackageInfo(cxt, null);
 			SysConfig.VERSION_CODE = pi.versionCode;
 		} catch (Exception e) {
-			// Unlike getVersionName, failure resets the cached value to 0.
 			SysConfig.VERSION_CODE = 0;
 		}
 		return SysConfig.VERSION_CODE;
@@ -204,14 +190,11 @@ public class AndroidUtil {
 
 	public static String getDeviceId(Context cxt) {
 		String devid = null;
-		// Computed once and cached in SysConfig.DEV_ID. A cached empty value triggers a new
-		// attempt.
 		if (SysConfig.DEV_ID == null || "".equals(SysConfig.DEV_ID)) {
 			TelephonyManager tm = (TelephonyManager) cxt
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			devid = tm.getDeviceId();
 
-			// The Wi-Fi MAC is used only when the telephony id is empty.
 			if (TextUtils.isEmpty(devid)) {
 				WifiManager wm = (WifiManager) cxt
 						.getSystemService(Context.WIFI_SERVICE);
@@ -220,7 +203,6 @@ public class AndroidUtil {
 					devid = info.getMacAddress();
 				}
 			} 
-			// Only a non-empty id is hashed; otherwise "" is cached and returned.
 			devid = (devid == null || "".equals(devid)) ? "" : Md5Utils
 					.md5(devid);
 			SysConfig.DEV_ID =devid;
@@ -247,12 +229,8 @@ public class AndroidUtil {
 			statFs = new StatFs(strpath);
 		}
 		
-		// Cast to long before multiplying, e.g. 4096-byte blocks × 1,000,000 available is
-		// 4,096,000,000, above Integer.MAX_VALUE.
 		long freesize = ((long) statFs.getBlockSize()) * ((long) statFs.getAvailableBlocks());
 		
-		// -1 marks a filesystem that reports no blocks at all, as opposed to a full one, which
-		// returns 0.
 		if (freesize == 0 && statFs.getBlockCount() == 0) {
 			return -1;
 		}
@@ -265,7 +243,6 @@ public class AndroidUtil {
 		try {
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-			// Any failure here, including an empty task list, ends in "".
 			ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
 
 			ComponentName componentInfo = info.topActivity;
@@ -288,8 +265,6 @@ public class AndroidUtil {
 	            NetworkInterface intf = en.nextElement();
 	            for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 	                InetAddress inetAddress = enumIpAddr.nextElement();
-	                // Returns the first non-loopback IPv4 address in enumeration order. Returns
-	                // null when there is none or on error.
 	                if (!inetAddress.isLoopbackAddress()&&inetAddress instanceof Inet4Address) { 
 	                       return inetAddress.getHostAddress();
 	                 }

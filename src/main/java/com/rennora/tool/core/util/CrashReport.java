@@ -20,8 +20,6 @@ public class CrashReport {
 		if(isCrash){
 			mActivity = activity;
 			DialogUtil.showCrashUploadDialog(mActivity, crashboxClickListener);
-			// Cleared as soon as the dialog is shown, so each crash prompts once whatever the user
-			// chooses.
 			activity.getSharedPreferences("crash_log", Activity.MODE_PRIVATE)
 	                .edit().putBoolean("is_crash", false).commit();
 			return true;
@@ -38,7 +36,6 @@ public class CrashReport {
 			dialog.dismiss();
 			switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:// 确认，提交异常信息
-				// Only the positive button submits. Any other button just closes the dialog.
 				new SendFeedBackMsg(R.string.crash_submitted, false, 2).parallelExecute(new String[0]);
                 break;
 			case DialogInterface.BUTTON_NEGATIVE:// 取消，不提交异常信息

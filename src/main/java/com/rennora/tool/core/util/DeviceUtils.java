@@ -40,7 +40,6 @@ public class DeviceUtils {
     public static String getProcessName(Context context) {
     	int pid = android.os.Process.myPid();
     	ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-    	// The list may be null. Returns null when no entry matches this pid.
     	List list = am.getRunningAppProcesses();
     	if (list != null) {
     		Iterator i = list.iterator();
@@ -64,7 +63,6 @@ public class DeviceUtils {
 		Display d = w.getDefaultDisplay();
 		int width = d.getWidth();
 		int height = d.getHeight();
-		// E.g. 720 wide and 1280 high give "720_1280".
 		return width + "_" + height;
 	}
 
@@ -99,8 +97,6 @@ public class DeviceUtils {
      */
 	public static int getStatusBarHeight(Context context) {
 		int result = 0;
-		// Looked up by name among framework resources. A 0 id means not found, and the height
-		// stays 0.
 		int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if (resourceId > 0) {
 			result = context.getResources().getDimensionPixelSize(resourceId);
@@ -134,7 +130,6 @@ public class DeviceUtils {
      * @return int 版本号
      */
 	public static int getVersionCode(Context context, String packname) {
-		// Stays -1 when packname is unknown or the lookup throws.
 		int versionCode = -1;
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(packname, 0);
@@ -151,14 +146,12 @@ public class DeviceUtils {
      * @return status
      */
 	public static String getStatus2(Context context) {
-		// Once stored, the hash is reused even if the IMEI or serial later change.
 		status2 = (String) SPUtils.get(context, APP_STORE_STATUS, "");
 		if (!TextUtils.isEmpty(status2)) {
 			return status2;
 		}
 		String imei = getIMEI(context);
 		String serialNo = getDeviceSerial();
-		// Hash of the IMEI concatenated with the serial. The serial is "" when it cannot be read.
 		status2 = Md5Utils.md5(imei + serialNo);
 		SPUtils.put(context, APP_STORE_STATUS, status2);
 		return status2;
@@ -171,8 +164,6 @@ public class DeviceUtils {
      */
 	public static String getIMEI(Context context) {
 		try {
-			// Stored Base64-encoded with NO_WRAP and decoded on read. Only a non-empty device id
-			// is stored, so an empty one is retried on the next call.
 			sImei = (String) SPUtils.get(context, APP_STORE_IMEI0, "");
 			if (!TextUtils.isEmpty(sImei)) {
 				return new String(Base64.decode(sImei, Base64.NO_WRAP));
@@ -187,7 +178,6 @@ public class DeviceUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Returned when the id is empty or any step throws.
 		return DEFAULT_IMEI;
 
 	}
@@ -199,8 +189,6 @@ public class DeviceUtils {
 	private static String getDeviceSerial() {
 		String serial = "";
 		try {
-			// SystemProperties is not public API, so it is reached by reflection. Any failure
-			// leaves serial as "".
 			Class<?> c = Class.forName("android.os.SystemProperties");
 			Method get = c.getMethod("get", String.class);
 			serial = (String) get.invoke(c, "ro.serialno");

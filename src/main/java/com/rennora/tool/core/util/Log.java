@@ -9,16 +9,10 @@ import java.util.Hashtable;
 /** Modified Log Class, adds option to disable console logging. **/
 public class Log {
 
-	/**
-	 * Console output starts on only in debug builds. Memory logging is reached only through the
-	 * console methods below, so turning this off also stops MemoryLog entries.
-	 */
 	public static boolean CONSOLE_LOG_ENABLED = SysConfig.ISDEBUG;
 	public static boolean IS_FILE_LOG_ENABLED = false;
 
 	static {
-		// The flag starts false, so this call passes the change check and creates the FileLog when
-		// the class loads.
 		setFileLogEnabled(true);
 	}
 
@@ -80,8 +74,6 @@ public class Log {
 
 	public static int i(String tag, String msg, boolean printThreadId) {
 		if (printThreadId) {
-			// The prefix is added before the null check, so with printThreadId a null msg is still
-			// logged, as text ending in "null".
 			msg = "Thread " + Thread.currentThread().getId() + ":" + msg;
 		}
 		if (CONSOLE_LOG_ENABLED && msg != null) {
@@ -105,8 +97,6 @@ public class Log {
 
 	public static int w(String tag, Throwable tr) {
 		if (CONSOLE_LOG_ENABLED && tr != null) {
-			// This overload checks tr instead of msg, and the memory entry holds only the stack
-			// text.
 			logToMemory(tag, null, tr);
 			return android.util.Log.w(tag, tr);
 		}
@@ -134,8 +124,6 @@ public class Log {
 			msg = "Thread " + Thread.currentThread().getId() + ":" + msg;
 		}
 
-		// Console and memory output follow CONSOLE_LOG_ENABLED through d, while the file write
-		// follows IS_FILE_LOG_ENABLED on its own.
 		d(tag, msg, tr);
 		logToFile(tag, msg, tr);
 	}
@@ -151,8 +139,6 @@ public class Log {
 	private static final Hashtable<String, Long> sTable = new Hashtable<String, Long>();
 
 	public static final void startTimer(String theTag) {
-		// The key is the tag plus the thread id, e.g. "load" on thread 12 becomes "load12". Start
-		// and end must therefore run on the same thread.
 		theTag += Thread.currentThread().getId();
 		sTable.put(theTag, System.currentTimeMillis());
 	}
@@ -160,8 +146,6 @@ public class Log {
 	public static final long endTimer(String theTag) {
 		theTag += Thread.currentThread().getId();
 		Long start = sTable.remove(theTag);
-		// With no matching start, including a second end call for one start, the result is
-		// Long.MAX_VALUE.
 		return start == null ? Long.MAX_VALUE : System.currentTimeMillis()
 				- start;
 	}
@@ -196,8 +180,6 @@ public class Log {
 			MemoryLog.add(new Triple<String, String, Long>(tag, buf.toString(),
 					System.currentTimeMillis()));
 
-			// Past 8000 entries the whole list is dropped rather than trimmed, so adding the
-			// 8001st entry leaves it empty.
 			if (MemoryLog.size() > 8000) {
 				MemoryLog.clear();
 			}
@@ -212,8 +194,6 @@ public class Log {
 	private static final void logToFile(String tag, String msg,
 			Throwable throwable) {
 		if (IS_FILE_LOG_ENABLED) {
-			// The field is read once so a concurrent disable cannot null it between the check and
-			// the call.
 			FileLog loger = sFileLoger;
 			if (loger != null) {
 				loger.log(tag, msg, throwable);
@@ -225,7 +205,6 @@ public class Log {
 	 * Turns file logging on or off.
 	 */
 	public static void setFileLogEnabled(boolean b) {
-		// Only a change of state acts, and repeating the current value does nothing.
 		if (b != IS_FILE_LOG_ENABLED) {
 			IS_FILE_LOG_ENABLED = b;
 			if (b) {

@@ -40,11 +40,6 @@ public class LogUtilDeprecated {
 	public static final String NET_EXCEPTION_PATH = EXCEPTION_LOG_DIR + "net_excetion_log.txt";
 	public static final String logName = "log.txt";
 	
-	/**
-	 * Lazily starts one low-priority looper thread, and posted writes then run one at a time in
-	 * posting order. If this fails, logHandler stays null and the post in writeLog throws. That
-	 * catch swallows the exception, so the entry is lost.
-	 */
 	public static void initHandlerThread(){
 		try {
 			if (mLogThread == null) {
@@ -77,8 +72,6 @@ public class LogUtilDeprecated {
 		boolean isSuc = false;
 		try {
 			if (!f.exists()) {
-				// A missing parent directory is created first, since creating the file would
-				// otherwise fail.
 				if(!f.getParentFile().exists()){
 					f.getParentFile().mkdirs();
 				}
@@ -140,13 +133,8 @@ public class LogUtilDeprecated {
 		return strBuf.toString();
 	}
 
-	/**
-	 * Returns at once, and the file is written later on the logger thread. This is why content and
-	 * filePath are final.
-	 */
 	public static void writeLog(final String content, final String filePath) {
 		Log.i(TAG, "Enter writeLog ex content");
-		// Null or empty content returns before the logger thread is started.
 		if (content == null || content.equals("")) {
 			return;
 		}
@@ -169,8 +157,6 @@ public class LogUtilDeprecated {
 						out = new FileOutputStream(filePath, true);
 						printWriter = new PrintWriter(out);
 						printWriter.print("[" + TimeUtil.getCurrentTime()+ "]\r\n");
-						// Longer content keeps only its first 299 characters, e.g. 500 characters
-						// become 299 plus " ......".
 						if (content.length() > 300) {
 							printWriter.println(content.substring(0, 299) + " ......");
 						} else {
@@ -204,9 +190,6 @@ public class LogUtilDeprecated {
 		return obj == null ? "" : obj + "";
 	}
 	
-	/**
-	 * Unlike writeLog, this writes on the caller's thread and appends one block per call.
-	 */
 	public static void writeExceptionLog(Throwable ex, String filePath) {
 		Log.i(TAG, "Enter writeExceptionLog ex");
 		if (ex == null) {
@@ -231,8 +214,6 @@ public class LogUtilDeprecated {
 		Writer writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
 		ex.printStackTrace(printWriter);
-		// printStackTrace already includes the causes, so each cause is printed again after the
-		// full trace.
 		Throwable cause = ex.getCause();
 		while (cause != null) {
 			cause.printStackTrace(printWriter);
@@ -246,8 +227,6 @@ public class LogUtilDeprecated {
 		// 获得 Build 对象的所有特征值，对应设备的详细信息
 		for (Field field : Build.class.getDeclaredFields()) {
 			try {
-				// Fields that cannot be read are skipped, and null values are written as empty
-				// text.
 				field.setAccessible(true);
 				String key = field.getName();
 				infos.append(key);
@@ -261,7 +240,6 @@ public class LogUtilDeprecated {
 		try {
 			FileWriter fileWriter = new FileWriter(filePath, true);
 			fileWriter.write(infos.toString());
-			// Marks the end of one report so appended reports stay separable.
 			fileWriter.write("\n\n********** Crash Separator ******\n\n");
 			fileWriter.flush();
 			fileWriter.close();

@@ -9,14 +9,8 @@ public class NetApnConfig {
 	private String netProxyHost;
 	private int   netProxyPort;
 	
-	/**
-	 * subNetType is left out of equals and hashCode, so configs differing only in it are equal.
-	 */
 	private final int subNetType;
 	
-	/**
-	 * Without a proxy, the host stays null and the port stays 0.
-	 */
 	public NetApnConfig(int netType, int subNetType){
 		this.netType = netType;
 		this.subNetType = subNetType;
@@ -58,10 +52,6 @@ public class NetApnConfig {
 		this.netProxyPort = netProxyPort;
 	}
 
-	/**
-	 * Must use the same fields as equals. These fields have setters, so changing one after the
-	 * object is in a hash collection changes its hash.
-	 */
 	@Override
     public int hashCode() {
         final int prime = 31;
@@ -78,7 +68,6 @@ public class NetApnConfig {
             return true;
         if (obj == null)
             return false;
-        // Exact class match, so a subclass instance is never equal to this one.
         if (getClass() != obj.getClass())
             return false;
         NetApnConfig other = (NetApnConfig) obj;
