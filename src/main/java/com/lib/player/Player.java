@@ -22,8 +22,6 @@ public class Player {
 	private static Player sPlayer = null;
 
 	static {
-		// These load when the class is first used. System.loadLibrary throws UnsatisfiedLinkError
-		// for a missing library, which fails class initialization.
 		System.loadLibrary("snffmpeg");
 		System.loadLibrary("rtpp");
 		System.loadLibrary("snplayer");
@@ -49,8 +47,6 @@ public class Player {
 	}
 
 	public void SetRtppParams(int userId, int artistId, int roomid , int port, String strAddr, String strToken, String strPipePath) {
-		// The protocol type becomes 1 before the RTPP setup, and nothing in this class sets it
-		// back to 0.
 		mProtocolType = 1;
 		initRtppNative(userId, artistId, roomid , port, strAddr ,strToken , strPipePath);
 	}
@@ -79,16 +75,12 @@ public class Player {
 	public int play(String url, Map<String, String> headers,
 			boolean canFastSeek, int type) {
 
-		// Both the clock and the held frame's timestamp become 0, so renderFrame's check 0 > 0
-		// fails. The held frame is then replaced as soon as a new frame is queued.
 		mTimestamp = 0.0;
 		clearBuffer();
 		if (mPreFrame!=null){
 			mPreFrame.timestamp=0.0;
 		}
 		Log.e(mLogTag, "bitmap is start play");
-		// This stays true until onFrame gets the first frame. Until then renderFrame shows the
-		// background or the held frame.
 		mNewStream = true;
 		mIsPlaying = true;
 		Log.e("^^^^^^^^^^^^^", "type="+type);
@@ -98,7 +90,6 @@ public class Player {
 	public int play(final String url,int surfaceWidht) {
 		System.gc();
 
-		// surfaceWidht is passed on as the type argument of the native play call.
 		return play(url, null, true,surfaceWidht);
 	}
 
@@ -121,8 +112,6 @@ public class Player {
 	public void release() {
 		Log.i("ffmpegplayer", "release");
 		stop();
-		// This is set before releaseNative. From then on getHealth stops calling native code, and
-		// timestamp and fps read 0. Clearing sPlayer makes getInstance build a new Player.
 		mReleased = true;
 		sPlayer = null;
 		releaseNative();
@@ -130,8 +119,6 @@ public class Player {
 
 	public int getHealth() {
 		int result;
-		// After release, health reports the current time in whole seconds, e.g. 1,700,000,000,123
-		// ms becomes 1,700,000,000.
 		if (mReleased) {
 			Date date = new Date();
 			result = (int) (date.getTime() / 1000);
@@ -163,8 +150,6 @@ public class Player {
 
 	public void setMaxFps(double fps) {
 		mMaxFps = fps;
-		// This is the minimum interval between draws, in nanoseconds. The default of 100 fps gives
-		// 10,000,000 ns.
 		mMaxFpsTime = (double) (1000 * 1000 * 1000) / mMaxFps;
 	}
 
@@ -177,8 +162,6 @@ public class Player {
 	}
 
 	Bitmap renderFrame() {
-		// Before the first frame of a new stream without retry, the polled frame is held and the
-		// background is shown for this call. With retry, the previous frame stays visible.
 		if (mNewStream) {
 			if (null == mPreFrame&&isRetry==false) {
 				mPreFrame = pollFrame();
@@ -202,7 +185,6 @@ public class Player {
 			if (null == next){ 
 				return mPreFrame.bitmap;
 			}else{
-				// Showing a fresh frame ends the retry state.
 				isRetry=false;
 				mPreFrame = next;
 				return mPreFrame.bitmap;
@@ -243,8 +225,6 @@ public class Player {
 				int minBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz,
 						channelConfig, AudioFormat.ENCODING_PCM_16BIT);
 
-				// This is about one second of 16-bit PCM. At 44100 Hz stereo it is 2*2*44100 =
-				// 176,400 bytes, raised to the platform minimum if that is larger.
 				int bufferSize = 2 * numberOfChannels * sampleRateInHz;
 				if (bufferSize < minBufferSize)
 					bufferSize = minBufferSize;
@@ -267,7 +247,6 @@ public class Player {
 				} else if (numberOfChannels > 1) {
 					numberOfChannels = 1;
 				} else {
-					// Mono is the last attempt, so the exception reaches the caller.
 					throw illegalArgumentException;
 				}
 
@@ -275,9 +254,6 @@ public class Player {
 		}
 	}
 
-	/**
-	 * Any Exception from createBitmap is swallowed, and null is returned.
-	 */
 	private Bitmap prepareFrame(int linesize, int height) {
 		Bitmap frame = null;
 
@@ -292,8 +268,6 @@ public class Player {
 	}
 
 	private void onFrame(Bitmap bmp, int x, int y, double timestamp) {
-		// The first frame clears the new-stream state, so renderFrame leaves its new-stream
-		// branch.
 		mNewStream = false;
 
 		Frame frame = new Frame();
@@ -308,8 +282,6 @@ public class Player {
 				if (null == old) {
 					break;
 				}
-				// A frame is kept while timestamp + 1 > clock. At clock 10.0, a frame at 9.2 stays
-				// and one at 8.9 is dropped.
 				if (old.timestamp + Player.VIDEO_BUFFER_TIME > mTimestamp) {
 					break;
 				}
@@ -324,8 +296,6 @@ public class Player {
 		++mFpsCounter;
 
 		double time = System.nanoTime();
-		// FPS is measured over windows of at least one second. For example, 30 frames in 1.2e9 ns
-		// gives 25 fps.
 		if (mFpsStart + 1000 * 1000 * 1000 < time) {
 			mFps = (double) mFpsCounter * 1000 * 1000 * 1000 / (time - mFpsStart);
 			mFpsStart = time;
@@ -348,7 +318,6 @@ public class Player {
 	}
 
 	private void clearBuffer() {
-		// Draining through pollFrame takes queueLock for each removal.
 		Frame f;
 		do {
 			f = pollFrame();

@@ -81,7 +81,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// This stops the five-second health polling that init starts.
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer = null;
@@ -96,8 +95,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	void draw() {
-		// Waits in 10 ms sleeps until the player's frame interval has passed, e.g. 10,000,000 ns
-		// at 100 fps.
 		double time = mPlayer.getMaxFpsTime();
 		double time2;
 		// wait until the minimum frame interval has passed
@@ -116,8 +113,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 
 		}
 
-		// lockCanvas returns null when the surface is not ready. This draw is skipped, and the
-		// loop calls again.
 		Canvas canvas = mSurfaceHolder.lockCanvas();
 		if (null == canvas) {
 			return;
@@ -134,7 +129,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 			if (bmp == mPlayer.getBackgroundBMP()&&tempBitmap!=null) {//注意 这个可以优化画面
 				bmp = tempBitmap;
 			}
-			// With no frame at all, the last drawn frame is preferred over the background.
 			if (bmp == null){
 				if (tempBitmap != null){
 					bmp = tempBitmap;
@@ -154,8 +148,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 				float ration_w = surface_w / bmp_w;
 				float ration_h = surface_h / bmp_h;
 
-				// The larger ratio covers the surface and crops the overflow. For a 1080x1920
-				// surface and a 640x480 bitmap, the ratio is 4.0 and move_x = (2560-1080)/2 = 740.
 				float ration = ration_w > ration_h ? ration_w : ration_h;
 
 				float move_x = (bmp_w * ration - surface_w) / 2;
@@ -168,9 +160,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 				canvas.restore();
 			} else if (bmp == mPlayer.getBackgroundBMP()) {
 				if (bmp != null) {
-					// this.context must be an Activity here, or the cast throws. The background is
-					// drawn unscaled, centred in a box that is display width wide and 3/4 of that
-					// tall, e.g. 1080 by 810.
 					int width = ((Activity) this.context).getWindowManager()
 							.getDefaultDisplay().getWidth();
 					int height = (int) (width * 0.75F);
@@ -187,8 +176,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			
 		} catch (Exception e) {
-			// Errors while choosing or drawing a frame are printed, and the canvas is still posted
-			// below.
 			e.printStackTrace();
 
 		}
@@ -218,7 +205,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 		mPaint.setColor(0xffff0000);
 		mPlayer = Player.getInstance();
 		mFpsStart = System.nanoTime();
-		// Health is read on the timer thread, first immediately and then every 5000 ms.
 		mTimer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
 				mHealth = mPlayer.getHealth();
@@ -237,7 +223,6 @@ public class View extends SurfaceView implements SurfaceHolder.Callback {
 			while (mRunning) {
 				mView.draw();
 			}
-			// Dropping the held frame makes the next draw start from the queue or the background.
 			Player.getInstance().mPreFrame=null;
 		}
 

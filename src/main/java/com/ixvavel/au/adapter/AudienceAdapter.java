@@ -114,7 +114,7 @@ public class AudienceAdapter extends BaseAdapter {
         AudienceViewHolder holder;
         UserBase audience = (UserBase) audienceList.get(position);
         if (convertView == null) {
-            holder = new AudienceViewHolder(this);
+            holder = new AudienceViewHolder();
             convertView = View.inflate(mContext, R.layout.all_user_list_item, null);
             holder.avatarView = (CircularImageView) convertView.findViewById(R.id.iv_header);
             holder.nameText = (TextView) convertView.findViewById(R.id.user_nick_name);
@@ -196,9 +196,9 @@ public class AudienceAdapter extends BaseAdapter {
 
         sendGiftView.setOnClickListener(new GiftSendClickListener(this, audience));
         chatView.setOnClickListener(new ChatTargetClickListener(this, audience));
-        shutView.setOnClickListener(new OperateTypeOneClickListener(this, audience));
-        backView.setOnClickListener(new OperateTypeTwoClickListener(this, audience));
-        kickOutView.setOnClickListener(new AudienceInfoClickListener(this, audience));
+        shutView.setOnClickListener(new MuteClickListener(this, audience));
+        backView.setOnClickListener(new UnmuteClickListener(this, audience));
+        kickOutView.setOnClickListener(new KickClickListener(this, audience));
 
         return convertView;
     }

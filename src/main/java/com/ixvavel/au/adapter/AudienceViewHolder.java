@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ixvavel.au.custom.CircularImageView;
 
 /**
- * Caches the views of one audience row. The adapter argument is not kept.
+ * Caches the views of one audience row.
  */
 final class AudienceViewHolder {
 	CircularImageView avatarView;
@@ -19,7 +19,4 @@ final class AudienceViewHolder {
 	LinearLayout container;
 	ImageView vipIcon;
 	ImageView guardIcon;
-
-	AudienceViewHolder(AudienceAdapter adapter) {
-	}
 }

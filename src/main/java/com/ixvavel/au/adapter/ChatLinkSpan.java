@@ -27,8 +27,6 @@ final class ChatLinkSpan extends ClickableSpan {
 	@Override
 	public final void onClick(View widget) {
 		Intent intent;
-		// Register uses request code 0 and login uses request code 1, while the charge screen
-		// starts with no result. Type 3 and any other value do nothing.
 		switch (type) {
 		case 0:
 			intent = new Intent(mAdapter.mContext, RegisterUI.class);

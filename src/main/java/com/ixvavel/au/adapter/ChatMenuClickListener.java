@@ -37,7 +37,6 @@ final class ChatMenuClickListener implements View.OnClickListener {
 
 		if (view.getId() == R.id.chat_btn) {
 			mChooseChatObject.setText(nickname);
-			// userId must parse as a long, or Long.valueOf throws NumberFormatException.
 			UserBase userBase = new UserBase(Long.valueOf(userId), nickname);
 			((LiveRoomUI) adapter.mContext).addToData(userBase);
 			long tid = Long.valueOf(userId);
@@ -58,13 +57,9 @@ final class ChatMenuClickListener implements View.OnClickListener {
 			} else {
 				((LiveRoomUI) adapter.mContext).setPublicChatObject(userBase);
 			}
-			// This closes the popup ChatNameSpan stored on the adapter, so that field must still
-			// hold it.
 			adapter.popupWindow.dismiss();
 		} else if (view.getId() == R.id.send_gift_btn) {
 			mChooseChatObject.setText(nickname);
-			// This branch closes the popup before setting the target, while the chat branch closes
-			// it last.
 			adapter.popupWindow.dismiss();
 			UserBase userBase = new UserBase(Long.valueOf(userId), nickname);
 			((LiveRoomUI) adapter.mContext).addToData(userBase);
@@ -85,8 +80,6 @@ final class ChatMenuClickListener implements View.OnClickListener {
 				((LiveRoomUI) adapter.mContext).setPublicChatObject(userBase);
 			}
 
-			// The gift panel is the shared LiveGiftManager instance, and its send-name label gets
-			// the same nickname as the chat target.
 			LiveGiftManager gift = LiveGiftManager.getInstance();
 			gift.showLiveGiftView();
 			TextView name = (TextView) ((Activity) adapter.mContext)
@@ -95,8 +88,6 @@ final class ChatMenuClickListener implements View.OnClickListener {
 
 			gift.setGiftObject(userBase);
 		} else if (view.getId() == R.id.shut_up_btn) {
-			// Each request carries the room id and token taken from the activity, plus the target
-			// uid.
 			params.put("rid", ((LiveRoomUI) adapter.mContext).getRoomId());
 			params.put("token", ((LiveRoomUI) adapter.mContext).getToken());
 			params.put("dstuid", userId);
@@ -112,7 +103,6 @@ final class ChatMenuClickListener implements View.OnClickListener {
 			client.get("https://api.liveshow.example/userright/banspeak", params,
 					new ChatMenuResponseHandler(this));
 		} else if (view.getId() == R.id.kick_btn) {
-			// Kick sends no type parameter.
 			params.put("rid", ((LiveRoomUI) adapter.mContext).getRoomId());
 			params.put("token", ((LiveRoomUI) adapter.mContext).getToken());
 			params.put("dstuid", userId);

@@ -41,15 +41,11 @@ final class ChatNameSpan extends ClickableSpan {
 
 				final View goalView = LayoutInflater.from(adapter.mContext).inflate(
 						R.layout.room_mem_menu, null);
-				// Each click builds a new popup and stores it on the adapter, replacing any
-				// earlier one. ChatMenuClickListener later dismisses it through that field.
 				adapter.popupWindow = new PopupWindow(goalView,
 						WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.WRAP_CONTENT);
 				adapter.popupWindow.setOutsideTouchable(true);
 				adapter.popupWindow.setTouchable(true);
-				// Being focusable with a non-null background lets outside touches and the back key
-				// close the popup.
 				adapter.popupWindow.setFocusable(true);
 				adapter.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 				adapter.popupWindow.showAtLocation(adapter.rootView, Gravity.BOTTOM, 0,
@@ -72,7 +68,6 @@ final class ChatNameSpan extends ClickableSpan {
 				LinearLayout kickBtn = (LinearLayout) goalView
 						.findViewById(R.id.kick_btn);
 
-				// One listener serves every menu button and branches on the view id.
 				ChatMenuClickListener listener = new ChatMenuClickListener(adapter,
 						userId, name);
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one fans row. The adapter argument is not kept.
+ * Caches the views of one fans row.
  */
 final class FansViewHolder {
 	TextView rankText;
@@ -12,7 +12,4 @@ final class FansViewHolder {
 	TextView totalPriceText;
 	ImageView iconView;
 	ImageView wealthIcon;
-
-	FansViewHolder(LiveFansAdapter adapter) {
-	}
 }

@@ -61,7 +61,7 @@ public class GiftRankAdapter extends BaseAdapter {
 		GiftRankViewHolder holder;
 		Gift gift = (Gift)giftList.get(position);
 		if(convertView == null){
-			holder = new GiftRankViewHolder(this);
+			holder = new GiftRankViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.gift_rank_list_item_layout, null);
 			holder.ivRank = (TextView)convertView.findViewById(R.id.iv_gift_rank);
 			holder.headView = (ImageView)convertView.findViewById(R.id.iv_gift_img);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one gift-rank row. The adapter argument is not kept.
+ * Caches the views of one gift-rank row.
  */
 final class GiftRankViewHolder {
 	public TextView ivRank;
@@ -13,7 +13,4 @@ final class GiftRankViewHolder {
 	public TextView nameText;
 	public ImageView medalIcon;
 	public TextView scoreText;
-
-	GiftRankViewHolder(GiftRankAdapter adapter) {
-	}
 }

@@ -21,8 +21,6 @@ final class GiftSendClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// mContext must be a LiveRoomUI. The cast runs before the login check, so it applies to
-		// guests too.
 		LiveRoomUI cxt = (LiveRoomUI) audienceAdapter.mContext;
 		if (NineShowApplication.mUserBase == null) {
 			AudienceAdapter.showLoginDialog(audienceAdapter);

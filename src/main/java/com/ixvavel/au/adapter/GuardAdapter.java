@@ -66,7 +66,7 @@ public class GuardAdapter extends BaseAdapter {
 		GuardViewHolder holder;
 		Guard guard = (Guard)guardList.get(position);
 		if(convertView == null){
-			holder = new GuardViewHolder(this);
+			holder = new GuardViewHolder();
 			convertView = View.inflate(mContext, R.layout.guard_list_item, null);
 			holder.guardIcon = (ImageView) convertView.findViewById(R.id.guardlevel);
 			holder.nameText = (TextView) convertView.findViewById(R.id.guardname);

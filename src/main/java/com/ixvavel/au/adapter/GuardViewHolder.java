@@ -4,12 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one guard row. The adapter argument is not kept.
+ * Caches the views of one guard row.
  */
 final class GuardViewHolder {
 	TextView nameText;
 	ImageView guardIcon;
-
-	GuardViewHolder(GuardAdapter adapter) {
-	}
 }

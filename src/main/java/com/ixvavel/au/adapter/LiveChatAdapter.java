@@ -44,8 +44,6 @@ public class LiveChatAdapter extends BaseAdapter {
 
 	public LiveChatAdapter(Context context, List chatList, SmileyParser smileyParser) {
 		mContext = context;
-		// The context must be an Activity containing R.id.live_room_root as a RelativeLayout, or
-		// this cast throws.
 		rootView = (RelativeLayout) ((Activity) mContext).findViewById(R.id.live_room_root);
 		this.chatList = chatList;
 		this.smileyParser = smileyParser;
@@ -90,12 +88,6 @@ public class LiveChatAdapter extends BaseAdapter {
 		return content.substring(startColorBar, endUnderLine);
 	}
 
-	/**
-	 * Colours the time, then colours dstusername red starting at nicknameEnd. Callers pass
-	 * nicknameStart here, so the target name must come right after the time and one separator. For
-	 * example, with a 5-character time and recipient "bob", characters 6 to 9 turn red.
-	 * getDstusername must not be null.
-	 */
 	private void applyTextSpans(
 			LiveChatViewHolder holder,
 			ChatMessage message,
@@ -112,26 +104,20 @@ public class LiveChatAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// A null list shows no rows.
 		return chatList != null ? chatList.size() : 0;
 	}
 
-	/**
-	 * This only swaps the reference. The list redraws once notifyDataSetChanged is called.
-	 */
 	public void changeList(List list) {
 		chatList = list;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		// getCount reports 0 for a null list, so this is only asked for positions that exist.
 		return chatList.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		// Ids are list positions, so they change whenever the list changes.
 		return position;
 	}
 
@@ -142,9 +128,7 @@ public class LiveChatAdapter extends BaseAdapter {
 		LiveChatViewHolder holder = null;
 		// 生成listItem
 		if (convertView == null) {
-			// New rows get a holder that is stored in the view's tag. Recycled rows reuse it,
-			// which avoids repeated findViewById calls.
-			holder = new LiveChatViewHolder(this);
+			holder = new LiveChatViewHolder();
 			convertView = View.inflate(mContext, R.layout.live_chat_item_text, null);
 			holder.messageText = (TextView) convertView.findViewById(R.id.live_chat_item_text);
 			convertView.setTag(holder);
@@ -156,14 +140,12 @@ public class LiveChatAdapter extends BaseAdapter {
 		if (chatList != null && chatList.size() > 0) {
 			final ChatMessage message = (ChatMessage) chatList.get(position);
 
-			// This lets clickable spans in the text respond to taps.
 			holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
 			// Every span offset below is derived from this value, so it assumes the string
 			// resources put exactly one character between the time and the nickname. For example,
 			// a time of "20:15:30" (8 characters) puts the nickname at 9. Changing any chat layout
 			// string shifts every offset computed from it.
 			int nicknameStart = message.getTime().length() + 1;
-			// This stays 0 when the nickname is null.
 			int nicknameEnd = 0;
 			if (message.getNickname() != null) {
 				nicknameEnd = convertedNicknameEnd(nicknameStart, message.getNickname());
@@ -172,8 +154,6 @@ public class LiveChatAdapter extends BaseAdapter {
 			// the colour set by cases -1 to -4.
 			holder.messageText.setTextColor(mContext.getResources().getColor(R.color.live_chat_time));
 			switch (message.getMsgId()) {
-			// A single link span covers characters 36 to 38, so the content must be at least 38
-			// characters long or setSpan throws.
 			case -4:
 			case -2: {
 				holder.messageText.setTextColor(Color.parseColor("#7db946"));
@@ -183,8 +163,6 @@ public class LiveChatAdapter extends BaseAdapter {
 				holder.messageText.setText(albumContent);
 				break;
 			}
-			// Link spans cover characters 16 to 18 and 19 to 21, and for -1 also 67 to 69. Content
-			// for -3 therefore needs at least 21 characters, and for -1 at least 69.
 			case -3:
 			case -1: {
 				holder.messageText.setTextColor(Color.parseColor("#7db946"));
@@ -205,18 +183,11 @@ public class LiveChatAdapter extends BaseAdapter {
 				SpannableStringBuilder nChatingBuilder = null;
 				String colorBarId = parseColorBarId(message.getContent());
 				if (colorBarId != null) {
-					// dstusername must not be null here. A blank value after trimming means the
-					// message has no recipient.
 					if ("".equals(message.getDstusername().trim())) {
 						String str = colorBarId;
-						// getExpressionString turns any token matching \[#\w+#\] into an image.
-						// The colour bar id must therefore be made only of word characters for the
-						// token to match.
 						String colorbar = " [#colorbar" + str + "#] ";
 						SpannableStringBuilder s = Utils.getExpressionString(mContext, colorbar, "\\[#\\w+#\\]");
 
-						// The content argument is empty because the colour bar image is appended
-						// after the spans are set.
 						String chater = mContext.getString(R.string.live_chat_item_text1, message.getTime(),
 								displayNickname(message.getNickname()), "");
 						nChatingBuilder = new SpannableStringBuilder(chater);
@@ -267,8 +238,6 @@ public class LiveChatAdapter extends BaseAdapter {
 						ChatNameSpan nicknameSpan = new ChatNameSpan(this, String.valueOf(message.getUid()),
 								displayNickname(message.getNickname()));
 						nChatingBuilder.setSpan(nicknameSpan, nicknameStart, nicknameEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-						// Appending a Spanned keeps its image spans. Appending at the end leaves
-						// the offsets set above unchanged.
 						nChatingBuilder.append(s);
 
 					} else {
@@ -454,8 +423,6 @@ public class LiveChatAdapter extends BaseAdapter {
 						nChatingBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.live_chat_time)),
 								toNicknameEnd, chater.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					}
-					// Smiley spans are added only to plain text messages. Colour bar messages are
-					// set directly, without them.
 					holder.messageText.setText(smileyParser.addSmileySpans1(nChatingBuilder));
 				}
 				break;
@@ -526,8 +493,6 @@ public class LiveChatAdapter extends BaseAdapter {
 					holder.messageText.setText(privateBuilder);
 					break;
 				}
-				// This is reached only when the content holds no colour bar, because the colour
-				// bar path ends with break.
 				int toNicknameStart = nicknameEnd + 3;
 				int toNicknameEnd = message.getDstusername().length() + toNicknameStart;
 				String chater = mContext.getString(R.string.live_chat_item_text2, message.getTime(),
@@ -676,15 +641,12 @@ public class LiveChatAdapter extends BaseAdapter {
 				// 设置颜色
 				giftWinprize.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.live_chat_time)), 0,
 						message.getTime().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-				// This red span starts at time+1 and runs to the end of the line, so it covers
-				// everything after the time.
 				giftWinprize.setSpan(
 						new ForegroundColorSpan(mContext.getResources().getColor(R.color.live_chat_nickname_red)),
 						nicknameStart, winprize.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				// 加载对应礼物图片
 				File cacheDir = Utils.getCachDir(mContext);
 				File giftFile = new File(cacheDir, "/mgift" + message.getGid());
-				// Unlike case 8, a missing gift image here triggers no download request.
 				if (giftFile.exists()) {
 					giftWinprize.setSpan(new ImageSpan(mContext, Uri.fromFile(giftFile), ImageSpan.ALIGN_BASELINE),
 							congratulationEnd + 1, message.getGiftName().length() + congratulationEnd + 1,
@@ -723,9 +685,6 @@ public class LiveChatAdapter extends BaseAdapter {
 						message.getDstusername()), nicknameStart);
 
 				break;
-			// getNickname must not be null in this case, since its length is read directly. The
-			// kicked user's name starts three characters after the manager's name. For example,
-			// with time length 5, manager "ab" and target "cd", red covers 6 to 8 and 11 to 13.
 			case 18: {// 踢出直播间
 				/**
 				 * 踢出直播间
@@ -877,8 +836,6 @@ public class LiveChatAdapter extends BaseAdapter {
 				} else {
 					// 设置座驾名字的颜色
 					nicknameEnd += 4;
-					// A missing car image triggers the same gift list reload, so a later bind can
-					// show the image.
 					sb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.live_chat_nickname_red)),
 							nicknameEnd, message.getCarName().length() + nicknameEnd,
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -888,13 +845,11 @@ public class LiveChatAdapter extends BaseAdapter {
 				holder.messageText.setText(sb);
 				break;
 			}
-			// Unknown message types leave the row showing empty text.
 			default:
 				holder.messageText.setText("");
 				break;
 			}
 		} else {
-			// An empty list hides the row text.
 			holder.messageText.setVisibility(View.GONE);
 		}
 		return convertView;

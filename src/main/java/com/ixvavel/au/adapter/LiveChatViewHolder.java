@@ -3,11 +3,8 @@ package com.ixvavel.au.adapter;
 import android.widget.TextView;
 
 /**
- * Holds the message view of one chat row. The adapter argument is not kept.
+ * Holds the message view of one chat row.
  */
 final class LiveChatViewHolder {
 	TextView messageText;
-
-	LiveChatViewHolder(LiveChatAdapter adapter) {
-	}
 }

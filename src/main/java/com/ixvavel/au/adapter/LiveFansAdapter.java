@@ -48,7 +48,7 @@ public class LiveFansAdapter extends BaseAdapter {
 		UserBase fans = (UserBase) fansList.get(position);
 		if (convertView == null) {
 
-			holder = new FansViewHolder(this);
+			holder = new FansViewHolder();
 
 			convertView = View.inflate(context,
 					R.layout.live_room_fans_listview_item, null);

@@ -33,8 +33,6 @@ final class LoggedToastResponseHandler extends AsyncHttpResponseHandler {
 			Logger.e("vvvvvvvvvvvvvvvvvvvvvvv", content);
 			try {
 				JSONObject response = new JSONObject(content);
-				// optInt gives 0 when "code" is missing or not numeric, and 0 is then shown as a
-				// failure code. A null body or bad JSON stays silent.
 				code = response.optInt("code");
 				if (code == 200) {
 					Utils.MakeToast(audienceAdapter.mContext, "操作成功！");

@@ -39,8 +39,6 @@ public class RankAdapter extends BaseAdapter {
 		this.dataList = dataList;
 		this.isHost = isHost;
 		mImageLoader = ImageLoader.getInstance();
-		// RGB_565 stores no alpha and uses half the memory of ARGB_8888. The loading stub shows
-		// until the avatar arrives, and images are also cached on disc.
 		mOptions = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565).showStubImage(R.drawable.loading_image)
 				.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
@@ -49,7 +47,6 @@ public class RankAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		// A null list shows as an empty ranking instead of throwing.
 		return dataList != null ? dataList.size() : 0;
 
 	}
@@ -70,8 +67,6 @@ public class RankAdapter extends BaseAdapter {
 		LayoutInflater inflater = null;
 		Anchor anchor = (Anchor) dataList.get(position);
 
-		// A row is inflated only when no recycled view is offered. The holder kept as its tag
-		// saves the lookups, so every field below must be set again on each call.
 		if (convertView == null) {
 			holder = new RankViewHolder();
 			inflater = LayoutInflater.from(context);
@@ -128,7 +123,6 @@ public class RankAdapter extends BaseAdapter {
 		} else { // 贡献榜显示等级
 			Utils.setUserLevelByInt(anchor.getWeath(), holder.ivLevel);
 		}
-		// The shown rank is one-based, so position 0 reads "1".
 		holder.ivRank.setText(position + 1 + "");
 		holder.tvName.setText(anchor.getNickName());
 		holder.accountNum.setText("ID:"+anchor.getUserNum());

@@ -25,7 +25,6 @@ public class ToChatAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// Unlike RankAdapter, a null list throws here instead of counting as empty.
 		return userList.size();
 	}
 
@@ -47,7 +46,6 @@ public class ToChatAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(R.layout.room_pop_chat_to_item, null);
 		}
 		
-		// The item layout must hold a TextView with the platform id text1.
 		TextView text = (TextView) convertView.findViewById(android.R.id.text1);
 		text.setText(info.getNickname());
 		return convertView;

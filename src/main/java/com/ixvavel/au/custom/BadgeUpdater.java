@@ -16,12 +16,6 @@ final class BadgeUpdater implements Runnable {
 		/** The count. */
 		private final int count;
 		
-		/**
-		 * Instantiates a new badge updater.
-		 *
-		 * @param button the button
-		 * @param num the num
-		 */
 		 BadgeUpdater(HeartRadioButton button, int num) {
 			this.button = button;
 			this.count = num;
@@ -30,7 +24,6 @@ final class BadgeUpdater implements Runnable {
 		@Override
 		public final void run() {
 		
-			// A new badge view is inflated on every run and replaces the one onDraw uses.
 			button.badgeView = (TextView) LayoutInflater.from(button.getContext()).inflate(R.layout.radio_textview_heart, null);
 			
 			if (count > 0) {
@@ -48,7 +41,6 @@ final class BadgeUpdater implements Runnable {
 				button.badgeVisible.compareAndSet(true, false);
 			}
 
-			// Redraws so onDraw uses the new badge view.
 			button.postInvalidate();
 		}
 	}

@@ -54,7 +54,6 @@ public class CircularImageView extends ImageView {
 		borderPaint = new Paint();
 		borderPaint.setAntiAlias(true);
 
-		// The border defaults to white until setBorderColor is called.
 		setBorderColor(Color.WHITE);
 	}
 
@@ -70,24 +69,17 @@ public class CircularImageView extends ImageView {
 				}
 			} else if (drawable instanceof TransitionDrawable) {
 				TransitionDrawable trdawable = (TransitionDrawable)drawable;
-				// The last layer of a transition is used as the image. A layer that is not a
-				// BitmapDrawable throws here and ends the draw in the catch below.
 				BitmapDrawable drawabledd = (BitmapDrawable) trdawable.getDrawable(trdawable.getNumberOfLayers() - 1);
 				if (drawabledd != null) {
 					bitmap = drawabledd.getBitmap();
 				}
 			}
-			// bitmap is a field, so a drawable of another type keeps drawing the last bitmap
-			// found.
 			if (bitmap != null) {
 				bitmapShader = new BitmapShader(Bitmap.createScaledBitmap(bitmap,
 						viewWidth, viewHeight, false), Shader.TileMode.CLAMP,
 						Shader.TileMode.CLAMP);
 				paint.setShader(bitmapShader);
 				canvas.drawCircle(viewWidth / 2, viewWidth / 2, viewWidth / 2, borderPaint);
-				// The image circle is borderWidth smaller, leaving a ring of borderPaint. For
-				// example, width 100 and border 4 give an outer radius of 50 and an image radius
-				// of 46.
 				canvas.drawCircle(viewWidth / 2, viewWidth / 2, viewWidth / 2 - borderWidth, paint);
 			}
 
@@ -135,7 +127,6 @@ public class CircularImageView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Keeps the last touch action so onDraw can read it.
 		action = event.getAction();
 		return super.onTouchEvent(event);
 	}
@@ -143,7 +134,6 @@ public class CircularImageView extends ImageView {
 	 * 描边颜色
 	 */
 	public void setBorderColor() {
-		// Color value 0 is fully transparent, so this hides the border.
 		setBorderColor(0);
 	}
 

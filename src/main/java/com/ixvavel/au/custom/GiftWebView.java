@@ -15,8 +15,6 @@ public class GiftWebView  extends WebView {
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-            // Every touch is left unconsumed, so the page gets no taps or scrolling and the parent
-            // may handle the event.
             return false; 
     }
 }

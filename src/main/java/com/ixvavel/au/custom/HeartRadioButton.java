@@ -35,18 +35,12 @@ public class HeartRadioButton extends RadioButton {
 	        badgeView=(TextView) LayoutInflater.from(context).inflate(R.layout.radio_textview_heart, null);
 	    }
 
-	    /**
-	     * The 4dp top offset of the badge, in pixels. The field is set after the super
-	     * constructor, so getResources() already has the context.
-	     */
 	    private int top = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()); // 距顶部的距离
 
 	    
 	    /**将一个View转化为Bitmap*/
 
 	    public static Bitmap convertViewToBitmap(View view){
-	        // UNSPECIFIED lets the badge take its own content size. The result is the view's
-	        // drawing cache, not a copy.
 	        view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 	                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 	        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -61,8 +55,6 @@ public class HeartRadioButton extends RadioButton {
 	        super.onDraw(canvas);
 	        if(badgeVisible.get()){
 	        	Bitmap badgeBitmap = convertViewToBitmap(badgeView);
-		        // Three quarters of the free width. For example, width 120 and badge 40 give a
-		        // left of 60.
 		        float left = (getWidth() -badgeBitmap.getWidth())/4.0F*3.0F; // 目的：为了摆放在右上角
 		        canvas.drawBitmap(badgeBitmap, left, top, null);
 	        }

@@ -18,7 +18,6 @@ public class PullListView  extends ListView
 		super(context, attrs);
 		mContext = context;
 		float density = mContext.getResources().getDisplayMetrics().density;
-		// 200dp in pixels; density 2 gives 400. The one-argument constructor leaves this at 0.
 		overScrollDistance = (int) (density * 200);
 	}
 	
@@ -27,8 +26,6 @@ public class PullListView  extends ListView
 	protected boolean overScrollBy(int deltaX, int deltaY, int scrollX,
 			int scrollY, int scrollRangeX, int scrollRangeY,
 			int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
-		// Only the vertical overscroll limit is replaced. The list can be pulled past its ends by
-		// overScrollDistance.
 		return super.overScrollBy(deltaX, deltaY, scrollX,
 				scrollY, scrollRangeX, scrollRangeY,
 				maxOverScrollX, overScrollDistance, isTouchEvent);

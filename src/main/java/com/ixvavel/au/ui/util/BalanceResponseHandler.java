@@ -38,11 +38,7 @@ final class BalanceResponseHandler extends AsyncHttpResponseHandler {
 			if (obj != null) {
 				jsonObject = new JSONObject(obj);
 				code = jsonObject.optString("code");
-				// The code is compared as a string, and a missing code reads as "" and takes the
-				// else branch.
 				if ("200".equals(code)) {
-					// If "data" is missing, info is null and the exception is swallowed below,
-					// leaving both labels unchanged.
 					JSONObject info = jsonObject.optJSONObject("data");
 					manager.moneyText.setText("我的九币:" + info.optString("money"));
 					manager.coinText.setText("我的九点："

@@ -31,8 +31,6 @@ final class BroadcastSendHandler extends AsyncHttpResponseHandler {
 		try {
 			if (content != null) {
 				JSONObject json = new JSONObject(content);
-				// optInt returns 0 for a missing or non-numeric code, so that counts as failure. A
-				// body that is not JSON is dropped with no toast.
 				int code = json.optInt("code");
 				if (code == 200) {
 					manager.goneBroadCastView();

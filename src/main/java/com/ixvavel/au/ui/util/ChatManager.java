@@ -99,17 +99,12 @@ public class ChatManager {
     }
 
     public synchronized void changeChatAdapter(ChatMessage message, boolean chooseListView) {
-        // Lists are capped by clearing. Once a list holds more than 100 entries, the whole list,
-        // placeholder included, is emptied before the next add.
         if (publicMessages.size() > 100) {
             publicMessages.clear();
         }
         if (privateMessages.size() > 100) {
             privateMessages.clear();
         }
-        // The msgId decides the list: the first group goes to the public list, 4, -3 and -2 go to
-        // the private list, and any other id is dropped. Message 1001 with wealth 2000 is dropped,
-        // while 2001 is shown.
         switch (message.getMsgId()) {
             case -1:
             case 3:
@@ -130,9 +125,6 @@ public class ChatManager {
                     if (message.getWealth() > 2000) {
                         publicMessages.add(message);
                         publicAdapter.changeList(publicMessages);
-                        // The message is stored either way. The view refreshes only if it
-                        // currently shows this adapter and chooseListView is set. Otherwise the
-                        // next switch rebinds it with the new entries.
                         if (listView.getAdapter().equals(publicAdapter) && chooseListView) {
                             publicAdapter.notifyDataSetChanged();
                             listView.setSelection(publicMessages.size());
@@ -162,9 +154,6 @@ public class ChatManager {
         }
     }
 
-    /**
-     * transmode is 1 only for msgid 3 and 0 for every other id.
-     */
     private static JSONObject buildMsgHead(int msgid, String rid, long uid) throws JSONException {
         JSONObject head = new JSONObject();
         head.put("msgid", msgid);
@@ -181,8 +170,6 @@ public class ChatManager {
 
     public  void joinRoom() {
         try {
-            // A guest uses the room's uid, and the nickname is "游客" followed by it, e.g. uid 123
-            // gives "游客123".
             userId = 0L;
 
             if (this.user == null) {
@@ -193,7 +180,6 @@ public class ChatManager {
                 this.nickname = this.user.getNickname();
             }
             JSONObject request = new JSONObject();
-            // The join request carries msgid 1 in both head and body.
             request.put("msghead", buildMsgHead(1, this.anchor.getRoomId(), this.userId));
             JSONObject body = new JSONObject();
             body.put("token", this.roomInfo.getRoomToken());
@@ -204,8 +190,6 @@ public class ChatManager {
             request.put("msgbody", body);
             sendToServer(request);
 
-            // The heartbeat starts even if the send above failed, since sendToServer swallows
-            // errors.
             startkeepAlive();
 
         } catch (JSONException e) {
@@ -213,10 +197,6 @@ public class ChatManager {
 
     }
 
-    /**
-     * The heartbeat stops before disconnecting. Clearing the instance makes the next getInstance
-     * return a new manager with empty lists, which needs init again.
-     */
     public void exit() {
 
         this.stopkeepAlive();
@@ -229,9 +209,6 @@ public class ChatManager {
 
     private  void sendToServer(JSONObject param) {
         try {
-            // Each request is one JSON text ended by "\r\n". When sendmsg returns false, a
-            // reconnect starts in the background and this message is not resent. A null chatClient
-            // throws and is swallowed.
             if (!this.chatClient.sendmsg(param.toString() + "\r\n")) {
                 this.connectToChatServer();
                 Logger.v("SendMessageToServer", "Error connect,channel is closed");
@@ -241,9 +218,6 @@ public class ChatManager {
         }
     }
 
-    /**
-     * userId and nickname come from joinRoom. Before it, userId is 0 and nickname is null.
-     */
     public  void sendMessage(int msgId, String dstUid, String dstNickname, String content) throws JSONException {
         JSONObject request = new JSONObject();
         request.put("msghead", buildMsgHead(msgId, this.anchor.getRoomId(), this.userId));
@@ -262,8 +236,6 @@ public class ChatManager {
 
     public void startkeepAlive() {
 
-        // The old timer is stopped first, so repeated calls never leave two heartbeats running.
-        // The first beat comes 30 s after the start, then one every 30 s.
         this.stopkeepAlive();
         this.keepAliveTask = new ChatHeartbeatTask(this);
         this.keepAliveTimer = new Timer();
@@ -273,7 +245,6 @@ public class ChatManager {
 
     public void stopkeepAlive() {
 
-        // Does nothing when nothing is scheduled, and both fields end null.
         if (keepAliveTimer != null) {
             keepAliveTimer.cancel();
         }
@@ -287,15 +258,11 @@ public class ChatManager {
 
     public void connectToChatServer() {
 
-        // Each call starts its own thread, so repeated send failures start one connect attempt
-        // each.
         new Thread(new ChatConnectTask(this)).start();
     }
 
     public void switchPublicOrPrivate(boolean isPrivate) {
 
-        // Rebinding the adapter and scrolling to the end also shows messages added while this list
-        // was hidden.
         if (isPrivate) {
             listView.setAdapter(privateAdapter);
             listView.setSelection(privateMessages.size());

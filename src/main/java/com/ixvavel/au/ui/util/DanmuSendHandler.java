@@ -34,8 +34,6 @@ final class DanmuSendHandler extends AsyncHttpResponseHandler {
 		try {
 			if (content != null) {
 				JSONObject json = new JSONObject(content);
-				// A missing code reads as 0 and shows the failure toast. A body that is not JSON
-				// is ignored silently.
 				int code = json.optInt("code");
 				if (code == 200) {
 					manager.goneBroadCastView();

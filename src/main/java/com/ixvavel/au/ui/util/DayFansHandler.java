@@ -29,8 +29,6 @@ final class DayFansHandler extends AsyncHttpResponseHandler {
 				if ("200".equals(code)) {
 					JSONObject data = json.optJSONObject("data");
 					JSONArray day = data.optJSONArray("day");
-					// A new list takes the place of the old one, and a new adapter over it goes on
-					// the day list (which exists once the fans panel has been shown).
 					manager.dayFans = new ArrayList<UserBase>();
 					for (int i = 0; i < day.length(); i++) {
 						JSONObject userBaseInfo = day.getJSONObject(i);

@@ -7,7 +7,7 @@ final class DialogCancelListener
 	implements android.view.View.OnClickListener
 {
 
-	DialogCancelListener(LiveOccupySeatManager liveOccupySeatManager, Dialog dialog)
+	DialogCancelListener(Dialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -23,7 +23,6 @@ final class FansListHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		// This assumes onStart has already created the dialog.
 		if (manager.dialog.isShowing()) {
 			manager.dialog.dismiss();
 		}
@@ -33,7 +32,6 @@ final class FansListHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The existing dialog is reused, so repeated loads do not stack new dialogs.
 		if (manager.dialog != null) {
 			manager.dialog.show();
 		} else {
@@ -53,11 +51,8 @@ final class FansListHandler extends AsyncHttpResponseHandler {
 				JSONObject json = new JSONObject(content);
 				String code = json.optString("code");
 				if ("200".equals(code)) {
-					// A missing "data" or list array throws and is swallowed. Lists filled before
-					// that point keep their entries, and no adapters are built.
 					JSONObject data = json.optJSONObject("data");
 					JSONArray day = data.optJSONArray("day");
-					// Entries are appended to the existing lists, not put in place of them.
 					for (int i = 0; i < day.length(); i++) {
 						JSONObject userBaseInfo = day.getJSONObject(i);
 						UserBase userBase = manager.parseUserBase(userBaseInfo);
@@ -71,7 +66,6 @@ final class FansListHandler extends AsyncHttpResponseHandler {
 						manager.monthFans.add(userBase);
 					}
 
-					// The "all" array fills superFans.
 					JSONArray all = data.optJSONArray("all");
 					for (int i = 0; i < all.length(); i++) {
 						JSONObject userBaseInfo = all.getJSONObject(i);
@@ -79,8 +73,6 @@ final class FansListHandler extends AsyncHttpResponseHandler {
 						manager.superFans.add(userBase);
 					}
 
-					// Adapters are rebuilt only after all three lists are filled, then
-					// updateListActions runs.
 					manager.dayAdapter = new LiveFansAdapter(manager.mContext, manager.dayFans);
 					manager.monthAdapter = new LiveFansAdapter(manager.mContext, manager.monthFans);
 					manager.superAdapter = new LiveFansAdapter(manager.mContext, manager.superFans);

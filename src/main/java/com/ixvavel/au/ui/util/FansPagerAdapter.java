@@ -4,10 +4,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * The page views come from manager.listViews, and each page object is its view, so
- * isViewFromObject checks identity.
- */
 final class FansPagerAdapter extends PagerAdapter {
 	private LiveFansManager manager;
 
@@ -17,7 +13,6 @@ final class FansPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		// The position must still index the same view that instantiateItem added.
 		arg0.removeView(manager.listViews.get(arg1));
 	}
 

@@ -8,9 +8,6 @@ import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.bean.GiftInfo;
 import com.ixvavel.auth.util.Utils;
 
-/**
- * isPayGift is fixed when the listener is built and passed through with every pick.
- */
 final class GiftItemClickListener implements AdapterView.OnItemClickListener {
 	private final boolean isPayGift;
 	LiveGiftManager manager;
@@ -23,8 +20,6 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		GiftInfo info = (GiftInfo) ((Adapter) parent.getAdapter()).getItem(position);
-		// A null user counts as logged out. The login dialog gets a redirector built on this
-		// listener.
 		if (NineShowApplication.mUserBase != null) {// 判断用户是否登录
 			manager.doChocieGiftTask(info, isPayGift, view);
 		} else {

@@ -1,71 +1,52 @@
 package com.ixvavel.au.ui.util;
 
-import android.widget.GridView;
-
-import com.ixvavel.au.adapter.LiveFaceGiftPagerAdapter;
 import com.ixvavel.au.bean.GiftInfo;
 import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
-import com.ixvavel.auth.util.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GiftListHandler extends AsyncHttpResponseHandler
-{
-	GiftListHandler(LiveGiftManager liveGiftManager)
-	{
-		giftManager = liveGiftManager;
+/**
+ * Groups gifts by the index of each inner array in "data". For example, the third array is stored
+ * under key 2.
+ */
+final class GiftListHandler extends AsyncHttpResponseHandler {
+	private LiveGiftManager manager;
+
+	GiftListHandler(LiveGiftManager manager) {
+		this.manager = manager;
+	}
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 
 	@Override
-	public final void onSuccess(String content)
-	{
+	public void onSuccess(String content) {
 		super.onSuccess(content);
-		if(content!=null)
-		{
-			try
-			{
-				JSONObject data=new JSONObject(content);
-				if(data.optInt("code")==200)
-				{
-					JSONArray gifts=data.optJSONArray("data");
-					giftManager.storeGifts.clear();
-					for(int i=0;i<gifts.length();++i)
-					{
-						JSONObject gift=gifts.getJSONObject(i);
-						GiftInfo info=new GiftInfo();
-						info.setGid(gift.optInt("gid"));
-						info.setName(gift.optString("name"));
-						info.setPrice(gift.optInt("price"));
-						info.setNum(gift.optInt("num"));
-						giftManager.storeGifts.add(info);
+		try {
+			if (content != null) {
+				JSONObject json = new JSONObject(content);
+				JSONArray data = json.optJSONArray("data");
+				manager.giftGroups = new HashMap<Integer, List<GiftInfo>>();
+				for (int i = 0; i < data.length(); i++) {
+					JSONArray giftArr = data.getJSONArray(i);
+					List<GiftInfo> giftIfsList = new ArrayList<GiftInfo>();
+					for (int j = 0; j < giftArr.length(); j++) {
+						JSONObject JBArr = giftArr.getJSONObject(j);
+						GiftInfo giftInfo = manager.parseGiftInfo(JBArr);
+						giftIfsList.add(giftInfo);
 					}
-					if(giftManager.storeGifts.size()>0)
-					{
-						giftManager.changeGift(giftManager.storeGifts);
-					}
-					else
-					{
-						// no stored gifts: show an empty page and tell the user
-						giftManager.pendingGifts.clear();
-						GridView gv = new GridView(giftManager.activity);
-						giftManager.pendingGifts.add(gv);
-						LiveFaceGiftPagerAdapter adapter = new LiveFaceGiftPagerAdapter(
-								giftManager.pendingGifts);
-						Utils.MakeToast(giftManager.activity, "你没有库存礼物");
-						giftManager.selectTab(5);
-					}
+					manager.giftGroups.put(i, giftIfsList);
 				}
-				else 
-				{
-					String msg=data.optString("msg");
-					Utils.MakeToast(giftManager.activity, msg);
-				}
+				manager.initGiftPages();
+
 			}
-			catch(JSONException ex){}
+		} catch (Exception e) {
 		}
 	}
-
-	private LiveGiftManager giftManager;
 }

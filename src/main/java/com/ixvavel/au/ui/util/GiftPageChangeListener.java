@@ -18,12 +18,11 @@ final class GiftPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		manager.selectTab(arg0);
-		// selectedTab is set after selectTab has run.
-		manager.selectedTab = arg0;
+	public void onPageSelected(int position) {
+		manager.selectTab(position);
+		manager.selectedTab = position;
 		// The sixth page fetches stock each time it is selected.
-		if (arg0 == 5) {
+		if (position == 5) {
 			manager.doGetStockTask();
 		}
 	}

@@ -4,10 +4,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * The page views come from manager.pageLayouts, and each page object is its view, so
- * isViewFromObject checks identity.
- */
 final class GiftPagerAdapter extends PagerAdapter {
 	private LiveGiftManager manager;
 
@@ -17,7 +13,6 @@ final class GiftPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The position must still index the same view that instantiateItem added.
 		container.removeView(manager.pageLayouts.get(position));
 	}
 

@@ -50,7 +50,6 @@ final class GiftSendResponseHandler extends AsyncHttpResponseHandler {
 		try {
 			if (obj != null) {
 				jsonObject = new JSONObject(obj);
-				// A missing code reads as 0 and falls to the default branch with no message.
 				code = jsonObject.optInt("code");
 				if (code == 200) {
 					info = jsonObject.optJSONObject("data");
@@ -64,9 +63,6 @@ final class GiftSendResponseHandler extends AsyncHttpResponseHandler {
 					manager.coinText.setText("我的九点："+ (NineShowApplication.mUserBase).getTokencoin());
 
 					if (updateCount) {
-						// countView must hold a whole number and amount an integer, or the parse
-						// error is swallowed and the count stays. The result is clamped at 0: 10
-						// and 4 give "6", 3 and 5 give "0".
 						long tcount = Long.valueOf(countView.getText()
 								.toString());
 						if (tcount - Integer.valueOf(amount) >= 0) {

@@ -16,12 +16,9 @@ final class LengthLimitWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		manager.extraCount = manager.editInput.getSelectionStart();
-		// Deletes the character before the cursor position read on entry, until the text fits
-		// within maxLength. Editing s here fires the watcher again.
 		while (s.toString().length() > maxLength) {
 			s.delete(manager.extraCount - 1, manager.extraCount);
 		}
-		// The count hint is refreshed on every change, trimmed or not.
 		manager.refreshCountHint(maxLength);
 	}
 

@@ -45,8 +45,6 @@ public class LiveFaceManager {
 	
 	// 在光标处插入选中的表情
 	void insertFace(int index){
-		// Inserts at the selection start and adds a space after the smiley text; index must lie
-		// within smileyTexts.
 		editText.getText().insert(editText.getSelectionStart(), smileyParser.addSmileySpans1(smileyTexts[index] + " "));
 	}
 	
@@ -57,9 +55,6 @@ public class LiveFaceManager {
 		return instance;
 	}
 	
-	/**
-	 * Clears only the singleton; a new instance needs initFaceManager() before it is shown.
-	 */
 	public void exit(){
 		instance = null;
 	}
@@ -76,10 +71,6 @@ public class LiveFaceManager {
 		return isGone;
 	}
 	
-	/**
-	 * Must run before showLiveFaceView() or insertFace(), which use activity, editText and
-	 * smileyTexts.
-	 */
 	public void initFaceManager(Activity activity,EditText editText,ViewStub faceViewStub){
 		this.activity = activity;
 		this.editText = editText;
@@ -90,23 +81,15 @@ public class LiveFaceManager {
 	}
 	
 	
-	/**
-	 * The first call inflates the stub and builds every page; later calls only toggle visibility.
-	 * The keyboard is hidden on every call.
-	 */
 	public void showLiveFaceView(){
 		Utils.hiddenKeyBoard(activity);
 		if(faceView==null){
 			faceViewStub.setLayoutResource(R.layout.live_room_face);
 			faceView = faceViewStub.inflate();
-			// Lookups go through the activity, so they only work once inflate() has added the
-			// panel to its view tree.
 			faceViewPager = (ViewPager)activity.findViewById(R.id.live_room_face_viewpager);
 			faceIndicator = (CirclePageIndicator)activity.findViewById(R.id.live_room_face_viewpager_indicator);
 			ArrayList<GridView> gridViews = new ArrayList<GridView>();
 			int itemMode = 14;
-			// Ceiling of length / 14: 30 faces give 2 + 1 = 3 pages, 28 give 2, and an empty list
-			// gives none.
 			int pageCount = (int) (Constants.liveFaceListRes.length/itemMode + (Constants.liveFaceListRes.length%itemMode>0?1:0));
 			for (int i = 0; i < pageCount; i++) {
 				GridView gridView = (GridView) View.inflate(activity, R.layout.live_room_face_gridview, null);

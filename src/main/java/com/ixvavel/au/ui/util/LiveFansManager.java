@@ -66,8 +66,6 @@ public class LiveFansManager implements View.OnClickListener{
 	
 	// 解析粉丝信息
 	UserBase parseUserBase(JSONObject object){
-		// A missing key leaves 0 in numeric fields and an empty string in text fields, because the
-		// opt getters do not throw.
 		UserBase userBase = new UserBase();
 		userBase.setUid(object.optLong("uid"));
 		userBase.setTotalprice(object.optLong("totalprice"));
@@ -83,7 +81,6 @@ public class LiveFansManager implements View.OnClickListener{
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("rid", roomId);
-		// Uses the same endpoint as requestFansUpdate(); only the response handler differs.
 		client.get( "http://api.liveshow.example/room/getroomfans", params, new DayFansHandler(this));
 	}
 	
@@ -162,10 +159,6 @@ public class LiveFansManager implements View.OnClickListener{
 
 	}
 	
-	/**
-	 * Cancelling both timers stops the scheduled refresh and daily tasks that initFansManager()
-	 * started.
-	 */
 	public void exit(){
 		instance = null;
 		if(refreshTimer!=null){
@@ -182,8 +175,6 @@ public class LiveFansManager implements View.OnClickListener{
 	public boolean goneGiftView(){
 		boolean isGone = false;
 		if(fansView!=null&&fansView.getVisibility()==View.VISIBLE){
-			// Starts the close animation, then sets GONE; returns true only if a visible panel was
-			// hidden.
 			Animation closeAnimation = AnimationUtils.loadAnimation(mContext, R.anim.live_hostinfo_close);
 			fansView.startAnimation(closeAnimation);
 			fansView.setVisibility(View.GONE);
@@ -226,10 +217,8 @@ public class LiveFansManager implements View.OnClickListener{
 		this.roomId = roomId;
 		refreshTimer = new Timer();
 		dailyTimer = new Timer();
-		// Refresh runs every 300000 ms (5 minutes); the first run comes 5 minutes after init.
 		refreshTimer.scheduleAtFixedRate(new FansRefreshTask(this), 300000, 300000);
 		Calendar calendar = Calendar.getInstance();
-		// First daily run is today at 23:59:59, then every 1000*60*60*24 = 86,400,000 ms.
 		calendar.set(Calendar.HOUR_OF_DAY, 23);
 		calendar.set(Calendar.MINUTE, 59);
 		calendar.set(Calendar.SECOND,59);
@@ -239,7 +228,6 @@ public class LiveFansManager implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Each tab sets its highlight and pager page together, so both show the same index.
 		switch (v.getId()) {
 		case R.id.thistime:
 			selectTab(0);
@@ -264,7 +252,6 @@ public class LiveFansManager implements View.OnClickListener{
 		if(fansView == null){
 			fansViewStub.setLayoutResource(R.layout.live_room_fans);
 			fansView = fansViewStub.inflate();
-			// mContext must be an Activity, or this cast throws ClassCastException.
 			Activity activity = (Activity)mContext;
 			
 			thisTimeLayout = (LinearLayout)activity.findViewById(R.id.thistime);
@@ -283,8 +270,6 @@ public class LiveFansManager implements View.OnClickListener{
 			monthText = (TextView)activity.findViewById(R.id.monthtext);
 			allText = (TextView)activity.findViewById(R.id.alltext);
 			
-			// All three lists come from one layout with no parent, so the pager can add them
-			// itself.
 			dayListView = (ListView) LayoutInflater.from(mContext).inflate(R.layout.live_room_fans_listview, null);
 			monthListView = (ListView) LayoutInflater.from(mContext).inflate(R.layout.live_room_fans_listview, null);
 			superListView = (ListView) LayoutInflater.from(mContext).inflate(R.layout.live_room_fans_listview, null);
@@ -296,8 +281,6 @@ public class LiveFansManager implements View.OnClickListener{
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
 			params.put("rid", roomId);
-			// The fans request is sent only on the first show; later calls just animate the
-			// existing panel back in.
 			client.get( "http://api.liveshow.example/room/getroomfans", params, new FansListHandler(this));
 
 		}else{

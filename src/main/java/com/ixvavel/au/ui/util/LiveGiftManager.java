@@ -83,7 +83,6 @@ public class LiveGiftManager implements OnClickListener {
     GiftInfo parseGiftInfo(JSONObject object) {
         GiftInfo info = null;
         if (object != null) {
-            // Keys missing from the JSON become 0 through optInt. A null object yields null.
             info = new GiftInfo();
             info.setGid(object.optInt("gid"));
             info.setName(object.optString("name"));
@@ -108,22 +107,16 @@ public class LiveGiftManager implements OnClickListener {
         LinearLayout view = (LinearLayout) View.inflate(activity, R.layout.live_room_gift_page, null);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         CirclePageIndicator indicator = (CirclePageIndicator) view.findViewById(R.id.live_room_gift_viewpager_indicator);
-        // Pages needed at 8 gifts per grid, rounded up. For example, 17 gifts give 2 + 1 = 3
-        // pages, and an empty list gives 0 pages.
         int page = giftlist.size() / 8 + (giftlist.size() % 8 > 0 ? 1 : 0);
         for (int pag = 0; pag < page; pag++) {
             View view2 = View.inflate(activity, R.layout.live_room_gift_gridfview, null);
             GridView gridview = (GridView) view2.findViewById(R.id.live_room_gift_gridview);
-            // Every grid gets the whole list. The page index tells the adapter which slice of 8 to
-            // show.
             gridview.setAdapter(new LiveGiftAdapter(activity, pag, giftlist));
             bindGridListener(gridview, false);
             temList.add(gridview);
         }
         viewPager.setAdapter(new LiveFaceGiftPagerAdapter(temList));
         indicator.setViewPager(viewPager);
-        // pagers and pageLayouts are filled in step, so index i in both refers to the same tab
-        // page.
         pagers.add(viewPager);
         pageLayouts.add(view);
     }
@@ -133,9 +126,6 @@ public class LiveGiftManager implements OnClickListener {
         gridview.setOnItemClickListener(new GiftItemClickListener(this, i));
     }
 
-    /**
-     * Lazily created and not synchronized, so call it from the UI thread only.
-     */
     public static LiveGiftManager getInstance() {
         if (instance == null) {
             instance = new LiveGiftManager();
@@ -145,7 +135,6 @@ public class LiveGiftManager implements OnClickListener {
 
     // Shows the "not enough balance" charge popup, creating it on first use
     void showChargeDialog() {
-        // Built once and reused. It is shown over giftView, so the panel must already be inflated.
         if (chargePopup == null) {
             View view = activity.getLayoutInflater().inflate(R.layout.liveroom_charge_dialog_layout, null);
             chargePopup = new PopupWindow(view);
@@ -159,9 +148,6 @@ public class LiveGiftManager implements OnClickListener {
         chargePopup.showAtLocation(giftView, Gravity.CENTER, 0, 0);
     }
 
-    /**
-     * Starts at 0 to match selectTab(0) in initGiftPages.
-     */
     int selectedTab = 0;
 
     /**
@@ -247,28 +233,20 @@ public class LiveGiftManager implements OnClickListener {
             money = mUserBase.getMoney() + "";
             tokencoin = mUserBase.getTokencoin() + "";
         }
-        // getBalance reads NineShowApplication.mUserBase without a check, so a logged-in user must
-        // exist here.
         getBalance();
         moneyText.setText(activity.getString(R.string.live_gift_gold, money));
         coinText.setText(activity.getString(R.string.live_gift_gold_coin, tokencoin));
-        // giftObject comes from initGiftManager, which must have run first.
         sendNameText.setText(giftObject.getNickname());
         pagers = new ArrayList();
         pageLayouts = new ArrayList<View>();
-        // The key order of giftGroups decides which page sits behind which tab index. The store
-        // page is always added after these pages.
         for (Integer key : (Set<Integer>) giftGroups.keySet()) {
             giftList = (List) giftGroups.get(key);
             addGiftPage(giftList);
         }
-        // The store page starts out empty, with no grid pages, until changeGift fills it.
         storeGifts = new ArrayList();
         addGiftPage(storeGifts);
         GiftPagerAdapter adapter = new GiftPagerAdapter(this);
         viewPager.setAdapter(adapter);
-        // Keeps the current page plus 5 others alive, so all six tab pages stay built while
-        // switching tabs.
         viewPager.setOffscreenPageLimit(5);
         viewPager.setOnPageChangeListener(new GiftPageChangeListener(this));
         selectTab(0);
@@ -291,7 +269,6 @@ public class LiveGiftManager implements OnClickListener {
             View view2 = View.inflate(activity, R.layout.live_room_gift_gridfview, null);
             GridView gridview = (GridView) view2.findViewById(R.id.live_room_gift_gridview);
             LiveGiftAdapter giftAdapter = new LiveGiftAdapter(activity, pag, list1);
-            // Marks these items as stock. The grids also pass true to their click listener.
             giftAdapter.setStock(true);
             gridview.setAdapter(giftAdapter);
             bindGridListener(gridview, true);
@@ -304,20 +281,17 @@ public class LiveGiftManager implements OnClickListener {
     int giftCount = 1;
 
     public void doChocieGiftTask(GiftInfo giftInfo, boolean isStock, View giftAmountView) {
-        // Sends the currently chosen count to the current recipient. giftObject must be set, which
-        // initGiftManager does.
         doSendGiftTask(giftInfo, "" + giftCount, "" + giftObject.getUid(), isStock, giftAmountView);
     }
 
     protected void doGetStockTask() {
-        // Without a logged-in user, no request is made and a login prompt is shown instead.
         if (NineShowApplication.mUserBase != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             UserBase userBase = NineShowApplication.mUserBase;
             String token = userBase.getToken();
             params.put("token", token);
-            client.get("https://api.giftshow.example/user/usergift", params, new GiftListHandler(this));
+            client.get("https://api.giftshow.example/user/usergift", params, new StockGiftListHandler(this));
         } else {
             Utils.loginDialog(activity, "稍后再说", "为给您提供更好的交友体验", "该功能需要登录后使用", new GiftLoginListener(this));
         }
@@ -326,8 +300,6 @@ public class LiveGiftManager implements OnClickListener {
     protected void doSendGiftTask(GiftInfo giftInfo, String count, String dstuid, boolean isStock, View giftAmountView) {
 
         TextView giftPriceTextView = (TextView) giftAmountView.findViewById(R.id.gift_price);
-        // The gift_price text must parse as an integer, or Integer.valueOf throws. A value of 0 or
-        // less stops the send with a stock-shortage toast.
         Integer giftPrice = Integer.valueOf(giftPriceTextView.getText().toString());
         if (giftPrice <= 0) {
             Utils.MakeToast(activity, "库存道具不足");
@@ -351,8 +323,6 @@ public class LiveGiftManager implements OnClickListener {
     }
 
     public void exit() {
-        // Only drops the static reference. The next getInstance returns a fresh manager with no
-        // views or activity.
         instance = null;
     }
 
@@ -368,8 +338,6 @@ public class LiveGiftManager implements OnClickListener {
         this.viewStub = viewStub;
         mUserBase = user;
         anchor = mAnchor;
-        // The default recipient is the anchor. onClick for the receiver list and showLiveGiftView
-        // may replace or reset it.
         giftObject = new UserBase(Long.valueOf(anchor.getUid()), anchor.getNickName());
     }
 
@@ -377,8 +345,6 @@ public class LiveGiftManager implements OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.live_room_gift_tab_hot) {
-            // Re-clicking the current tab does nothing. A switch also returns that tab's inner
-            // pager to its first page.
             if (selectedTab != 0) {
                 selectedTab = 0;
                 viewPager.setCurrentItem(selectedTab);
@@ -422,8 +388,6 @@ public class LiveGiftManager implements OnClickListener {
                 selectTab(selectedTab);
             }
         } else if (id == R.id.live_room_gift_count) {// 点击选择礼物个数按钮后
-            // The values here must line up with the gift_group labels, because the click position
-            // indexes both.
             final int[] arrays = activity.getResources().getIntArray(R.array.gift_group_count);
             final View view_ = giftView.findViewById(R.id.gift_amount_bg);
 
@@ -445,7 +409,6 @@ public class LiveGiftManager implements OnClickListener {
             temp.setTouchable(true);
             temp.setFocusable(true);
             temp.setBackgroundDrawable(new ColorDrawable(0));
-            // Offsetting by the amount bar's height keeps the popup just above it.
             temp.showAtLocation(giftView, Gravity.BOTTOM | Gravity.LEFT, 0, view_.getHeight());
         } else if (id == R.id.live_room_gift_pay) {
             Intent payIntent = new Intent(activity, ChargeUI.class);
@@ -463,8 +426,6 @@ public class LiveGiftManager implements OnClickListener {
             final PopupWindow temp = new PopupWindow(contentView, width, height);
 
             ArrayList itemsAll = new ArrayList();
-            // The activity must be a LiveRoomUI. The list rows follow getmToData order, which the
-            // receiver listener relies on.
             List arrays = ((LiveRoomUI) activity).getmToData();
             for (Object o : arrays) {
                 UserBase ob = (UserBase) o;
@@ -481,8 +442,6 @@ public class LiveGiftManager implements OnClickListener {
     }
 
     public void refreshMoney(int money, int token) {
-        // The labels are null until the panel is first inflated. The global user object, however,
-        // must be non-null.
         if (moneyText != null) {
             moneyText.setText("我的九币:" + money);
         }
@@ -501,7 +460,6 @@ public class LiveGiftManager implements OnClickListener {
 
     public void setGiftObject(UserBase giftObject) {
         this.giftObject = giftObject;
-        // giftObject must be non-null, since its nickname is read right away.
         Log.e("gift", giftObject.getNickname());
         if (sendNameText != null) {
             sendNameText.setText(giftObject.getNickname());
@@ -509,7 +467,6 @@ public class LiveGiftManager implements OnClickListener {
     }
 
 	public boolean goneGiftView() {
-		// Returns true only when the panel was visible and has now been hidden.
 		boolean flag = false;
         if (giftView != null
                 && giftView.getVisibility() == View.VISIBLE) {
@@ -523,13 +480,10 @@ public class LiveGiftManager implements OnClickListener {
 
     public void showLiveGiftView() {
         Utils.hiddenKeyBoard(activity);
-        // A ViewStub can be inflated only once, so this branch runs only on the first show.
         if (giftView == null) {
             viewStub.setLayoutResource(R.layout.live_room_gift);
             giftView = viewStub.inflate();
 
-            // The stub's views are now part of the activity's hierarchy, which lets
-            // activity.findViewById find them.
             viewPager = (ViewPager) activity.findViewById(R.id.live_room_gift_viewpager);
             hotTab = (TextView) activity.findViewById(R.id.live_room_gift_tab_hot);
             funTab = (TextView) activity.findViewById(R.id.live_room_gift_tab_fun);
@@ -554,8 +508,6 @@ public class LiveGiftManager implements OnClickListener {
             countText.setOnClickListener(this);
             sendNameText.setOnClickListener(this);
 
-            // Tabs stay disabled until initGiftPages enables them. That avoids touching pagers
-            // before the pages exist.
             hotTab.setEnabled(false);
             funTab.setEnabled(false);
             vipTab.setEnabled(false);
@@ -566,13 +518,12 @@ public class LiveGiftManager implements OnClickListener {
 
             String url = "http://api.giftshow.example/index.php/common/getgiftlist";
             AsyncHttpClient client = new AsyncHttpClient();
-            client.get(url, new GiftListHandler2(this));
+            client.get(url, new GiftListHandler(this));
 
         } else {
             giftView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.live_hostinfo_show));
             giftView.setVisibility(View.VISIBLE);
 
-            // Each reopening resets the recipient to the anchor.
             sendNameText.setText(anchor.getNickName());
             setGiftObject(new UserBase(Long.valueOf(anchor.getUid()), anchor.getNickName()));
         }

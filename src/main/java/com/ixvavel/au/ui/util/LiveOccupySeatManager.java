@@ -81,7 +81,7 @@ public class LiveOccupySeatManager implements View.OnClickListener {
 		TextView confirm = (TextView) window.findViewById(R.id.confirm);
 
 		title.setText("此座最少需要" + num + "张票" + "(1000九币)");
-		cancle.setOnClickListener(new DialogCancelListener(this, dialog));
+		cancle.setOnClickListener(new DialogCancelListener(dialog));
 		confirm.setOnClickListener(new SeatInputConfirmListener(this, dialog, eidt,
 				giftid));
 

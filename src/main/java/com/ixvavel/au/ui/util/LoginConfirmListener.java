@@ -19,8 +19,6 @@ final class LoginConfirmListener implements LoginDialogListenner {
 	@Override
 	public void confirm() {// 点击登录按钮事件
 		Intent intent = new Intent(manager.mContext, LoginUI.class);
-		// The result returns with request code 1. mContext must be a LiveRoomUI, or the cast
-		// throws.
 		intent.putExtra("isfromliveroom", true);
 		((LiveRoomUI) manager.mContext).startActivityForResult(intent, 1);
 

@@ -30,8 +30,6 @@ final class MonthFansHandler extends AsyncHttpResponseHandler {
 					JSONObject data = json.optJSONObject("data");
 
 					JSONArray month = data.optJSONArray("month");
-					// monthFans is replaced before "all" is read. If "all" is missing, monthFans
-					// holds new data but neither adapter is rebuilt.
 					manager.monthFans = new ArrayList<UserBase>();
 					for (int i = 0; i < month.length(); i++) {
 						JSONObject userBaseInfo = month.getJSONObject(i);
@@ -40,7 +38,6 @@ final class MonthFansHandler extends AsyncHttpResponseHandler {
 					}
 
 					JSONArray all = data.optJSONArray("all");
-					// The "all" array fills superFans.
 					manager.superFans = new ArrayList<UserBase>();
 					for (int i = 0; i < all.length(); i++) {
 						JSONObject userBaseInfo = all.getJSONObject(i);

@@ -34,7 +34,6 @@ final class NickEditHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// onSuccess and onFailure dismiss this dialog, so they depend on onStart having run first.
 		manager.dialog = Utils.showProgressDialog((Activity) manager.mContext,"更新中...", true);
 		manager.dialog.show();
 	}
@@ -46,15 +45,10 @@ final class NickEditHandler extends AsyncHttpResponseHandler {
 		try {
 			if (arg0 != null) {
 				JSONObject jsonObject = new JSONObject(arg0);
-				// getInt throws if "code" is missing, and that ends the handler silently. Codes
-				// 4501 to 4505 each map to their own message, and any other code gets a generic
-				// one.
 				int code = jsonObject.getInt("code");
 				// 修改成功
 				if (code == 200) {
 					Utils.MakeToast(manager.mContext, "更新成功，请重新进房查看新昵称");
-					// The new name is written to the in-memory user and to "user_edit" prefs, in
-					// that order, before listeners are notified.
 					NineShowApplication.mUserBase.setNickname(nickname);
 					SharedPreferences sp = manager.mContext.getSharedPreferences("user_edit",
 							Context.MODE_PRIVATE);

@@ -1,5 +1,7 @@
 package com.ixvavel.au.ui.util;
 
+import android.view.View;
+
 import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.net.async.AsyncHttpResponseHandler;
 import com.ixvavel.auth.util.Utils;
@@ -51,7 +53,7 @@ final class SeatInitHandler extends AsyncHttpResponseHandler
 					}
 					else
 					{
-						seatManager.seatName1.setVisibility(4);
+						seatManager.seatName1.setVisibility(View.INVISIBLE);
 						seatManager.nextCount1=1;
 					}
 					if(info.has("2000019"))
@@ -63,7 +65,7 @@ final class SeatInitHandler extends AsyncHttpResponseHandler
 					}
 					else
 					{
-						seatManager.seatName2.setVisibility(4);
+						seatManager.seatName2.setVisibility(View.INVISIBLE);
 						seatManager.nextCount2 = 1;
 					}
 					if(info.has("2000020"))
@@ -75,7 +77,7 @@ final class SeatInitHandler extends AsyncHttpResponseHandler
 					}
 					else
 					{
-						seatManager.seatName3.setVisibility(4);
+						seatManager.seatName3.setVisibility(View.INVISIBLE);
 						seatManager.nextCount3 = 1;
 					}
 					if(info.has("2000021"))
@@ -87,7 +89,7 @@ final class SeatInitHandler extends AsyncHttpResponseHandler
 					}
 					else
 					{
-						seatManager.seatName4.setVisibility(4);
+						seatManager.seatName4.setVisibility(View.INVISIBLE);
 						seatManager.nextCount4 =1;
 					}
 				}

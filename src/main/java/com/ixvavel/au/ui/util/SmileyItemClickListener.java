@@ -30,7 +30,6 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			SmileyParser parser = SmileyParser.getInstance();
 			String[] keys = parser.getSmileyTexts();
-			// The item id indexes the smiley text array, and a space is added after the text.
 			manager.editInput.getText().insert(
 					manager.editInput.getSelectionStart(),
 					parser.addSmileySpans1(keys[(int) smileyId] + " "));

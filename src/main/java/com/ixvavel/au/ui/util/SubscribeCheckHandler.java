@@ -49,14 +49,9 @@ final class SubscribeCheckHandler extends AsyncHttpResponseHandler {
 				String code = jsonObject.optString("code");
 				if ("200".equals(code)) {
 					JSONArray jaData = jsonObject.optJSONArray("data");
-					// The list is cleared before it is refilled. If "data" is missing, length()
-					// throws after the clear and the exception is swallowed, so the list stays
-					// empty and the button keeps its old state.
 					manager.hostAttentions.clear();
 					for (int i = 0; i < jaData.length(); i++) {
 						JSONObject jaEach = jaData.getJSONObject(i);
-						// This local shadows the field only inside the loop. The membership check
-						// below uses the constructor's anchor.
 						Anchor anchor = new Anchor();
 						anchor.setUid(jaEach.optString("followuid"));
 						anchor.setAvatar(jaEach.optString("headimage"));
@@ -66,7 +61,6 @@ final class SubscribeCheckHandler extends AsyncHttpResponseHandler {
 						anchor.setRoomId(jaEach.optString("rid"));
 						manager.hostAttentions.add(anchor);
 					}
-					// List.contains compares with Anchor.equals.
 					if (manager.hostAttentions.contains(anchor)) {// 是否关注
 						button.setBackgroundResource(R.drawable.liveroom_subscribed);// 已关注显示
 						button.setCompoundDrawablePadding(3);
@@ -74,8 +68,6 @@ final class SubscribeCheckHandler extends AsyncHttpResponseHandler {
 								activity.getResources().getDrawable(
 										R.drawable.yiguanzhu), null, null, null);
 						button.setText("已关注");
-						// The tag records the state shown: "subscribe" when followed, "cancel"
-						// when not.
 						button.setTag("subscribe");
 					} else {
 						button.setBackgroundResource(R.drawable.liveroom_subscrib);// 未关注显示

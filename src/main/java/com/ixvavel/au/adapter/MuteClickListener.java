@@ -6,15 +6,14 @@ import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.bean.UserBase;
 
 /**
- * For a logged-in user this calls banSpeak with type 1. The type is all that separates it from
- * OperateTypeTwoClickListener.
+ * Mutes the row's user (banSpeak type 1); a guest gets the login dialog.
  */
-final class OperateTypeOneClickListener implements View.OnClickListener {
+final class MuteClickListener implements View.OnClickListener {
 
 	private final UserBase user;
 	private AudienceAdapter audienceAdapter;
 
-	OperateTypeOneClickListener(AudienceAdapter audienceAdapter, UserBase user) {
+	MuteClickListener(AudienceAdapter audienceAdapter, UserBase user) {
 		this.audienceAdapter = audienceAdapter;
 		this.user = user;
 	}

@@ -6,15 +6,14 @@ import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.bean.UserBase;
 
 /**
- * For a logged-in user this calls banSpeak with type 2. The type is all that separates it from
- * OperateTypeOneClickListener.
+ * Kicks the row's user out of the room; a guest gets the login dialog.
  */
-final class OperateTypeTwoClickListener implements View.OnClickListener {
+final class KickClickListener implements View.OnClickListener {
 
 	private final UserBase user;
 	private AudienceAdapter audienceAdapter;
 
-	OperateTypeTwoClickListener(AudienceAdapter audienceAdapter, UserBase user) {
+	KickClickListener(AudienceAdapter audienceAdapter, UserBase user) {
 		this.audienceAdapter = audienceAdapter;
 		this.user = user;
 	}
@@ -24,7 +23,7 @@ final class OperateTypeTwoClickListener implements View.OnClickListener {
 		if (NineShowApplication.mUserBase == null) {
 			AudienceAdapter.showLoginDialog(audienceAdapter);
 		} else {
-			AudienceAdapter.banSpeak(audienceAdapter, user, 2);
+			AudienceAdapter.kickUser(audienceAdapter, user);
 		}
 	}
 

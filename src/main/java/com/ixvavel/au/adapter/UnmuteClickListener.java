@@ -6,15 +6,14 @@ import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.bean.UserBase;
 
 /**
- * A null NineShowApplication.mUserBase counts as logged out, which shows the login dialog instead
- * of kicking the user.
+ * Unmutes the row's user (banSpeak type 2); a guest gets the login dialog.
  */
-final class AudienceInfoClickListener implements View.OnClickListener {
+final class UnmuteClickListener implements View.OnClickListener {
 
 	private final UserBase user;
 	private AudienceAdapter audienceAdapter;
 
-	AudienceInfoClickListener(AudienceAdapter audienceAdapter, UserBase user) {
+	UnmuteClickListener(AudienceAdapter audienceAdapter, UserBase user) {
 		this.audienceAdapter = audienceAdapter;
 		this.user = user;
 	}
@@ -24,7 +23,7 @@ final class AudienceInfoClickListener implements View.OnClickListener {
 		if (NineShowApplication.mUserBase == null) {
 			AudienceAdapter.showLoginDialog(audienceAdapter);
 		} else {
-			AudienceAdapter.kickUser(audienceAdapter, user);
+			AudienceAdapter.banSpeak(audienceAdapter, user, 2);
 		}
 	}
 
