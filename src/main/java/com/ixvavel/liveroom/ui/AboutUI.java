@@ -26,11 +26,8 @@ public class AboutUI extends BaseActivity {
   private void initUI() {
     try {
       final PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-      // Appends versionName to the text the layout already holds, so the layout's label comes
-      // first and the version follows it.
       versionView.setText(versionView.getText()+info.versionName);
     } catch (PackageManager.NameNotFoundException e) {
-      // Only logged; the version view keeps the layout's text unchanged.
       Log.e("AboutUI", "NameNotFoundException");
     }
   }
@@ -54,7 +51,6 @@ public class AboutUI extends BaseActivity {
 
   @Override
   protected void setListener() {
-    // The listener gets this activity.
     urlView.setOnClickListener(new AboutUIWebsiteClickListener(this));
   }
 

@@ -29,7 +29,6 @@ public class AdActivity extends BaseActivity {
 		if(isGame){
 			setTitle("游戏");
 		}
-		// Shown before loading starts.
 		loadingDialog = Utils.showProgressDialog(this, "加载中...", true);
 		loadingDialog.show();
 		webSettings = webView.getSettings();
@@ -54,8 +53,6 @@ public class AdActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// The dialog is dismissed before the activity is torn down, so its window does not outlive
-		// the activity.
 		if(loadingDialog != null)loadingDialog.dismiss();
 		super.onDestroy();
 	}

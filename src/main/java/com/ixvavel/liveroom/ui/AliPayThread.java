@@ -24,7 +24,6 @@ final class AliPayThread extends Thread {
 		String result = aliPay.pay(payInfo);
 		Log.i("ZhifuBaoActivity", "result = " + result);
 		Message msg = new Message();
-		// The raw result string travels in obj with what set to 2.
 		msg.what = 2;
 		msg.obj = result;
 		activity.mHandler.sendMessage(msg);

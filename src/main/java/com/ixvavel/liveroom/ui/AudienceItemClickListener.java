@@ -22,7 +22,6 @@ final class AudienceItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long idd) {
-		// Guests are asked to log in instead of opening any menu.
 		if (NineShowApplication.mUserBase == null) {
 			handler.ui.showLoginDialog();
 			return;
@@ -30,8 +29,6 @@ final class AudienceItemClickListener implements AdapterView.OnItemClickListener
 		LinearLayout userMenu = (LinearLayout) view.findViewById(R.id.room_user_menu);
 		ImageView arrowView = (ImageView) view.findViewById(R.id.iv_user_arrow_menu);
 		
-		// Opens only on another user's row. Tapping your own row, or a row whose menu is open,
-		// closes it.
 		if(userMenu.getVisibility() == View.GONE && handler.ui.audienceItems.get(position).getUid() != NineShowApplication.mUserBase.getUid()) {
 			userMenu.setVisibility(View.VISIBLE);
 			

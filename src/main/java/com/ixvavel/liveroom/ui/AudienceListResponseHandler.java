@@ -65,15 +65,12 @@ final class AudienceListResponseHandler extends AsyncHttpResponseHandler {
 	    				for (int j = 0; j < usersNameArray.length(); ++j) {	    					
 	    					JSONObject userListObject = usersList.getJSONObject(usersNameArray.get(j).toString());
 	    					JSONObject userObject = userListObject.getJSONObject("user");	    				
-	    	    			// A missing weight reads as 0.
 	    	    			int weight = userListObject.optInt("weight");
 	    	    			UserBase audienceItem = LiveRoomUI.parseUser(ui, userObject);
 	    	    			audienceItem.setWeight(weight);
 	    	    			
 	    	    			ui.audienceItems.add(audienceItem);
 	    	    			if (audienceItem.getManagerLevel() > 0) {
-	    	    				// Managers get a copy, so edits to a manager row don't touch the
-	    	    				// matching audience entry.
 	    	    				ui.manageItems.add(audienceItem.copyUserBase(audienceItem));
 	    	    			}
 	    				}										    				
@@ -81,8 +78,6 @@ final class AudienceListResponseHandler extends AsyncHttpResponseHandler {
 	    				Collections.sort(ui.audienceItems, ComparatorUser.getInstance());
 	    				Collections.sort(ui.manageItems, ComparatorUser.getInstance());
 	    				
-	    				// Free slots: maxAudienceCount 50 with 45 users gives 5, and with 60 users
-	    				// gives 0.
 	    				int count = ui.maxAudienceCount - ui.audienceItems.size();
 	    				if (count <= 0) {
 	    					count = 0;
@@ -90,11 +85,7 @@ final class AudienceListResponseHandler extends AsyncHttpResponseHandler {
 	    					count = ui.maxAudienceCount - ui.audienceItems.size();
 	    				}
 	    				
-	    				// Guards are appended after sorting, so they always follow the sorted
-	    				// users.
 	    				if (ui.guardItems != null && ui.guardItems.size() != 0) {
-	    					// Caps guards at the free slots. For example, 5 free slots and 3
-	    					// guards adds all 3, while 2 free slots adds the first 2.
 	    					if (count > ui.guardItems.size()) {
 	    						count = ui.guardItems.size();
 	    					}
@@ -106,7 +97,6 @@ final class AudienceListResponseHandler extends AsyncHttpResponseHandler {
 	    				ui.audienceListView.setAdapter(ui.audienceAdapter);
 	    				ui.manageListView.setAdapter(ui.manageAdapter);
 	    				
-	    				// Rebound on each load together with the new audience adapter.
 	    				ui.audienceListView.setOnItemClickListener(new AudienceItemClickListener(this));
 	    				
 	    		} else

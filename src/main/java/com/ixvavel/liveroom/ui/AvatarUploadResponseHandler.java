@@ -53,11 +53,8 @@ final class AvatarUploadResponseHandler extends AsyncHttpResponseHandler {
 					jsonObject = new JSONObject(response);
 					String url = jsonObject.optString("imgurl");
 					Utils.MakeToast(ui.getApplicationContext(), "头像上传成功，请确认保存");
-		        	// Only held on the UI here. NicknameUpdateHandler later copies headImageUrl
-		        	// into mUserBase.
 		        	ui.headImageUrl = url;
 		        	Bitmap bitmap = Utils.base64ToBitmap(base64Image);
-					// The preview is shown as a round image decoded from the Base64 that was sent.
 					ui.ivHead.setImageBitmap(Utils.toRoundBitmap(bitmap));
 				} else {
 					Utils.MakeToast(ui.getApplicationContext(), "头像上传失败");

@@ -22,7 +22,6 @@ final class AvatarUploadTask implements Runnable {
 		String imageStr = null;
 		if (bitmap != null) {
 			imageStr = Utils.bitmapToBase64(bitmap);
-			// After this the bitmap can't be drawn again; only the Base64 string survives.
 			bitmap.recycle();
 		}
 		if (imageStr != null) {

@@ -36,8 +36,6 @@ final class ChargeOrderListener implements CreateOrderListener {
 				jsonObject = new JSONObject(str);
 				if ("200".equals(jsonObject.optString("code"))) {
 					JSONObject obj = jsonObject.optJSONObject("data");
-					// Set before getEbankNum so the activity also holds the id. An absent orderid
-					// becomes an empty string.
 					activity.orderSubject = obj.optString("orderid");
 					activity.getEbankNum(activity.orderSubject);
 				} else {

@@ -12,9 +12,6 @@ import com.ixvavel.au.ui.fragment.ChargeFragment;
  * Hosts a ChargeFragment inside a bare container layout.
  */
 public class ChargeUI extends FragmentActivity{
-	/**
-	 * Public View signature so it can serve as a click handler. Only left_bt closes the screen.
-	 */
 	public void onClick(View v) {
 		if (v.getId() == R.id.left_bt) {
 			finish();
@@ -24,8 +21,6 @@ public class ChargeUI extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Must run before setContentView; Android rejects window features requested after the
-		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fragmentactivity);
 		getSupportFragmentManager().beginTransaction().add(R.id.container,new ChargeFragment()).commit();

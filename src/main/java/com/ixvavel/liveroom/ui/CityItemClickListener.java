@@ -18,7 +18,6 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Stored on SelectCityUI so later steps know which province is chosen.
 		cityUi.selectedProvince = cityUi.provinces.get(position);
 		// Municipalities list their districts as cities; provinces list their towns
 		if (cityUi.selectedProvince.equals("北京") || cityUi.selectedProvince.equals("上海") || cityUi.selectedProvince.equals("天津") || cityUi.selectedProvince.equals("重庆")) {
@@ -26,7 +25,6 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			cityUi.cities	= 	cityUi.sqliteHandler.queryTown(cityUi.provinces.get(position));			
 		}
-		// A fresh adapter on each tap replaces the previous province's cities.
 		cityUi.cityAdapter = new ArrayAdapter<String>(cityUi,
 		android.R.layout.simple_list_item_1,cityUi.cities);
 		cityUi.cityList.setAdapter(cityUi.cityAdapter);		

@@ -21,7 +21,6 @@ final class ColorBarItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         String str;
-        // The popup closes even when the user still has to log in.
         this.popupWindow.dismiss();
         if (this.liveRoom.currentUser == null) {
             this.liveRoom.showLoginDialog();
@@ -34,8 +33,6 @@ final class ColorBarItemClickListener implements AdapterView.OnItemClickListener
             str = "<img style=\"height:30px;\" src=\"http://static.streamsite.example/public/img//color_bar/color_bar_" + (i + 1) + ".gif\"/>";
         }
         try {
-            // A muted user sends nothing. A private send happens only if checkPrivateChatAllowed
-            // passes, and send exceptions are dropped.
             if (this.liveRoom.muted) {
                 Utils.MakeToast(this.liveRoom, "您已被禁言");
             } else if (!this.liveRoom.chatPrivate) {

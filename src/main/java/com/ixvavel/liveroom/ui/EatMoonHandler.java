@@ -29,8 +29,6 @@ final class EatMoonHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// 291: 动画播放完毕, 290: 允许点击关闭弹窗
 		if (msg.what == 291) {
-			// An empty draftText means no result yet, so the same check is posted again after
-			// delay.
 			if (!parent.liveRoom.draftText.equals("")) {
 				if (parent.liveRoom.draftText.equals("-1")) {
 					parent.liveRoom.popup.dismiss();
@@ -50,12 +48,9 @@ final class EatMoonHandler extends Handler {
 					this.sendEmptyMessageDelayed(
 							290,
 							1000);
-					// draftText is cleared so the next round waits for a new result and does not
-					// reuse this message.
 					parent.liveRoom.draftText = "";
 				}
 			} else {
-				// This repeats with no limit until draftText changes.
 				this.sendEmptyMessageDelayed(
 						291, delay);
 			}

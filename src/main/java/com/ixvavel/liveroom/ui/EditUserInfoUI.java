@@ -121,7 +121,6 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 					}
 					doCropPhoto(imageUri);
 				}
-				// Returns early, so super.onActivityResult is skipped for the capture request.
 				return;
 			} else if (requestCode == pickRequestCode) {
 				if (resultCode == RESULT_OK && data != null) {
@@ -130,8 +129,6 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 				}
 			} else if (requestCode == cropRequestCode) {
 				if (resultCode == RESULT_OK) {
-					// Present because the crop request sets return-data to true. It is a 120x120
-					// square bitmap.
 					Bitmap bitmap = data.getParcelableExtra("data");
 					new Handler().post(new AvatarUploadTask(this, bitmap));
 				}
@@ -155,8 +152,6 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			// which 0 and 1 index sexOptions. Any other index leaves the text alone, and the
-			// dialog is closed either way.
 			switch (which) {
 			case 0:
 				sexView.setText(sexOptions[which]);
@@ -190,7 +185,6 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 				startActivityForResult(intent, 200);
 			} else if (v.getId() == R.id.bt_modify_userinfo) {
 				String nickName = nickNameView.getText().toString().trim();
-				// Empty after trimming is refused locally and no request is sent.
 				if (nickName.length() == 0) {
 					Utils.MakeToast(getApplicationContext(), "用户昵称不能为空");
 				} else {
@@ -218,7 +212,6 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 							new NicknameUpdateHandler(this,nickName));
 				}
 			} else if (v.getId() == R.id.iv_user_head) {// 设置用户头像
-				// The listener receives the tapped index among camera, gallery and cancel.
 				String[] iconOptions = new String[] {
 						getString(R.string.update_icon_camera),
 						getString(R.string.update_icon_gallery),
@@ -234,13 +227,10 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 		// 从照相机取得图片
 		protected void takePhoto() {
 			Intent captureRequest = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			// A timestamp such as 2024_01_31_09_05_07 becomes the MediaStore title.
 			SimpleDateFormat date = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 			String filename = date.format(new java.util.Date());
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.TITLE, filename);
-			// The entry is created before capture so the camera has a target. The Uri is kept for
-			// the onActivityResult fallback.
 			photoUri = getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			captureRequest.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -328,7 +318,6 @@ public class EditUserInfoUI extends BaseActivity implements DialogInterface.OnCl
 
 		@Override
 		protected void onDestroy() {
-			// The dialog may never have been created, so it is null-checked before dismissing.
 			if (dialog!=null) {
 				dialog.dismiss();
 			}

@@ -5,12 +5,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Hides the WebView when a page fails to load, so no error page is shown. The room argument is not
- * used.
+ * Hides the WebView when a page fails to load, so no error page is shown.
  */
 final class ErrorHidingWebViewClient extends WebViewClient {
-	ErrorHidingWebViewClient(LiveRoomUI liveRoom) {}
-
 	@Override
 	public final void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {

@@ -36,8 +36,6 @@ final class GiftImageLoader extends Thread {
 		Uri imageUri = Uri.fromFile(imageFile);
 		List<View> imageViews = new ArrayList<View>();
 		try {
-			// Each listed effect type picks its points file from assets. Types not listed here
-			// select no file.
 			switch (type) {
 			case 50:
 				is = liveRoom.getAssets().open("v2_50.xml");
@@ -74,8 +72,6 @@ final class GiftImageLoader extends Thread {
 			List<Position> points = liveRoom.parsePointsXml(is);
 			is.close();
 
-			// Both values are multiplied by screenWidth / 480. For example, 720 px gives 1.5, so a
-			// pointsCount of 40 becomes 60.
 			liveRoom.pointsCount = (int) (liveRoom.screenWidth / 480.0 * liveRoom.pointsCount);
 			liveRoom.pointsRatio = liveRoom.screenWidth / 480.0 * liveRoom.pointsRatio;
 
@@ -101,8 +97,6 @@ final class GiftImageLoader extends Thread {
 				imageViews.add(imageView);
 			}
 
-			// The views are built on this thread but handed over through mHandler, so attaching
-			// them to the layout happens on the handler's thread.
 			liveRoom.mHandler.post(new ViewSwitchRunnable(this,points,imageViews));
 		} catch (IOException e) {
 		}

@@ -30,8 +30,6 @@ final class HeartCountHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject json = new JSONObject(response);
 			int code = json.optInt("code");
-			// Only code 200 with a "data" object updates anything. A missing "count" becomes 0
-			// through optInt.
 			if (code == 200) {
 				JSONObject data = json.optJSONObject("data");
 				if (data == null) return;

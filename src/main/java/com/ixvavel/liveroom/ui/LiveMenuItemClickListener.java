@@ -31,7 +31,6 @@ final class LiveMenuItemClickListener implements AdapterView.OnItemClickListener
 		 * hide all the input containers first
 		 */
 		liveRoom.hideAllPanels();
-		// Positions follow the order of moreTitles in the grid.
 		switch (position) {
 		case 0:// 充值
 			LiveRoomUI.disableKeepPlaying(liveRoom, false);
@@ -69,10 +68,7 @@ final class LiveMenuItemClickListener implements AdapterView.OnItemClickListener
 			liveRoom.serviceManager.showLiveServiceView();
 			break;
 		case 7:// 吃月饼
-			// The popup opens only when the badge holds a count above zero; otherwise the teasing
-			// toast is shown.
 			if (liveRoom.moreLabels[7] != null && !liveRoom.moreLabels[7].equals("")&& Integer.parseInt(liveRoom.moreLabels[7]) > 0){
-					// The popup is built once and reused on later taps.
 					if (liveRoom.popup == null) {
 						View v = liveRoom.getLayoutInflater().inflate(
 								R.layout.live_room_eat_moon_popup, null);
@@ -80,36 +76,29 @@ final class LiveMenuItemClickListener implements AdapterView.OnItemClickListener
 						liveRoom.popup.setTouchable(true);
 						liveRoom.popup.setOutsideTouchable(true);
 						liveRoom.popup.setFocusable(true);
-						// PopupWindow needs a background drawable before outside touches can
-						// dismiss it; a fully transparent color is used.
 						liveRoom.popup.setBackgroundDrawable(new ColorDrawable(
 								0));
 					}
 					AnimationDrawable eatMoonIn = (AnimationDrawable) liveRoom.getResources()
 							.getDrawable(R.drawable.doubleninth_cate);
-					View v2 = liveRoom.popup.getContentView();
-					ImageView eatMoonIv = (ImageView) v2.findViewById(R.id.eat_moon_image);
+					View popupView = liveRoom.popup.getContentView();
+					ImageView eatMoonIv = (ImageView) popupView.findViewById(R.id.eat_moon_image);
 					eatMoonIv.setImageDrawable(eatMoonIn);
-					TextView eatMoonTv = (TextView) v2.findViewById(R.id.eat_moon_text);
+					TextView eatMoonTv = (TextView) popupView.findViewById(R.id.eat_moon_text);
 					eatMoonTv.setVisibility(View.GONE);
-					v2.requestFocus();
+					popupView.requestFocus();
 					liveRoom.popup.update();
 					liveRoom.popup.showAtLocation(liveRoom.rootLayout,
 							Gravity.CENTER, 0, 0);
-					// start your animation
 					eatMoonIn.start();
 					// Taps do nothing while the animation plays; EatMoonHandler adds the close
 					// listener after message 290.
 					eatMoonIv.setOnClickListener(null);
 					// 动画总时长
 					int totalDuration = 0;
-					// The wait is the sum of all frame durations. For example, 8 frames of 125 ms
-					// give 1000 ms.
 					for (int i = 0; i < eatMoonIn.getNumberOfFrames(); i++) {
 						totalDuration += eatMoonIn.getDuration(i);
 					}
-					// The handler is created only once, so its retry delay stays the duration
-					// measured on the first tap.
 					if (liveRoom.uiHandler == null) {
 						liveRoom.uiHandler = new EatMoonHandler(this,
 								totalDuration);

@@ -18,8 +18,6 @@ final class LiveRoomEnterAnimListener implements AnimationListener {
 		liveRoom.playSongButton.setVisibility(View.VISIBLE);
 	}
 	public final void onAnimationEnd(Animation arg0) {
-		// Only once the animation has finished is the animating flag set, through
-		// enableAnimation(liveRoom, true).
 		LiveRoomUI.enableAnimation(liveRoom, true);
 	}
 	public final void onAnimationRepeat(Animation arg0) {}

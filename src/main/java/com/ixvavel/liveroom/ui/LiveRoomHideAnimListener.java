@@ -18,8 +18,6 @@ final class LiveRoomHideAnimListener implements AnimationListener {
 	public final void onAnimationStart(Animation arg0) {}
 
 	public final void onAnimationEnd(Animation arg0) {
-		// GONE is set only after the animation ends, so both views stay on screen while they
-		// animate out.
 		liveRoom.titleLayout.setVisibility(View.GONE);
 		liveRoom.hostInfoLayout.setVisibility(View.GONE);
 	}

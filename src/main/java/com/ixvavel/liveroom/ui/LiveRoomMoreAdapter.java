@@ -23,8 +23,6 @@ final class LiveRoomMoreAdapter extends BaseAdapter {
 	}
 	@Override
 	public final int getCount() {
-		// moreTitles sets the row count, so moreIcons and moreLabels must be at least as long or
-		// getView goes out of bounds.
 		return liveRoom.moreTitles.length;
 	}
 
@@ -41,8 +39,6 @@ final class LiveRoomMoreAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, final View convertView, final ViewGroup parent) {
 		View convert = convertView;
-		// Recycled cells arrive with the previous row's contents and badge visibility, so every
-		// field below is rewritten.
 		if (convert == null) {
 			convert = liveRoom.getLayoutInflater().inflate(R.layout.live_room_more_griditem, null);
 		}
@@ -52,8 +48,6 @@ final class LiveRoomMoreAdapter extends BaseAdapter {
 		// 更新图标,标题，数量
 		moreIcon.setImageResource(liveRoom.moreIcons[position]);
 		moreText.setText(liveRoom.moreTitles[position]);
-		// A null label hides the badge; both branches set visibility because the cell may be
-		// reused.
 		if(liveRoom.moreLabels[position]==null){
 			moreNum.setVisibility(View.GONE);
 		}else{

@@ -27,7 +27,6 @@ final class LiveRoomPageChangeListener implements ViewPager.OnPageChangeListener
 		LiveRoomUI.updateAudienceTabs(liveRoom, position);
 		switch (position) {
 		case 1:
-			// The user list is fetched only while isLoaded is false.
 			if (!liveRoom.isLoaded) {
 				LiveRoomUI.requestGuardList(liveRoom);
 			}

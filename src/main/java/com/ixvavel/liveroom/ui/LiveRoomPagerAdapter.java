@@ -20,7 +20,6 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
 	
     @Override
     public final void destroyItem(final ViewGroup container, final int position, final Object object) {
-        // The view is only detached and stays in the list, so it can be added again later.
         container.removeView(liveRoom.audiencePages.get(position));
     }
 
@@ -31,8 +30,6 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(final ViewGroup container, final int position) {
-        // The page view is returned as its own key, which lets isViewFromObject compare by
-        // identity.
         container.addView(liveRoom.audiencePages.get(position));
         return liveRoom.audiencePages.get(position);
     }

@@ -17,10 +17,8 @@ final class LiveRoomShopClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Calls disableKeepPlaying(liveRoom, false) before leaving the room for the shop.
 		LiveRoomUI.disableKeepPlaying(liveRoom, false);
 		Intent intent = new Intent(liveRoom, SubPageActivity.class);
-		// The reader of SubPageActivity's "CLASSFRAMENT" extra must use this exact spelling.
 		intent.putExtra("CLASSFRAMENT", ShopFragment.class);
 		liveRoom.startActivity(intent);
 	}

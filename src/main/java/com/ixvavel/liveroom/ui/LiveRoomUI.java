@@ -191,7 +191,7 @@ public class LiveRoomUI extends BaseActivity {
 	UserBase currentUser; // 当前用户信息
 	private InputMethodManager inputMethodManager; // 输入法管理器
 	Timer timer;
-	RunnableTask loverRefreshTask = new RunnableTask(this);
+	LoverRefreshTask loverRefreshTask = new LoverRefreshTask(this);
 	TimerTask timerTask;
 	boolean animating = true;
 	String draftText = "";
@@ -416,7 +416,7 @@ public class LiveRoomUI extends BaseActivity {
 					}
 					if (ui.currentUser.getWealthlevel() < 3) { //三富以下十秒聊天限制
 						ui.canSpeak = false;
-						ui.mHandler.postDelayed(new EnableStateRunnable(ui), 10000L);
+						ui.mHandler.postDelayed(new EnableSpeakRunnable(ui), 10000L);
 					}
 				} catch (JSONException e) {
 				}
@@ -481,7 +481,7 @@ public class LiveRoomUI extends BaseActivity {
 			ui.hostAccountId.setText("(" + ui.roomInfo.getAccountId() + ")");
 			ui.hostAccountId.setTextColor(Color.parseColor("#ff2220"));
 		}
-		ui.mHandler.postDelayed(new RefreshRunnable(ui), 3000L);
+		ui.mHandler.postDelayed(new HostInfoToggleRunnable(ui), 3000L);
 	}
 
 	static void startRoomTimer(LiveRoomUI ui) {
@@ -758,7 +758,7 @@ public class LiveRoomUI extends BaseActivity {
 				"稍后再说",
 				"为给您提供更好的交友体验",
 				"该功能需要登录后使用",
-				new LoginConfirmListener2(
+				new LiveRoomLoginConfirmListener(
 						this));
 	}
 
@@ -978,7 +978,7 @@ public class LiveRoomUI extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= 11) {
 			giftWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
-		giftWebView.setWebViewClient(new ErrorHidingWebViewClient(this));
+		giftWebView.setWebViewClient(new ErrorHidingWebViewClient());
 		return giftWebView;
 	}
 
@@ -1189,7 +1189,7 @@ public class LiveRoomUI extends BaseActivity {
                                         }
 										if (currentUser.getWealthlevel() < 3) { //三富以下十秒聊天限制
 											canSpeak = false;
-											mHandler.postDelayed(new EnableStateRunnable2(this), 10000);
+											mHandler.postDelayed(new EnableSpeakRunnable(this), 10000);
 										}
 									} catch (JSONException e) {
 									}

@@ -14,10 +14,6 @@ import com.ixvavel.au.bean.UserBase;
 import com.ixvavel.au.net.async.AsyncHttpClient;
 import com.ixvavel.au.net.async.RequestParams;
 
-/**
- * Lazy singleton. destroy drops the reference, so the next getInstance call builds a fresh
- * instance.
- */
 public class LoginCoinUI {
 
 	private static LoginCoinUI instance = null;
@@ -56,10 +52,8 @@ public class LoginCoinUI {
 
 	// 进入初始化获取登录七币
 	public void initLoginCoin(final UserBase userBase, Context context) {
-		// With a null user, no request is made and the stored context stays unchanged.
 		if (userBase == null)
 			return;
-		// The context is stored on the shared instance and is replaced on every call.
 		this.context = context;
 		AsyncHttpClient client = new AsyncHttpClient();
 		String url = "https://api.showroom.example/user/getlogincount";
@@ -75,8 +69,6 @@ public class LoginCoinUI {
 		// shows the dialog with no icon selected.
 		if (day != 0) {
 			dialog = new AlertDialog.Builder(context).create();
-			// The content view is set after show(), because the dialog installs its own layout
-			// when it is first shown.
 			dialog.show();
 
 			Window window = dialog.getWindow();
@@ -88,8 +80,6 @@ public class LoginCoinUI {
 					.findViewById(R.id.login_coin_title);
 			String title = context.getResources().getString(
 					R.string.login_coin_title);
-			// The day is passed to the format as a string, so day 2 fills the placeholder with
-			// "2".
 			txt_title.setText(String.format(title, "" + day));
 
 			ImageView img_one = (ImageView) view

@@ -29,10 +29,6 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 	private EditText passwordInput;
 	private String[] errorMessages;
 
-	/**
-	 * Allows only one login at a time. It is set before a thread starts and cleared through
-	 * resetLoggingIn.
-	 */
 	boolean loggingIn = false;
 
 	private boolean fromLiveRoom = false;
@@ -42,23 +38,17 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 		loginUI.loggingIn = false;
 	}
 
-	/**
-	 * Used by both third-party callbacks. The call is ignored while another login is running.
-	 */
 	private void startLogin(String openId, String account, String password,
 			String guid, LoginThread.Type type) {
 		if (loggingIn)
 			return;
 		loggingIn = true;
-		LoginThread l1 = new LoginThread(this, account, password,
-				type, openId, guid,new LoginWithCredentialsCallBack(this,openId, guid));
-		l1.start();
+		new LoginThread(this, account, password,
+				type, openId, guid,new LoginWithCredentialsCallBack(this,openId, guid)).start();
 	}
 
 	final void showError(int errType) {
 		String msg = this.getString(R.string.reg_error);
-		// errType indexes the error_msg array. An index out of range, or a call before initData,
-		// falls back to reg_error.
 		if (errorMessages != null && errorMessages.length > errType)
 			msg = errorMessages[errType];
 		MyToast.MakeToast(this, msg);
@@ -115,7 +105,6 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 		} else if (id == R.id.login_login_btn) {
 			String account = accountInput.getText().toString().trim();
 			String password = passwordInput.getText().toString().trim();
-			// A tap while a login is running does nothing.
 			if (loggingIn)
 				return;
 			// 200 means no error. 1 means an empty field, 7 an account length outside 4–16, 8 a
@@ -151,7 +140,6 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the Sina login helper together with this screen.
 		SinaLoginUtil.exit();
 	}
 
@@ -168,8 +156,6 @@ public class LoginUI extends BaseActivity implements QQLoginUtil.QQLoginCallBack
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The stored username and password are filled in on every start, and the database is
-		// closed after reading.
 		mUserBase = UserDataBase.getInstance(this).getUserBase();
 		if (mUserBase != null) {
 			accountInput.setText(mUserBase.getUsername());

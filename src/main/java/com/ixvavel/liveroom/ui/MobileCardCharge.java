@@ -31,24 +31,14 @@ public class MobileCardCharge extends BaseActivity {
 
 	private String taskId2;
 
-	/**
-	 * tagIds and tagViews share indices, so changeBg(0), (1) and (2) follow this order. Any other
-	 * index hides all three tags.
-	 */
 	private int[] tagIds = { R.id.iv_mobile_tag, R.id.iv_union_tag,
 			R.id.iv_dianxin_tag };
 	private ImageView[] tagViews = new ImageView[tagIds.length];
 
-	/**
-	 * amountIds and amountViews share indices.
-	 */
 	private int[] amountIds = { R.id.tv_ten, R.id.tv_thirty, R.id.tv_fifty,
 			R.id.tv_hundred };
 	private TextView[] amountViews = new TextView[amountIds.length];
 
-	/**
-	 * Leaves at most one amount selected. An id that is not listed clears all four.
-	 */
 	private void updateAmountSelection(int selected) {
 		tenView.setSelected(false);
 		thirtyView.setSelected(false);
@@ -139,9 +129,6 @@ public class MobileCardCharge extends BaseActivity {
 				if (chargeMoney == 0) {
 					Utils.MakeToast(getApplicationContext(), "请选择充值金额");
 				} else {
-					// The amount is read from the selection at tap time. The first option is 10
-					// only for "22" and 20 for every other type, so "TELECOM" with it selected
-					// gives 20. If nothing is selected, the previous value is kept.
 					if (tenView.isSelected()) {
 						if (cardType.equals("22")) {
 							chargeMoney = 10;
@@ -212,8 +199,6 @@ public class MobileCardCharge extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The user is re-read on every resume, so a login made through the dialog is shown on
-		// return.
 		userBase = NineShowApplication.mUserBase;
 		if (userBase != null) {
 			accountNameView.setText(userBase.getNickname());

@@ -86,7 +86,6 @@ public class MobileCardInputActivity extends BaseActivity {
 		if (id == R.id.bt_ok) {
 			cardNo = cardNumInput.getText().toString().trim();
 			cardPwd = cardPwdInput.getText().toString().trim();
-			// Both inputs are trimmed, and the card number is checked before the password.
 			if (cardNo.length() == 0) {
 				Utils.MakeToast(getApplicationContext(), "请输入充值卡号");
 			} else if (cardPwd.length() == 0) {
@@ -96,8 +95,6 @@ public class MobileCardInputActivity extends BaseActivity {
 					progressDialog = Utils.showProgressDialog(
 							MobileCardInputActivity.this, "请稍后...", true);
 					progressDialog.show();
-					// The amount is sent as a decimal string, so 30 becomes "30". A missing extra
-					// arrives here as "0".
 					PayUtil.createOrderRequest(chargeMoney + "", cardType,
 							userBase, getApplicationContext(),
 							new MobileCardCreateOrderListener(this));
@@ -117,7 +114,6 @@ public class MobileCardInputActivity extends BaseActivity {
 
 		Intent intent = getIntent();
 		cardType = intent.getStringExtra("cardType");
-		// Defaults to 0 when the caller passed no amount.
 		chargeMoney = intent.getIntExtra("chargeMoney", 0);
 
 		Log.i("chargeMoney", chargeMoney + " type" + cardType);
@@ -127,7 +123,6 @@ public class MobileCardInputActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Dismisses any open progress dialog so it does not outlive this screen's window.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -50,13 +50,9 @@ final class NicknameUpdateHandler extends AsyncHttpResponseHandler {
 		try {
 			if (result != null) {
 				jsonObject = new JSONObject(result);
-				// getInt throws when code is missing or not numeric. The catch below then drops
-				// the reply without any toast.
 				int code = jsonObject.getInt("code");
 				if (code == 200) {
 					Utils.MakeToast(ui.getApplicationContext(), "更新成功");
-					// The avatar URL, when one was uploaded, goes only into mUserBase; the
-					// preferences below get nickname, sex, province and city.
 					NineShowApplication.mUserBase.setNickname(nickname);
 					NineShowApplication.mUserBase.setSex(ui.sexView.getText().toString());
 					NineShowApplication.mUserBase.setProvince(ui.province);
@@ -69,14 +65,10 @@ final class NicknameUpdateHandler extends AsyncHttpResponseHandler {
 					SharedPreferences.Editor editor_nickname = preferences_nickname.edit();
 					editor_nickname.putString("nickname", nickname);
 					editor_nickname.putString("sex", ui.sexView.getText().toString());
-					// The key is spelled "provice". Anything reading "user_edit" must use the same
-					// spelling.
 					editor_nickname.putString("provice", ui.province);
 					editor_nickname.putString("city", ui.city);
 					editor_nickname.commit();
 					
-					// Listeners are notified only after memory and preferences both hold the new
-					// values.
 					NineShowApplication.getManager().notifyState();
 				} else if (code == 4501) {
 					Utils.MakeToast(ui.getApplicationContext(), "新昵称不能为空");
@@ -89,8 +81,6 @@ final class NicknameUpdateHandler extends AsyncHttpResponseHandler {
 				} else if (code == 4505) {
 					Utils.MakeToast(ui.getApplicationContext(), "修改昵称失败，请重新提交");
 				} else {
-					// Codes 4501 to 4505 get their own messages. Any other code falls back to this
-					// generic one.
 					Utils.MakeToast(ui.getApplicationContext(), "修改失败");
 				}
 			}

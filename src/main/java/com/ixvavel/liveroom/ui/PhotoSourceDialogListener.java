@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.Toast;
 
-/**
- * Index 0 opens the camera and 1 the gallery; any other index does nothing.
- */
 final class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
 
 	private EditUserInfoUI ui;

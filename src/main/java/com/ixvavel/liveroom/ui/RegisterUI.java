@@ -24,20 +24,12 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 
 	private boolean fromLiveRoom = false;// 是否来自直播间
 
-	/**
-	 * Blocks a second LoginThread while one is already running. The flag is set before start and
-	 * never cleared here.
-	 */
 	boolean registering = false;
 
 	void exitLoading(boolean value) {
 		registering = false;
 	}
 
-	/**
-	 * Third-party logins share the registering guard with the register button, so only one request
-	 * runs at a time.
-	 */
 	private void startLogin(String uid, String nickname, String avatar, String token, LoginThread.Type type) {
 		if (!registering) {
 			registering = true;
@@ -50,8 +42,6 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Forwards the result to the Sina SSO handler, if one exists, so the Weibo authorization
-		// can finish.
 		if (SinaLoginUtil.getInstance(this).getmSsoHandler() != null) {
 			SinaLoginUtil.getInstance(this).getmSsoHandler().authorizeCallBack(requestCode, resultCode, data);
 		}
@@ -90,8 +80,6 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 		case R.id.login_register_btn:// 注册
 			final String account = this.accountInput.getText().toString().trim();
 			final String password = this.passwordInput.getText().toString().trim();
-			// Both branches validate the same way. They differ only in the response handler passed
-			// to LoginThread.
 			if (this.fromLiveRoom) {
 				if (!registering) {
 					switch (validateInput(account, password)) {
@@ -158,18 +146,11 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 		}
 	}
 
-	/**
-	 * Returns an index into the error_msg array: 1 for an empty field, 7 for a bad account, 8 for
-	 * a bad password, and 200 when the input is accepted. 200 falls to the default case and starts
-	 * registration.
-	 */
 	private static int validateInput(String account, String password) {
 		if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
 			return 1;
 		} else {
 			int length = account.length();
-			// Both lengths are counted after trimming and must be 4 to 16 inclusive. For example,
-			// "abc" gives 7 and "abcd" with password "12" gives 8.
 			if (length < 4 || length > 16) {
 				return 7;
 			}
@@ -179,8 +160,6 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 			}
 
 			try {
-				// Parsing succeeds only when the first character is a digit, so "9abc" falls
-				// through and returns 7, while "a9bc" returns 200.
 				Integer.parseInt(account.substring(0, 1));
 			} catch (Exception e) {
 				return 200;
@@ -193,7 +172,6 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 
 	final void showError(int code) {
 		String errorMessage = getString(R.string.reg_error);
-		// Codes outside the array fall back to the generic reg_error text.
 		if (this.errorMessages != null && this.errorMessages.length > code) {
 			errorMessage = this.errorMessages[code];
 		}
@@ -203,7 +181,6 @@ public class RegisterUI extends BaseActivity implements QQLoginUtil.QQLoginCallB
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the Sina login singleton along with this screen.
 		SinaLoginUtil.exit();
 		
 	}

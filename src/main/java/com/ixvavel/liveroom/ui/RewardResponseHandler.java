@@ -36,7 +36,6 @@ final class RewardResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		// Uses the same activity.progressDialog field as the task list request.
 		activity.progressDialog = Utils.showProgressDialog(activity,
 				"操作中……", true);
 		activity.progressDialog.show();
@@ -55,8 +54,6 @@ final class RewardResponseHandler extends AsyncHttpResponseHandler {
         		jsonObject = new JSONObject(response);
         	
 	    		if("200".equals(jsonObject.optString("code"))){
-	    			// On success the button is relabelled and disabled, so this row can't be
-	    			// claimed again.
 	    			Utils.MakeToast(activity, "领取成功");
 	    			((Button)rewardView).setText("已领币");
 	    			((Button)rewardView).setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ final class RoomInitHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(Throwable th, String str) {
         super.onFailure(th, str);
-        // Relies on onStart having already created the dialog.
         if (this.liveRoom.dialog.isShowing()) {
             this.liveRoom.dialog.dismiss();
         }
@@ -34,7 +33,6 @@ final class RoomInitHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onStart() {
         super.onStart();
-        // Reuses the room's existing dialog if there is one.
         if (this.liveRoom.dialog != null) {
             this.liveRoom.dialog.show();
         } else {
@@ -49,17 +47,14 @@ final class RoomInitHandler extends AsyncHttpResponseHandler {
         if (this.liveRoom.dialog.isShowing()) {
             this.liveRoom.dialog.dismiss();
         }
-        // A null body only dismisses the dialog, and the room stays open.
         if (str != null) {
             try {
                 JSONObject jsonObject = new JSONObject(str);
                 String optString = jsonObject.optString("code");
                 if ("200".equals(optString)) {
-                    // roomInfo must be set first; every step below reads it.
                     this.liveRoom.roomInfo = LiveRoomUI.parseRoomInfo(this.liveRoom, jsonObject);
                     LiveRoomUI.updateHostInfo(this.liveRoom);
                     this.liveRoom.doubleNinthIcon.setOnClickListener(new MoonPopupClickListener(this));
-                    // Blocked is checked before kicked, and either one closes the room.
                     if (this.liveRoom.roomInfo.isBlock()) {
                         Utils.MakeToast(this.liveRoom, "你已被封禁，请联系官方人员解禁");
                         this.liveRoom.finish();
@@ -82,7 +77,6 @@ final class RoomInitHandler extends AsyncHttpResponseHandler {
                         }
                         HostManager.getInstance().saveHostSee(this.liveRoom, this.liveRoom.anchor);
                         this.liveRoom.chatManager = ChatManager.getInstance();
-                        // Init must come before connect.
                         this.liveRoom.chatManager.init(this.liveRoom.currentUser, this.liveRoom.anchor, this.liveRoom.chatList, this.liveRoom, this.liveRoom.mHandler, this.liveRoom.roomInfo);
                         this.liveRoom.chatManager.connectToChatServer();
                         LiveRoomUI.refreshLover(this.liveRoom);
@@ -106,7 +100,6 @@ final class RoomInitHandler extends AsyncHttpResponseHandler {
                     this.liveRoom.finish();
                 }
             } catch (Exception e) {
-                // Any failure above closes the room without a toast.
                 this.liveRoom.finish();
             }
         }

@@ -18,13 +18,10 @@ final class RoomUserClickListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView adapterView, View view, int i,
 			long j) {
-		// i indexes giftSenders, so the list shown in the popup must be in the same order.
 		this.popup.dismiss();
 		this.liveRoom.chatObjectText.setText(((UserBase) this.liveRoom.giftSenders
 				.get(i)).getNickname());
 		long mUid = ((UserBase) this.liveRoom.giftSenders.get(i)).getUid();
-		// In private chat, a sender with uid 0 is replaced by a new UserBase built from the
-		// anchor's uid and nickname. Public chat keeps the clicked entry as is.
 		if (this.liveRoom.chatPrivate) {
 			if (mUid == 0) {
 				this.liveRoom.privateChatTarget = new UserBase(

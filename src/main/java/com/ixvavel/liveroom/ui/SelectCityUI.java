@@ -34,15 +34,11 @@ public class SelectCityUI extends Activity {
 
 		this.sqliteHandler = new SqliteHandler(this);
 		this.provinces = this.sqliteHandler.queryProvince();
-		// At least one province must exist. The first province and its first city are selected at
-		// start.
 		this.selectedProvince = (String) provinces.get(0);
 		final ArrayAdapter provinceAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, this.provinces);
 		this.provinceList.setAdapter(provinceAdapter);
 
-        // The city list starts with the cities of the first province; CityItemClickListener
-        // handles changes when another province is picked.
         this.cities = this.sqliteHandler.queryCity((String) this.provinces.get(0));
 		this.selectedCity = (String) cities.get(0);
 		this.cityAdapter = new ArrayAdapter<String>(this,
@@ -58,7 +54,6 @@ public class SelectCityUI extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Closes the database opened in onCreate.
 		this.sqliteHandler.close();
 	}
 
@@ -73,16 +68,11 @@ public class SelectCityUI extends Activity {
 		super.onResume();
 	}
 
-	/**
-	 * Only touches that the lists do not consume reach this point. A press there closes the
-	 * screen.
-	 */
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			final Intent i = new Intent();
-			// Result code 0 equals RESULT_CANCELED, so the caller gets no city.
 			this.setResult(0, i);
 			this.finish();
 			break;

@@ -24,7 +24,6 @@ final class SendHeartHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		// The heart button is enabled again on failure as well, so the user can retry.
 		liveRoom.heartIconFrame.setEnabled(true);
 		Utils.MakeToast(liveRoom.getApplicationContext(), "连接超时");
 	}
@@ -46,8 +45,6 @@ final class SendHeartHandler extends AsyncHttpResponseHandler {
 				int code = object.optInt("code");
 				if (code == 200) {
 
-					// The new count is the on-screen label minus one, for example "12" becomes 11,
-					// stored in both the label and heartNum.
 					int num = Integer.valueOf(liveRoom.heartCount.getText()
 							.toString());
 					num--;
@@ -62,15 +59,12 @@ final class SendHeartHandler extends AsyncHttpResponseHandler {
 							LayoutParams.MATCH_PARENT);
 					params.addRule(RelativeLayout.CENTER_IN_PARENT,
 							RelativeLayout.TRUE);
-					// The gift view fills the root layout, centered. It is added here and removed
-					// later by GiftViewRemover.
 					liveRoom.rootLayout.addView(giftView, params);
 					
 					// 5秒后移除礼物视图
 					liveRoom.mHandler.postDelayed(new GiftViewRemover(this,giftView), 5000);
 				} else {
 
-					// Code 4204 gets its own toast; every other non-200 code shares a generic one.
 					if (code == 4204) {
 						Utils.MakeToast(liveRoom, "爱心不足");
 					} else {

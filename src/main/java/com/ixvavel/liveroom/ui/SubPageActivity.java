@@ -34,7 +34,6 @@ public class SubPageActivity extends FragmentActivity implements View.OnClickLis
 		if (null != intent.getSerializableExtra(CLASSFRAMENT)) {
 			Class<?> c = (Class<?>) intent.getSerializableExtra(CLASSFRAMENT);
 	        try {
-	        	// Needs a public no-argument constructor. If creation fails, the page stays empty.
 	        	final Fragment fragment = (Fragment)c.newInstance();
 	    		if(c.equals(SongFragment.class)){
 	    			Intent mSongIntent=this.getIntent();

@@ -33,8 +33,6 @@ final class TaskListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		// This replaces activity.progressDialog, so onFailure and onSuccess dismiss this dialog,
-		// not an older one.
 		activity.progressDialog = Utils.showProgressDialog(activity,
 				"操作中……", true);
 		activity.progressDialog.show();
@@ -52,14 +50,11 @@ final class TaskListResponseHandler extends AsyncHttpResponseHandler {
         	if (response!= null) {
         		jsonObject = new JSONObject(response);
         		Log.i("test", "" + response);
-	    		// optString turns a numeric 200 into "200" as well, so both forms of the code
-	    		// match.
 	    		if("200".equals(jsonObject.optString("code"))){
 	    			    JSONArray jsonArray = jsonObject.optJSONArray("data");	    			    
 	    				for (int i = 0; i < jsonArray.length(); ++i) {	    					
 	    					JSONObject taskObj = jsonArray.getJSONObject(i);	    					
 	    					TaskInfo task = new TaskInfo();	    					
-	    					// Missing fields come back as empty strings from optString, not null.
 	    					task.setTaskId(taskObj.optString("taskid"));
 	    					task.setTaskTitle(taskObj.optString("task_title"));
 	    					task.setGiveNum(taskObj.optString("give_num"));
@@ -67,7 +62,6 @@ final class TaskListResponseHandler extends AsyncHttpResponseHandler {
 	    					task.setDraw(taskObj.optString("draw"));	    					
 	    					activity.tasks.add(task);
 	    				}	    				
-	    				// Runs once, after every task has been appended to activity.tasks.
 	    				activity.setAdapter();	    		
 	    		} else		
 	    			Utils.MakeToast(activity, "获取任务失败，请重试！");

@@ -48,8 +48,6 @@ final class TimesResponseHandler extends
 				if (code == 200) {
 					JSONObject mJsonObject = result.optJSONObject("data");
 					JSONObject subJsonObject = mJsonObject.optJSONObject("info");
-					// A non-empty draftText is what EatMoonHandler waits for before it plays the
-					// message animation.
 					liveRoom.draftText = result.optString("message");
 					String times = subJsonObject.getString("times");
 					// Index 7 is the 吃月饼 entry, the same position LiveMenuItemClickListener

@@ -25,13 +25,10 @@ final class ViewSwitchRunnable implements Runnable {
 	public final void run() {
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.liveRoom.giftViewFrame
 				.getLayoutParams();
-		// The left margin comes from pointsCount, so it sets where the views appear horizontally.
 		layoutParams.setMargins(holder.liveRoom.pointsCount, 0, 0, 0);// 可通过这里设置消息的显示位置
 		holder.liveRoom.giftViewFrame.setLayoutParams(layoutParams);
 
 		holder.liveRoom.giftViewFrame.removeAllViews();
-		// The loop count comes from items, but the loop indexes views, so views needs at least
-		// items.size() entries.
 		for (int i = 0; i < items.size(); i++) {
 			this.holder.liveRoom.giftViewFrame.addView((View) views.get(i));
 		}

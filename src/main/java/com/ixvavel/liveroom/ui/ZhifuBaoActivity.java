@@ -77,7 +77,7 @@ public class ZhifuBaoActivity extends BaseActivity {
 		setTitle(mobile ? "网银充值" : "支付宝充值");
 		user = NineShowApplication.mUserBase;
 		if (user == null) {
-			Utils.loginDialog(this, "稍后再说", "为给您提供更好的交友体验", "该功能需要登录后使用", new LoginConfirmListener(this));
+			Utils.loginDialog(this, "稍后再说", "为给您提供更好的交友体验", "该功能需要登录后使用", new ZhifuBaoLoginConfirmListener(this));
 		} else {
 			showAccount();
 		}
@@ -96,7 +96,7 @@ public class ZhifuBaoActivity extends BaseActivity {
 		user = NineShowApplication.mUserBase;
 		String amount = amountInput.getText().toString().trim();
 		if (user == null) {
-			Utils.loginDialog(this, "稍后再说", "为给您提供更好的交友体验", "该功能需要登录后使用", new LoginConfirmListener(this));
+			Utils.loginDialog(this, "稍后再说", "为给您提供更好的交友体验", "该功能需要登录后使用", new ZhifuBaoLoginConfirmListener(this));
 		} else if (amount.length() == 0 || amount.length() > 6 || !Utils.isDigital(amount) || Integer.parseInt(amount) <= 0) {
 			Utils.MakeToast(getApplicationContext(), "请输入充值金额");
 		} else {

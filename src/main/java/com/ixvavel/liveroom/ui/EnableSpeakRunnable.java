@@ -1,12 +1,12 @@
 package com.ixvavel.liveroom.ui;
 
 /**
- * Runnable that turns the go-forward state back on when it runs.
+ * Lets the user speak again once the chat cooldown has passed.
  */
-final class EnableStateRunnable2 implements Runnable {
+final class EnableSpeakRunnable implements Runnable {
     private LiveRoomUI liveRoom;
 
-    EnableStateRunnable2(LiveRoomUI ui) {
+    EnableSpeakRunnable(LiveRoomUI ui) {
         this.liveRoom = ui;
     }
 

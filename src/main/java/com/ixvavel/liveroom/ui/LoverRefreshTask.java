@@ -3,10 +3,10 @@ package com.ixvavel.liveroom.ui;
 /**
  * The 5-minute heart count refresh; refreshLover posts it again each time.
  */
-final class RunnableTask implements Runnable {
+final class LoverRefreshTask implements Runnable {
 	private LiveRoomUI liveRoom;
 
-	RunnableTask(LiveRoomUI liveRoom) {
+	LoverRefreshTask(LiveRoomUI liveRoom) {
 		this.liveRoom = liveRoom;
 	}
 

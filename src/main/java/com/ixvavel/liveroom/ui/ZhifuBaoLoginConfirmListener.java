@@ -7,11 +7,11 @@ import com.ixvavel.auth.util.Utils;
 /**
  * Confirming the login prompt opens LoginUI from ZhifuBaoActivity.
  */
-final class LoginConfirmListener implements Utils.LoginDialogListenner {
+final class ZhifuBaoLoginConfirmListener implements Utils.LoginDialogListenner {
 
 	private ZhifuBaoActivity activity;
 	
-	LoginConfirmListener(ZhifuBaoActivity activity) {
+	ZhifuBaoLoginConfirmListener(ZhifuBaoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.ixvavel.auth.util.Utils;
 
 /**
- * Login prompt confirm: it opens LoginUI marked as coming from the live room, with request code 1.
+ * Confirming the login prompt opens LoginUI from the live room, with request code 1.
  */
-final class LoginConfirmListener2 implements Utils.LoginDialogListenner {
+final class LiveRoomLoginConfirmListener implements Utils.LoginDialogListenner {
     private LiveRoomUI liveRoom;
 
-    LoginConfirmListener2(LiveRoomUI ui) {
+    LiveRoomLoginConfirmListener(LiveRoomUI ui) {
         this.liveRoom = ui;
     }
 

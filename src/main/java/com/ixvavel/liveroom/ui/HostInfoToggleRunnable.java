@@ -3,10 +3,10 @@ package com.ixvavel.liveroom.ui;
 /**
  * Runnable that toggles the host info display on the room.
  */
-final class RefreshRunnable implements Runnable {
+final class HostInfoToggleRunnable implements Runnable {
     private LiveRoomUI liveRoom;
 
-    RefreshRunnable(LiveRoomUI ui) {
+    HostInfoToggleRunnable(LiveRoomUI ui) {
         this.liveRoom = ui;
     }
 
