@@ -33,9 +33,6 @@ final class AnchorAdapter extends BaseAdapter {
 	private List anchors = new ArrayList();
 	Context context;
 	LiveFragment fragment;
-	/**
-	 * These defaults apply only until the constructor reads the real display metrics.
-	 */
 	private float density = 1.5F;
 	private float screenWidth = 480.0F;
 
@@ -74,7 +71,6 @@ final class AnchorAdapter extends BaseAdapter {
 		} else {
 			((View) holder.descView.getParent()).setVisibility(View.GONE);
 		}
-		// getIsPlay() must not return null here.
 		if (anchor.getIsPlay().equals("1")) {
 			holder.playIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -145,7 +141,7 @@ final class AnchorAdapter extends BaseAdapter {
 	public final View getView(int position, View converView, ViewGroup parent) {
 		RowViewHolder holder;
 		if (converView == null) {
-			holder = new RowViewHolder(this);
+			holder = new RowViewHolder();
 			converView = LayoutInflater.from(this.context).inflate(R.layout.item_direct, null);
 			View left = converView.findViewById(R.id.item_left);
 			Anchor leftAnchor = getAnchor(position, 0);
@@ -157,7 +153,6 @@ final class AnchorAdapter extends BaseAdapter {
 		} else {
 			holder = (RowViewHolder) converView.getTag();
 		}
-		// Listeners are set on every call because a recycled row may now show another position.
 		View left = converView.findViewById(R.id.item_left);
 		AnchorAdapter anchorAdapter = this;
 		left.setOnClickListener(new LeftItemClickListener(anchorAdapter, position));

@@ -22,7 +22,6 @@ final class AnchorPageLoader implements Runnable {
 			String liveListUrl = this.fragment.getAnchorUrl(this.fragment.currentPage);
 			String returnJson = this.fragment.httpGet(liveListUrl);
 			final List<?> anchors = this.fragment.parseAnchorList(returnJson);
-			// A null list still sends what 3, with no obj attached.
 			if (anchors == null) {
 				this.fragment.handler.sendEmptyMessage(3);
 				this.fragment.loadingMore = false;

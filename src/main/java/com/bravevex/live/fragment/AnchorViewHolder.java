@@ -12,7 +12,4 @@ final class AnchorViewHolder {
 	public TextView nameView;
 	public ImageView playIcon;
 	public TextView watchingView;
-
-	AnchorViewHolder(AnchorAdapter adapter) {
-	}
 }

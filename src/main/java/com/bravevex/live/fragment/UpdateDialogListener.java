@@ -32,7 +32,7 @@ final class UpdateDialogListener implements DialogInterface.OnClickListener {
 
             context.startService(intent);
         } else {
-            Toast.makeText(context, "请检查当前网络是否畅通，", 0).show();
+            Toast.makeText(context, "请检查当前网络是否畅通，", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -54,15 +54,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before setContentView, because Android rejects window features once content is
-        // set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView();
         findViewById();
         setListener();
-        // The title bar fields are assigned only after the subclass's findViewById and setListener
-        // have run, so those two cannot use them yet. Any field is null if the layout lacks its
-        // id.
         mBack = (ImageButton) findViewById(R.id.title_back);
         mTitle = (TextView) findViewById(R.id.title);
         mRightBtn = (Button) findViewById(R.id.title_rightbtn);
@@ -71,13 +66,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         if (mBack != null) {
             mBack.setOnClickListener(this);
         }
-        // Runs last, so initData can use the title bar fields.
         initData();
     }
 
-    /**
-     * Requires the layout to contain title_notif.
-     */
     protected void setNotifBarVisible(boolean visible)
     {
         this.mNotifBar.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -89,9 +80,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     protected abstract void setListener();
 
-    /**
-     * Requires the layout to contain a title view.
-     */
     protected void setTitle(String title) {
         this.mTitle.setText(title);
     }

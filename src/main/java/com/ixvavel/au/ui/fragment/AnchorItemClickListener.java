@@ -22,7 +22,6 @@ final class AnchorItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1,
 			int position, long arg3) {
-		// Position indexes the adapter's current anchors, which AnchorListHandler sets.
 		AnchorListAdapter adapter = (AnchorListAdapter) ((ListView) fragment.choosePeoplePopup
 				.getContentView().findViewById(R.id.shop_pop_listview))
 				.getAdapter();

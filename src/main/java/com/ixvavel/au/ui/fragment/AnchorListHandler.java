@@ -48,18 +48,12 @@ final class AnchorListHandler extends AsyncHttpResponseHandler {
 		try {
 			if (str != null) {
 				JSONObject json = new JSONObject(str);
-				// optString returns "200" whether the server sends the code as a number or as a
-				// string.
 				String code = json.optString("code");
 				if ("200".equals(code)) {
 					JSONArray followList = json.optJSONArray("data");
 
-					// Cleared before parsing, so each 200 reply replaces earlier entries. A
-					// failure partway leaves the list partly filled.
 					fragment.hostList.clear();
 
-					// A 200 reply without data throws here, and the catch swallows it without any
-					// toast.
 					for (int i = 0; i < followList.length(); i++) {
 						JSONObject obj = followList.getJSONObject(i);
 						Anchor anchor = new Anchor();
@@ -71,7 +65,6 @@ final class AnchorListHandler extends AsyncHttpResponseHandler {
 
 						fragment.hostList.add(anchor);
 					}
-					// An empty list shows a toast and never opens the popup.
 					if (fragment.hostList.size() == 0) {
 						Utils.MakeToast(fragment.getActivity(), "您尚未订阅任何主播");
 						return;

@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 
 public class BaseFragment extends Fragment {
 
-	/**
-	 * Cached in onActivityCreated. getLayoutInflater() returns null until then.
-	 */
 	private LayoutInflater inflater;
 	
 	public LayoutInflater getLayoutInflater() {
@@ -30,7 +27,6 @@ public class BaseFragment extends Fragment {
 	 * 返回标题id
 	 */
 	public int getTopTitle(){
-		// Default when there is no title. Subclasses that have a title override this.
 		return 0;
 	}
 	

@@ -34,7 +34,6 @@ final class BuyCarHandler extends AsyncHttpResponseHandler {
 	public final void onStart() {
 		super.onStart();
 		Log.e("buyvip", "start");
-		// Stored on the fragment so that onSuccess and onFailure can dismiss it.
 		fragment.dialog = Utils.showProgressDialog(fragment.getActivity(),
 				"购买中...", true);
 		fragment.dialog.show();
@@ -47,11 +46,9 @@ final class BuyCarHandler extends AsyncHttpResponseHandler {
 
 		fragment.dialog.dismiss();
 
-		// A null body dismisses the dialog and shows nothing.
 		if (str != null) {
 			try {
 				JSONObject json = new JSONObject(str);
-				// A parse failure, or any exception thrown by showResult, shows the retry toast.
 				String code = json.optString("code");
 
 				ShopCarFragment.showResult(fragment, code, json);

@@ -43,9 +43,6 @@ final class BuySongResponseHandler extends AsyncHttpResponseHandler {
 		Utils.MakeToast(playListFragment.getActivity(), "网络连接超时");
 	}
 
-	/**
-	 * The progress dialog is stored on the fragment so that onSuccess can dismiss it.
-	 */
 	@Override
 	public void onStart() {
 		super.onStart();
@@ -70,8 +67,6 @@ final class BuySongResponseHandler extends AsyncHttpResponseHandler {
 				if ("200".equals(code)) {
 					Utils.MakeToast(playListFragment.getActivity(), "点歌成功");
 
-					// The order is added locally to the shared song-list adapter with status 1 and
-					// the current time, without reloading that list.
 					SongEntity song = new SongEntity();
 					song.setName(songEntity.getName());
 					song.setOriginal(songEntity.getOriginal());
@@ -80,7 +75,6 @@ final class BuySongResponseHandler extends AsyncHttpResponseHandler {
 					song.setNickname(NineShowApplication.mUserBase.getNickname());
 					SongListFragment.myBaseAdapter.getSongs().add(song);
 					SongListFragment.myBaseAdapter.notifyDataSetChanged();
-					// The input fields are cleared only after a successful order.
 					playListFragment.songNameEdit.setText("");
 					playListFragment.singerEdit.setText("");
 				} else if ("4250".equals(code)) {// 房间编码错误

@@ -34,7 +34,6 @@ final class BuyVipResponseHandler extends AsyncHttpResponseHandler {
     {
         super.onStart();
         Log.e("buyvip", "start");
-        // The dialog is stored on the fragment so that onSuccess and onFailure can dismiss it.
         shopFragment.progressDialog = Utils.showProgressDialog(shopFragment.getActivity(), "\u8D2D\u4E70\u4E2D...", true);
         shopFragment.progressDialog.show();
     }
@@ -49,14 +48,10 @@ final class BuyVipResponseHandler extends AsyncHttpResponseHandler {
             try
             {
                 JSONObject jsonobject = new JSONObject(s);
-                // optString turns a numeric code into its string, so "200" matches whether the
-                // server sends a number or a string.
                 s = jsonobject.optString("code");
                 if("200".equals(s))
                 {
                     Utils.MakeToast(shopFragment.getActivity(), "\u8D2D\u4E70\u6210\u529F");
-                    // vipType must parse as an int and mUserBase must be non-null. Any exception
-                    // here falls into the catch and shows the retry toast.
                     NineShowApplication.mUserBase.setViplevel(Integer.parseInt(vipBean.getVipType()));
                 } else
                 if("4300".equals(s))

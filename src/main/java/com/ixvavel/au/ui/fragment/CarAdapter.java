@@ -50,9 +50,8 @@ final class CarAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int i, View view, ViewGroup paramViewGroup) {
 		CarViewHolder holder = null;
-		// Child views are looked up once per inflated row and reused through the tag.
 		if (view == null) {
-			holder = new CarViewHolder(this);
+			holder = new CarViewHolder();
 			view = LayoutInflater.from(context).inflate(
 					R.layout.shop_car_detail_layout, null);
 			holder.title = (TextView) view.findViewById(R.id.car_title);
@@ -66,13 +65,10 @@ final class CarAdapter extends BaseAdapter {
 
 		Car car = (Car) cars.get(i);
 		holder.title.setText(car.getName());
-		// Shows the raw number with no unit.
 		holder.price.setText(car.getPrice() + "");
 		
 		NineShowApplication.displayImage(holder.image, car.getImgurl());
 
-		// A new listener is set on every bind. A recycled row then buys the car now at position i,
-		// not the one it first showed.
 		holder.buyButton.setOnClickListener(new BuyCarClickListener(this, car));
 
 		return view;

@@ -25,14 +25,12 @@ final class CarListHandler extends AsyncHttpResponseHandler {
 
 		try {
 			JSONObject json = new JSONObject(str);
-			// The code is read as an int, so a missing code becomes "0" and never matches.
 			String code = json.optInt("code") + "";
 			if ("200".equals(code)) {
 				JSONArray arr = json.optJSONArray("data");
 				fragment.cars.clear();
 				for (int i = 0; i < arr.length(); i++) {
 					String liveId = arr.getString(i);
-					// Each id is resolved through getCarDetail before it is added.
 					Car car = fragment.getCarDetail(liveId);
 					fragment.cars.add(car);
 				}

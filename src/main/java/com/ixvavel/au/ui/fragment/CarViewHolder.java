@@ -8,10 +8,6 @@ import android.widget.TextView;
  * Holds the child views of one car row so getView avoids repeated lookups.
  */
 final class CarViewHolder {
-	CarViewHolder(CarAdapter adapter) {
-		super();
-	}
-
 	TextView title;
 
 	ImageView image;

@@ -38,12 +38,10 @@ final class ChargeClickListener implements OnClickListener {
             chargeFragment.startActivity(intent);
             return;
 
-        // Card charge carries no extra and falls through to the shared startActivity below.
         case R.id.mobile_card_charge: 
             intent = new Intent(chargeFragment.getActivity(), MobileCardCharge.class);
             break;
 
-        // Other ids start nothing.
         default:
             return;
         }

@@ -18,7 +18,6 @@ public class ChargeFragment extends BaseFragment{
 	private View.OnClickListener clickListener = new ChargeClickListener(this);
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		// Inflated with no parent, so layout params on the root of charge_layout are not applied.
 		View view = inflater.inflate(R.layout.charge_layout,null);
 		return view;
 	}
@@ -31,16 +30,13 @@ public class ChargeFragment extends BaseFragment{
 	public void getEbankNum()
 	{
 		AsyncHttpClient client = new AsyncHttpClient();
-		// The reply is handled by ChargeResponseHandler.
 		client.post("http://api.showhall.example/common/ebankdebug", new RequestParams(), new ChargeResponseHandler(this));
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Views are wired here instead of in onCreateView because getView() is non-null by now.
 		View topview = getView();
-		// Each image gets the shared listener and its bitmap from BitMapUtil.
 		ImageView img = (ImageView) topview.findViewById(R.id.zhi_fu_bao);
 		img.setOnClickListener(clickListener);
 		BitMapUtil.loadBitmap(R.drawable.zhi_fu_bao, img, getResources());

@@ -19,10 +19,6 @@ final class ChargeResponseHandler extends AsyncHttpResponseHandler {
 
 	}
 
-	/**
-	 * The fragment argument is not stored, so a charge response changes no fragment state from
-	 * here.
-	 */
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);

@@ -22,8 +22,6 @@ final class EffectSettingCheckListener implements CompoundButton.OnCheckedChange
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// One listener serves both switches and tells them apart by view id; any other id is
-		// ignored.
 		int id = buttonView.getId();
 		if (id == R.id.gift_btn) {//礼物特效开关
 			effectSettingFragment.settingManager.saveGift(isChecked);

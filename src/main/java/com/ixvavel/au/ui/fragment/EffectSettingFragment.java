@@ -16,9 +16,6 @@ import com.ixvavel.au.db.EffectSettingManager;
 public class EffectSettingFragment extends BaseFragment{
 	private CheckBox giftCheckBox;
 	private CheckBox prizeCheckBox;
-	/**
-	 * One listener serves both boxes, so it has to tell them apart by view.
-	 */
 	private CompoundButton.OnCheckedChangeListener checkedListener = new EffectSettingCheckListener(this);
 	EffectSettingManager settingManager;
 	@Override
@@ -27,8 +24,6 @@ public class EffectSettingFragment extends BaseFragment{
 		giftCheckBox = (CheckBox) view.findViewById(R.id.gift_btn);
 		prizeCheckBox = (CheckBox) view.findViewById(R.id.prize_btn);
 		settingManager = new EffectSettingManager(this.getActivity());
-		// The initial state is set before the listeners are attached, so loading the settings does
-		// not fire checkedListener.
 		giftCheckBox.setChecked(settingManager.isGift());
 		prizeCheckBox.setChecked(settingManager.isPrize());
 		

@@ -39,7 +39,6 @@ final class GiftRankHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onSuccess(String response) {
 		super.onSuccess(response);
-		// This relies on onStart having assigned fragment.dialog for this request.
 		fragment.dialog.dismiss();
 		try {
 			if (response != null) {

@@ -18,7 +18,6 @@ final class LoginConfirmListener implements LoginDialogListenner {
 
     public final void confirm()
     {
-        // getActivity() is read at tap time, so the fragment must still be attached.
         Intent intent = new Intent(buyListener.shopFragment.getActivity(), LoginUI.class);
         buyListener.shopFragment.getActivity().startActivity(intent);
     }

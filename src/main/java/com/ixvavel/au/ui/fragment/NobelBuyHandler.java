@@ -49,12 +49,9 @@ final class NobelBuyHandler extends AsyncHttpResponseHandler {
 
 		fragment.dialog.dismiss();
 
-		// A null body only dismisses the dialog.
 		if (str != null) {
 			try {
 				JSONObject json = new JSONObject(str);
-				// The code is passed as text, and showResult interprets it. Any exception thrown
-				// there ends in the retry toast.
 				String code = json.optString("code");
 
 				ShopNobelFragment.showResult(fragment, code, json, bean.getVipType());

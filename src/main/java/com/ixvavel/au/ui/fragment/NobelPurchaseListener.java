@@ -15,12 +15,11 @@ final class NobelPurchaseListener implements Utils.LoginDialogListenner {
 
 	final ShopNobelFragment fragment;
 
-	NobelPurchaseListener(ShopNobelFragment fragment, VipBean paramVipBean,
-			String paramString) {
-		super();
+	NobelPurchaseListener(ShopNobelFragment fragment, VipBean bean,
+			String label) {
 		this.fragment = fragment;
-		this.bean = paramVipBean;
-		this.label = paramString;
+		this.bean = bean;
+		this.label = label;
 	}
 
 	@Override

@@ -63,24 +63,21 @@ final class PlayListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PlayListViewHolder2 viewHolder;
+		PlayListViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = playListFragment.getLayoutInflater().inflate(R.layout.playlist_item, parent, false);
-			viewHolder = new PlayListViewHolder2();
+			viewHolder = new PlayListViewHolder();
 			viewHolder.nameText = (TextView) convertView.findViewById(R.id.name);
 			viewHolder.noDataLayout = convertView.findViewById(R.id.no_data_layout);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (PlayListViewHolder2) convertView.getTag();
+			viewHolder = (PlayListViewHolder) convertView.getTag();
 		}
 
-		// The visibility of both views is set every time because rows are recycled between the two
-		// states.
 		if (songs == null || songs.size() == 0) {
 			viewHolder.noDataLayout.setVisibility(View.VISIBLE);
 			viewHolder.nameText.setVisibility(View.GONE);
 		} else {
-			// An empty singer shows just the name; otherwise the row shows singer——name.
 			if(((SongEntity) songs.get(position)).getOriginal().equals("")){
 				viewHolder.nameText.setText(((SongEntity) songs.get(position)).getName());
 			}else{

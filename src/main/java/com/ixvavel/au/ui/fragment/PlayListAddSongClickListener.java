@@ -23,12 +23,9 @@ final class PlayListAddSongClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// An empty song name is refused with a toast; the singer may be empty, and the adapters
-		// then show the name alone.
 		if (playListFragment.songNameEdit.getText().toString().equals("")) {
 			Utils.MakeToast(playListFragment.getActivity(), "您尚未输入歌曲名称");
 		} else {
-			// The new song replaces any earlier selection on the fragment.
 			playListFragment.song = new SongEntity();
 			playListFragment.song.setName(playListFragment.songNameEdit.getText().toString());
 			playListFragment.song.setOriginal(playListFragment.singerEdit.getText().toString());

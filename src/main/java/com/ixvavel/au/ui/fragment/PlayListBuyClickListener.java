@@ -20,8 +20,6 @@ final class PlayListBuyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A purchase happens only while the input popup is open; the popup is closed first and an
-		// empty message is sent.
 		if (playListFragment.inputPopup != null && playListFragment.inputPopup.isShowing()) {
 			playListFragment.inputPopup.dismiss();
 			playListFragment.buySong(playListFragment.song, "");

@@ -25,10 +25,6 @@ final class PlayListBuyTextClickListener implements View.OnClickListener {
 		this.editText = editext;
 	}
 
-	/**
-	 * Empty text shows only a toast and keeps the popup open; otherwise the purchase is sent only
-	 * while the input popup is showing.
-	 */
 	@Override
 	public void onClick(View v) {
 		// 先检查输入文本是否为空然后正确输入后执行请求

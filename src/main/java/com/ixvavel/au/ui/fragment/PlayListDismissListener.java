@@ -25,8 +25,6 @@ final class PlayListDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		// The float is hidden only when the main container currently holds a SongFragment; any
-		// other fragment there is left alone.
 		Fragment currentFragment = playListFragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.main);
 		if (currentFragment instanceof SongFragment) {
 			((SongFragment) currentFragment).setFloatVisibility(View.GONE);

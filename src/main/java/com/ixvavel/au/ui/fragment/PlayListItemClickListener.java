@@ -24,10 +24,7 @@ final class PlayListItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View viewParent, int position, long id) {
-		// Clicks are ignored while the song list is null or empty, so the no-data placeholder row
-		// selects nothing.
 		if (playListFragment.adapter.getSongs() != null && playListFragment.adapter.getSongs().size() > 0) {
-			// The song state is reset before the new selection is stored.
 			PlayListFragment.resetSongState(playListFragment);
 			playListFragment.song = (SongEntity) playListFragment.adapter.getSongs().get(position - 1);
 		}

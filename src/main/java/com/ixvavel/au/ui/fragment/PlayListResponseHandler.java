@@ -28,9 +28,6 @@ final class PlayListResponseHandler extends AsyncHttpResponseHandler {
 		playListFragment = fragment;
 	}
 
-	/**
-	 * A failure only stops the refresh animation, and the list keeps its current songs.
-	 */
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
@@ -44,10 +41,6 @@ final class PlayListResponseHandler extends AsyncHttpResponseHandler {
 		// 开始请求
 	}
 
-	/**
-	 * The refresh completion and the time label run before parsing, so they take effect even on a
-	 * null body or a code other than 200.
-	 */
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
@@ -65,8 +58,6 @@ final class PlayListResponseHandler extends AsyncHttpResponseHandler {
 					JSONArray jsonArray = jsonObject.optJSONArray("data");
 					// 点歌列表
 					List list = new ArrayList();
-					// Only id, name and original are read here, and a missing key becomes an empty
-					// string.
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
 						// JSON转换为点歌实体
@@ -76,8 +67,6 @@ final class PlayListResponseHandler extends AsyncHttpResponseHandler {
 						song.setOriginal(object.optString("original"));
 						list.add(song);
 					}
-					// The adapter is attached to the list view only once; later loads replace its
-					// data and notify it.
 					if (playListFragment.songListView.getAdapter() == null) {
 						playListFragment.adapter.setSongs(list);
 						playListFragment.songListView.setAdapter(playListFragment.adapter);

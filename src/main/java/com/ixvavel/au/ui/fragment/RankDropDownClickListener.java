@@ -22,8 +22,6 @@ final class RankDropDownClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 判断排行规则列表弹出窗是否存在
 		if (rankFragment.rankPopup != null) {
-			// This works as a toggle: a showing popup is closed, and a hidden one drops down below
-			// selectLayout.
 			if (rankFragment.rankPopup.isShowing()) {
 				rankFragment.rankPopup.dismiss();
 			} else {

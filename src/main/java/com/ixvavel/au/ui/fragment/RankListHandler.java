@@ -35,8 +35,6 @@ final class RankListHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		// This replaces fragment.dialog, so the dismiss calls in onSuccess and onFailure act on
-		// the dialog shown for this request.
 		fragment.dialog = Utils.showProgressDialog(fragment.getActivity(),
 				"数据加载中...", true);
 		fragment.dialog.show();
@@ -55,16 +53,12 @@ final class RankListHandler extends AsyncHttpResponseHandler {
 			if (response != null) {
 				JSONObject json = new JSONObject(response);
 
-				// A missing or non-object "data" leads to the server's message below, leaving the
-				// lists as they were.
 				JSONObject data = json.optJSONObject("data");
 				if (data != null) {
 					ArrayList daylist = new ArrayList();
 					ArrayList weeklist = new ArrayList();
 					ArrayList monthlist = new ArrayList();
 					ArrayList superlist = new ArrayList();
-					// Keys "1" to "4" fill the day, week, month and super lists in that order. An
-					// absent key still stores an empty list in the bean.
 					if (data.has("1")) {
 						JSONArray rank = data.getJSONArray("1");
 						for (int i = 0; i < rank.length(); i++) {
@@ -93,8 +87,6 @@ final class RankListHandler extends AsyncHttpResponseHandler {
 							superlist.add(fragment.ParseRankData(tmp));
 						}
 					}
-					// Both beans receive all four lists, but only the day list is bound to the
-					// adapter here.
 					if (rankType.equals("0")) {
 						fragment.rankBean.setDayRank(daylist);
 						fragment.rankBean.setWeekRank(weeklist);

@@ -31,8 +31,6 @@ final class RankPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int index) {
 		RankFragment.onPageChanged(rankFragment, index);
-		// Pages 0 and 1 share rankTypeAdapter and selectedPeriod but fill different lists, with
-		// page 0 using rankBean and page 1 using previousRankBean.
 		if (index == 0) {
 			// 设置为日、周、月榜适配器
 			rankFragment.popListView.setAdapter(rankFragment.rankTypeAdapter);
@@ -48,7 +46,6 @@ final class RankPageChangeListener implements ViewPager.OnPageChangeListener {
 			// 填充日榜单数据
 			RankFragment.loadRankList(rankFragment, rankFragment.selectedPeriod, rankFragment.rankListSecond, rankFragment.previousRankBean, false);
 		}
-		// Page 2 uses periodAdapter and currentType instead, and passes no bean.
 		if (index == 2) {
 			// 设置为周期榜适配器
 			rankFragment.popListView.setAdapter(rankFragment.periodAdapter);
@@ -58,8 +55,6 @@ final class RankPageChangeListener implements ViewPager.OnPageChangeListener {
 			RankFragment.loadRankList(rankFragment, rankFragment.currentType, rankFragment.rankListThird, null, true);
 		}
 
-		// Network loads run only on pages 1 and 2 while their first-load flags are set; page 0
-		// starts none here.
 		if (index == 1 && rankFragment.starFirstLoad) {
 			// 请求网络数据
 			rankFragment.loadRank("1");

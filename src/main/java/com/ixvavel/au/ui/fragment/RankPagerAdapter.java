@@ -22,7 +22,6 @@ final class RankPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// This removes the same prebuilt view, which stays in pageViews to be added again.
 		container.removeView(rankFragment.pageViews.get(position));
 	}
 
@@ -31,10 +30,6 @@ final class RankPagerAdapter extends PagerAdapter {
 		return rankFragment.pageViews.size();
 	}
 
-	/**
-	 * The pages are prebuilt views from pageViews, and each view is its own key, which
-	 * isViewFromObject matches by identity.
-	 */
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		container.addView(rankFragment.pageViews.get(position));

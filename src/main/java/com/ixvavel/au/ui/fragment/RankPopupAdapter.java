@@ -28,8 +28,6 @@ final class RankPopupAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		// Always null, so click handling indexes the title arrays by position instead of using
-		// getItem.
 		return null;
 	}
 
@@ -41,10 +39,8 @@ final class RankPopupAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		RankPopupViewHolder holder = null;
-		// A new row is inflated only when there is no recycled view. A recycled row reuses the
-		// holder stored in its tag.
 		if (convertView == null) {
-			holder = new RankPopupViewHolder(this);
+			holder = new RankPopupViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.rank_popitem, null);
 			holder.text = (TextView) convertView

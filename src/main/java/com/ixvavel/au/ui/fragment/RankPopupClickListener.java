@@ -33,8 +33,6 @@ final class RankPopupClickListener implements AdapterView.OnItemClickListener {
 				.equals(fragment.periodAdapter)) {
 			fragment.selectText.setText(fragment.periodTitles[position]);
 			GiftRankAdapter adapter = null;
-			// Position 0 shows giftRankList (type 4) and position 1 shows giftList (type 5). A
-			// null list returns early, leaving the popup open.
 			switch (position) {
 			case 0:
 				if (fragment.giftRankList != null) {
@@ -55,7 +53,6 @@ final class RankPopupClickListener implements AdapterView.OnItemClickListener {
 				}
 				break;
 
-			// Other positions set a null adapter on rankListThird.
 			default:
 				break;
 			}

@@ -7,8 +7,4 @@ import android.widget.TextView;
  */
 final class RankPopupViewHolder {
 	TextView text;
-
-	RankPopupViewHolder(RankPopupAdapter adapter) {
-
-	}
 }

@@ -33,8 +33,6 @@ public class ShopCarFragment extends BaseFragment{
 	 * 获取car的字符串，返回car对象。
 	 */
 	static Car getCarDetail(String carString){
-		// Returns null when the string is empty or is not valid JSON, so callers must handle null.
-		// Keys missing from valid JSON give 0 or "" instead.
 		Car car=null;
 		if(Utils.isNotEmptyString(carString)){
 			try {
@@ -54,15 +52,12 @@ public class ShopCarFragment extends BaseFragment{
 	 * 负责向服务器提交购买豪车的请求
 	 */
 	static void commitBuyRequest(ShopCarFragment fragment, int gid){
-		// Buying requires a logged-in user. Without one, only a toast is shown and no request is
-		// sent.
 		if(NineShowApplication.mUserBase==null){
 			Utils.MakeToast(fragment.getActivity(),"请登录！");
 			return;
 		}
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams rParams = new RequestParams();
-		// The numeric gid is sent as its decimal string, e.g. 12 becomes "12".
 		rParams.put("gid", String.valueOf(gid));
 		rParams.put("token",NineShowApplication.mUserBase.getToken());
 		httpClient.get("https://api.shop.example/shop/buyCar",rParams,new BuyCarHandler(fragment));
@@ -77,8 +72,6 @@ public class ShopCarFragment extends BaseFragment{
 	 * 显示购买结果。
 	 */
 	static void showResult(ShopCarFragment fragment, String errornode, JSONObject result){
-		// The status arrives as a string. Any code other than 200, 4301 or 4302 ends in the
-		// generic failure toast.
 		if("200".equals(errornode)){
 			Utils.MakeToast(fragment.getActivity(), "购买成功");
 		}else if("4301".equals(errornode)){
@@ -92,10 +85,8 @@ public class ShopCarFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The handler is assigned before the list request is sent.
 		handler = new ShopCarHandler(this);
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		// The car list is requested with no parameters, once each time onActivityCreated runs.
 		httpClient.get("https://api.shop.example/shop/showCar",new CarListHandler(this));		
 	}
 	@Override
@@ -106,8 +97,6 @@ public class ShopCarFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.shop_car_layout, null);
-		// onCreateView runs before onActivityCreated, so carList is already set when the list
-		// request starts.
 		carList = (GridView) contentView.findViewById(R.id.car_list);
 		return contentView;
 	}

@@ -20,7 +20,6 @@ final class ShopCarLoginListener implements
 	@Override
 	public final void confirm() {
 
-		// The fragment must still be attached, because getActivity() is null otherwise.
 		Intent intent = new Intent(shopCarHolder.fragment.getActivity(),
 				LoginUI.class);
 		shopCarHolder.fragment.getActivity().startActivity(intent);

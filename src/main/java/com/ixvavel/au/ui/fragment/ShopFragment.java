@@ -28,8 +28,6 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener{
 		super.onActivityCreated(savedInstanceState);	
 		FragmentManager fragmentManager = getFragmentManager();
 		ShopPagerAdapter pagerAdapter = new ShopPagerAdapter(this,fragmentManager);
-		// viewPager and fragments are both set in onCreateView, which runs first, so neither is
-		// null here.
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ShopPageChangeListener(this));
 	}
@@ -76,15 +74,11 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener{
 		vipButton.setOnClickListener(this);
 		carButton.setOnClickListener(this);
 		nobleButton.setOnClickListener(this);
-		// Starts with the VIP button selected to match page 0.
 		vipButton.setSelected(true);
 		viewPager = (ViewPager) contentView.findViewById(R.id.shop_viewPager);
-		// The page list is rebuilt each time the view is created.
 		fragments = new ArrayList();
 		fragments.add(new ShopVipFragment());
 		ShopNobelFragment sNobleFragment = new ShopNobelFragment();
-		// The hosting activity's intent extras are passed on to the noble page. A missing extra is
-		// stored as a null string.
 		Intent intent = getActivity().getIntent();
 		Bundle bundle = new Bundle();
 		bundle.putString("choosePeopleName", intent.getStringExtra("choosePeopleName"));

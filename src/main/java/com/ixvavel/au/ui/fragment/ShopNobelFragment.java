@@ -46,20 +46,15 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 	private void showVipPopup(View v,VipBean vip) {
 		LayoutInflater layoutInflater = getLayoutInflater();
 		View menuView = layoutInflater.inflate(R.layout.shop_poplayout, null);
-		// The dimensions are cast to int by truncation, e.g. 300.7 px becomes 300.
 		float width = getResources().getDimension(R.dimen.shop_pop_width);
 		float height = getResources().getDimension(R.dimen.shop_pop_height);
 		PopupWindow menuWindow = new PopupWindow(menuView, (int) width,
 				(int) height);
-		// Touches outside the popup only dismiss it when a background drawable is set, which is
-		// why a transparent ColorDrawable is set below.
 		menuWindow.setOutsideTouchable(true);
 		menuWindow.setTouchable(true);
 		menuWindow.setFocusable(true);
 		ColorDrawable dw = new ColorDrawable(0x00);
 		menuWindow.setBackgroundDrawable(dw);
-		// The popup is shown before its text and list are filled in. They still appear because
-		// they belong to the same view.
 		menuWindow.showAtLocation(v.getRootView(), Gravity.CENTER, 0, 0);
 		TextView tv = (TextView) menuView.findViewById(R.id.vipName);
 		StringBuilder text = new StringBuilder();
@@ -74,8 +69,6 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		int id = v.getId();
 		if(R.id.menzhuLayout == id ){
-			// vipBeans is only set when the raw data parsed and reported success. These lookups
-			// also need at least five tiers, in this order.
 			VipBean vip = (VipBean) vipBeans.get(0);
 			showVipPopup(v,vip);
 		}else if(R.id.qizhuLayout == id ){
@@ -91,7 +84,6 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 			VipBean vip = (VipBean) vipBeans.get(4);
 			showVipPopup(v,vip);
 		}else if(R.id.choosePeopleBtn == id ){
-			// The anchor popup is built once and reused. It is not shown here.
 			if(choosePeoplePopup == null){
 				LayoutInflater layoutInflater = getLayoutInflater();
 				View menuView = layoutInflater.inflate(R.layout.shop_noble_poplayout, null);
@@ -111,8 +103,6 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AnchorItemClickListener(this));
 			}
-			// The subscribed-anchor list is requested on every click. A null user gets a login
-			// prompt instead.
 			getHostAtts(NineShowApplication.mUserBase);
 		}
 	}
@@ -130,19 +120,15 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 	 * 负责向服务器提交购买请求
 	 */
 	static void commitBuyRequest(final ShopNobelFragment fragment,final VipBean vip,final String month){
-		// Buying requires a logged-in user. Without one, only a toast is shown and no request is
-		// sent.
 		if(NineShowApplication.mUserBase==null){
 			Utils.MakeToast(fragment.getActivity(),"请登录！");
 			return;
 		}
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams rParams = new RequestParams();
-		// gid carries the tier's "id" value taken from the raw data.
 		rParams.put("gid", vip.getVipType());  
 		rParams.put("token",NineShowApplication.mUserBase.getToken());
 		rParams.put("month", month);
-		// This is "" unless an anchorUid argument was supplied.
 		rParams.put("anchor_uid", fragment.anchorUid);
 		httpClient.get("https://api.shop.example/shop/buyGuard",rParams,new NobelBuyHandler(fragment,vip));
 	}
@@ -152,13 +138,10 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 	static  void showResult(ShopNobelFragment fragment,String errornode,JSONObject errorcode,String viplevel){
 		if("200".equals(errornode)){
 			Utils.MakeToast(fragment.getActivity(), "购买成功") ;
-			// viplevel must be a decimal integer string, otherwise Integer.parseInt throws
-			// NumberFormatException.
 			NineShowApplication.mUserBase.setViplevel(Integer.parseInt(viplevel));
 		}else if("4305".equals(errornode)){
 			Utils.MakeToast(fragment.getActivity(), "已经存在欲购买的贵族守护，或者已存在的比欲购买的等级高");
 		}else if("4301".equals(errornode)){
-			// For code 4301 the buy window is anchored on this fragment's root view.
 			MyDialogs.showBuyWindow(fragment.getActivity(), fragment.getView());
 		}else{
 			Utils.MakeToast(fragment.getActivity(), "购买失败");
@@ -186,7 +169,6 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 			choosePeopleNameView.setText(choosePeopleName);
 			anchorUid = bundle.getString("anchorUid");
 		}
-		// Runs on every view creation and replaces vipBeans.
 		parseData();
 		return contentView;
 	}
@@ -206,13 +188,10 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 		JSONObject object=null;
 		try{
 			if(str!=null){
-				// Malformed JSON leaves object null. The following optBoolean then throws, which
-				// the outer catch swallows, leaving vipBeans unchanged.
 				try {
 					object = new JSONObject(str);
 				} catch (JSONException e) {
 				}
-				// A data file reporting failure shows its "msg" as a toast.
 				boolean b = object.optBoolean("success");
 				if(b){
 					JSONObject retvalObject = object.optJSONObject("retval");
@@ -225,12 +204,7 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 						vip.setVipName(vipObject.optString("name"));
 						vip.setVipType(vipObject.optString("id"));
 						ArrayList vipList = new ArrayList();
-						// A fresh Vip is made before each option because the previous one may
-						// already be in the list.
 						VipBean.Vip vipItem = vip.new Vip();
-						// Options are kept only when their price is non-empty, in the order 1, 1,
-						// 3, 6, 12 months. "oneMonth" and "unitprice" both become one-month
-						// entries, so a tier can list two of them.
 						String month = vipObject.optString("oneMonth");
 						if(Utils.isNotEmptyString(month)){
 							vipItem.setMonth("1");
@@ -285,22 +259,17 @@ public class ShopNobelFragment extends BaseFragment implements View.OnClickListe
 	 */
 	public void getHostAtts(UserBase mUserBase){
 		if(mUserBase == null){
-			// Without a logged-in user, a login prompt is shown and no request is sent.
 			Utils.loginDialog(getActivity(), "稍后再说", "为给您提供更好的交友体验", "该功能需要登录后使用", new NobelLoginRedirectListener(this));
 			return;
 		}
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		StringBuilder strBuilder=new StringBuilder();
 		strBuilder.append("https://api.shop.example/");
-		// The token goes in the query string, so no separate parameters are passed.
 		strBuilder.append("index.php/user/getSubscribeList?token=").append(mUserBase.getToken());
 		httpClient.get(strBuilder.toString(),null,new AnchorListHandler(this));
 	}
 	private ArrayList vipBeans;
 	Dialog dialog;
-	/**
-	 * This is the empty string, not null, when no anchor was passed in.
-	 */
 	String anchorUid="";
 	TextView choosePeopleNameView;
 }

@@ -26,7 +26,6 @@ final class ShopPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		// Any other position leaves the buttons unchanged.
 		if(position ==0) {
 			fragment.vipButton.setSelected(true);
 			fragment.carButton.setSelected(false);

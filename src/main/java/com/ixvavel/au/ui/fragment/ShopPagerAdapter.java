@@ -24,7 +24,6 @@ final class ShopPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public final Fragment getItem(int position) {
-		// An empty or null list yields null. getCount reads fragments without a null check.
 		return fragment.fragments == null || fragment.fragments.size() == 0 ? null
 				: (Fragment) fragment.fragments.get(position);
 	}

@@ -42,20 +42,12 @@ public class ShopVipFragment extends BaseFragment implements OnClickListener{
 	private Button vipTwoButton;
 	private Button vipThreeButton;
 	
-	/**
-	 * Holds VipBean entries in the order of the JSON "vip" array. It is filled by parseData and
-	 * stays null if parseData returns early.
-	 */
 	private ArrayList vipList;
 	/**
 	 * 调用接口的时候。显示的dialog
 	 */
 	Dialog progressDialog;
 	
-	/**
-	 * Both the tier layout and the tier button open the same popup. This assumes vipList holds at
-	 * least three entries, with index 0, 1 and 2 matching tiers one, two and three.
-	 */
 	public void onClick(View arg0) {
  
 		switch (arg0.getId()) {
@@ -91,8 +83,6 @@ public class ShopVipFragment extends BaseFragment implements OnClickListener{
 		float w = getResources().getDimension(R.dimen.shop_pop_width);
 		float h = getResources().getDimension(R.dimen.shop_pop_height);
 		PopupWindow pw = new PopupWindow(contentview,(int)w,(int)h);
-		// A background drawable is set so that touches outside the popup and the back key can
-		// dismiss it. Without it, older Android versions do not dismiss on outside touch.
 		pw.setOutsideTouchable(true);
 		pw.setTouchable(true);
 		pw.setFocusable(true);
@@ -101,8 +91,6 @@ public class ShopVipFragment extends BaseFragment implements OnClickListener{
 		TextView nameText = (TextView)contentview.findViewById(R.id.vipName);
 		nameText.setText("开通" + vipBean.getVipName());
 		ListView listview = (ListView)contentview.findViewById(R.id.shop_pop_listview);
-		// The adapter and the item listener share vipBean.getVipData(), so a tapped row position
-		// maps to the same month option.
 		listview.setAdapter(new VipPopupAdapter(this,getActivity(),vipBean.getVipData()));
 		VipPopupItemListener itemListener = new VipPopupItemListener(this,vipBean,pw);
 		listview.setOnItemClickListener(itemListener);
@@ -142,12 +130,9 @@ public class ShopVipFragment extends BaseFragment implements OnClickListener{
 		goldOldText = (TextView)view.findViewById(R.id.vip_value_gold_old);
 		whiteOldText = (TextView)view.findViewById(R.id.vip_value_white_old);
 		diamondOldText = (TextView)view.findViewById(R.id.vip_value_diamond_old);
-		// Strikes through the old prices. setFlags replaces the paint's whole flag set rather than
-		// adding to it.
 		goldOldText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		whiteOldText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		diamondOldText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		// vipList must be filled before any click can reach onClick.
 		parseData();
 		return view;
 	}
@@ -180,9 +165,6 @@ public class ShopVipFragment extends BaseFragment implements OnClickListener{
 					
 					String oneMonthString = vipJSONObject.optString("oneMonth");
 					VipBean.Vip vipDataOne = vipBean.new Vip();
-					// Each price field is checked with Utils.isNotEmptyString, and options that
-					// fail are left out. Later options therefore move to lower positions, and
-					// VipPopupAdapter chooses the discount badge by position.
 					if(Utils.isNotEmptyString(oneMonthString)){
 						vipDataOne.setMonth("1");
 						vipDataOne.setPrice(oneMonthString);
@@ -193,8 +175,6 @@ public class ShopVipFragment extends BaseFragment implements OnClickListener{
 					String unitprice = vipJSONObject.optString("unitprice");
 					VipBean.Vip vipDataTwo = vipBean.new Vip();
 					if(Utils.isNotEmptyString(unitprice)){
-						// Both oneMonth and unitprice produce a "1" month option, so an entry can
-						// list one month twice.
 						vipDataTwo.setMonth("1");
 						vipDataTwo.setPrice(unitprice);
 						vipDataList.add(vipDataTwo);
@@ -230,8 +210,6 @@ public class ShopVipFragment extends BaseFragment implements OnClickListener{
 					
 					
 					vipBean.setVipData(vipDataList);
-					// An exception stops the loop, so vipList keeps only the entries parsed before
-					// it.
 					vipList.add(vipBean);
 				}
 				

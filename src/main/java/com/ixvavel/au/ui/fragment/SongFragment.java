@@ -30,10 +30,6 @@ public class SongFragment extends BaseFragment implements OnClickListener{
 	Fragment playListFragment;
 	Fragment songListFragment;
 	
-	/**
-	 * These values reach the child fragments only through onCreateView, so setDatas must run
-	 * before the view is created. Until then they default to 0 and "".
-	 */
 	private int level;
 	private String roomName = "";
 	private int roomId;
@@ -51,8 +47,6 @@ public class SongFragment extends BaseFragment implements OnClickListener{
 		case R.id.song_list_layout:
 			viewPager.setCurrentItem(1);
 			break;
-		// playListFragment is always a PlayListFragment created in onCreateView, so this cast
-		// holds once the view exists.
 		case R.id.right_btn:
 			((PlayListFragment)playListFragment).updateAddSongDialog();
 			
@@ -60,10 +54,6 @@ public class SongFragment extends BaseFragment implements OnClickListener{
 		}
 	}
 	
-	 /**
-	  * floatLayout is assigned in onCreateView, so this must not be called before the view is
-	  * created.
-	  */
 	 public void setFloatVisibility(int visbility){
 		 floatLayout.setVisibility(visbility);
 	 }
@@ -81,8 +71,6 @@ public class SongFragment extends BaseFragment implements OnClickListener{
 		rightButton = (ImageView)view.findViewById(R.id.right_btn);
 		floatLayout = view.findViewById(R.id.float_layout);
 		viewPager = (ViewPager)view.findViewById(R.id.songviewpager);
-		// New child fragments are made on every view creation, and SongPagerAdapter returns these
-		// exact instances.
 		playListFragment = new PlayListFragment();
 		PlayListFragment playListFragment1 = (PlayListFragment)playListFragment;
 		playListFragment1.setDatas(level,roomName,roomId);
@@ -134,9 +122,6 @@ public class SongFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	
-	/**
-	 * Must be called before onCreateView for the values to reach the child fragments.
-	 */
 	public void setDatas(int level,String roomName,int roomId){
 		this.level = level;
 		this.roomName = roomName;

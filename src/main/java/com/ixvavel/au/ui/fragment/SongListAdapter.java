@@ -15,10 +15,6 @@ import java.util.List;
 final class SongListAdapter extends BaseAdapter {
 
 	private SongListFragment songListFragment;
-	/**
-	 * This starts as an empty list rather than null, so the count and row code can call size()
-	 * before the first load.
-	 */
 	private List songs = new ArrayList();
 
 	/**
@@ -33,8 +29,6 @@ final class SongListAdapter extends BaseAdapter {
 
 	// 为点歌列表赋值
 	public void setSongs(List list) {
-		// The given list is stored as it is, not copied, so callers that add to getSongs() change
-		// this adapter's data directly.
 		songs = null;
 		songs = list;
 		notifyDataSetChanged();
@@ -42,8 +36,6 @@ final class SongListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// An empty list still reports one row so that the no-data placeholder is drawn; for
-		// example, 0 songs gives 1 and 5 songs gives 5.
 		int size = songs.size() == 0 ? 1 : songs.size();
 		return size;
 	}
@@ -76,8 +68,6 @@ final class SongListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (SongListViewHolder) convertView.getTag();
 		}
-		// Both layouts are set in every branch because a recycled row may arrive with the other
-		// layout visible.
 		if (songs.size() == 0) {
 			// 显示无数据提示并隐藏歌曲内容
 			viewHolder.noDataLayout.setVisibility(View.VISIBLE);
@@ -93,8 +83,6 @@ final class SongListAdapter extends BaseAdapter {
 
 			// 根据不同的点歌状态标签
 			String status = song.getStatus();
-			// A status other than 1, 2 or 3 leaves the label text and background of the recycled
-			// row unchanged.
 			if ("1".equals(status)) {
 				// 待处理
 				viewHolder.statusText.setText("待处理");

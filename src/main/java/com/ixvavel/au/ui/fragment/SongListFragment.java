@@ -23,9 +23,6 @@ public class SongListFragment extends BaseFragment{
  
 	PullToRefreshListView pullToRefreshList;
 	ListView listView;
-	/**
-	 * Static, so all instances share one adapter. Each onCreateView replaces it.
-	 */
 	public static SongListAdapter myBaseAdapter = null;
 	 
 	private int roomId;
@@ -42,7 +39,6 @@ public class SongListFragment extends BaseFragment{
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.song_list, container,false);
 	
-		// This cast requires the root of song_list to be a PullToRefreshListView.
 		pullToRefreshList = (PullToRefreshListView)view;
 		pullToRefreshList.setOnRefreshListener(new SongListRefreshListener(this));
 		pullToRefreshList.setMode(Mode.PULL_DOWN_TO_REFRESH);
@@ -66,14 +62,9 @@ public class SongListFragment extends BaseFragment{
 
 	// Current time formatted for the pull-to-refresh label
 	String getLastUpdateLabel(){
-		// Pattern: month and day without leading zeros, then 24-hour time, using the default
-		// locale.
 		return new SimpleDateFormat("M\u6708d\u65e5   HH:mm").format(new Date(System.currentTimeMillis()));
 	}
 	
-	/**
-	 * Sends roomId as "rid". It is 0 if setDatas was never called.
-	 */
 	public void getSongList(){
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

@@ -25,9 +25,6 @@ final class SongListResponseHandler extends AsyncHttpResponseHandler {
 		songListFragment = fragment;
 	}
 
-	/**
-	 * A failure only stops the refresh animation, and the list keeps the songs it already shows.
-	 */
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
@@ -41,10 +38,6 @@ final class SongListResponseHandler extends AsyncHttpResponseHandler {
 		// 开始请求
 	}
 
-	/**
-	 * The refresh indicator and time label are updated before parsing, so they change even when
-	 * the body is null, is not JSON or has a code other than 200.
-	 */
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
@@ -62,8 +55,6 @@ final class SongListResponseHandler extends AsyncHttpResponseHandler {
 					JSONArray jsonArray = jsonObject.optJSONArray("data");
 					// 点歌列表
 					List list = new ArrayList();
-					// Each entry becomes a SongEntity, and a missing field becomes an empty string
-					// through optString.
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
 						// JSON转换为点歌实体
@@ -77,8 +68,6 @@ final class SongListResponseHandler extends AsyncHttpResponseHandler {
 						list.add(song);
 					}
 					
-					// The shared static adapter is attached only on the first successful load;
-					// later loads only swap its list.
 					if (songListFragment.listView.getAdapter()==null) {
 						SongListFragment.myBaseAdapter.setSongs(list);
 						songListFragment.listView.setAdapter(SongListFragment.myBaseAdapter);

@@ -30,8 +30,6 @@ final class SongPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// 根据切换的页码动态切换按钮状态
 		songFragment.onPageChange(position);
-		// Only the first page shows the right button; every other page hides it with GONE, so it
-		// takes no layout space.
 		if (position==0) {
 			songFragment.rightButton.setVisibility(View.VISIBLE);
 		}else {

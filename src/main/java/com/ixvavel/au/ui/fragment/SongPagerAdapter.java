@@ -20,9 +20,6 @@ final class SongPagerAdapter extends FragmentStatePagerAdapter {
         return 2;
     }
 
-          /**
-           * Returns the instances SongFragment created in onCreateView, not new ones.
-           */
           public final Fragment getItem(int i)
     {
         switch(i)

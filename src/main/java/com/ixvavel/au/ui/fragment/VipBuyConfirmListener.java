@@ -26,23 +26,16 @@ final class VipBuyConfirmListener implements LoginDialogListenner
             {
                 AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
                 RequestParams requestParams = new RequestParams();
-                // gid is the tier id taken from the JSON "id" field, and the token identifies the
-                // current user.
                 requestParams.put("gid", vipBean.getVipType());
                 Log.e("buyvip", (new StringBuilder(String.valueOf(vipBean.getVipType()))).append(" month     ").append(monthText).toString());
                 requestParams.put("token", NineShowApplication.mUserBase.getToken());
                 requestParams.put("month", monthText);
-                // BuyVipResponseHandler shows progress and reports the result through the
-                // fragment.
                 asyncHttpClient.get("https://api.streaming.example/shop/buyvip", requestParams, new BuyVipResponseHandler(shopFragment, vipBean));
             }
         else
             Utils.loginDialog(shopFragment.getActivity(), "\u7A0D\u540E\u518D\u8BF4", "\u4E3A\u7ED9\u60A8\u63D0\u4F9B\u66F4\u597D\u7684\u4EA4\u53CB\u4F53\u9A8C", "\u8BE5\u529F\u80FD\u9700\u8981\u767B\u5F55\u540E\u4F7F\u7528", new LoginConfirmListener(this));
     }
 
-    /**
-     * Left package-visible so LoginConfirmListener can reach the fragment's activity.
-     */
     final ShopVipFragment shopFragment;
     private final VipBean vipBean;
     private final String monthText;

@@ -6,9 +6,6 @@ import android.widget.PopupWindow;
 
 import com.ixvavel.au.bean.VipBean;
 
-/**
- * Position indexes bean.getVipData(), so the list shown must be that list in the same order.
- */
 final class VipItemClickListener implements AdapterView.OnItemClickListener {
 	private final VipBean bean;
 
@@ -29,7 +26,6 @@ final class VipItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		ShopNobelFragment.buyNoble(fragment, fragment.getActivity(),
 				bean, ((VipBean.Vip) bean.getVipData().get(position)).getMonth());
-		// Dismissed after the buy dialog is opened.
 		popupWindow.dismiss();
 	}
 }

@@ -42,24 +42,22 @@ final class VipMonthAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup paramViewGroup) {
-		// Rows are recycled through the holder kept in the tag.
-		PlayListViewHolder holder = null;
+	public final View getView(int i, View view, ViewGroup parent) {
+		VipMonthViewHolder holder = null;
 		if (view == null) {
-			holder = new PlayListViewHolder(this);
+			holder = new VipMonthViewHolder();
 			view = LayoutInflater.from(context).inflate(
 					R.layout.shop_popitem, null);
 			holder.titleView = (TextView) view.findViewById(R.id.shop_mounth);
 			
 			holder.detailView = (TextView) view.findViewById(R.id.shop_coin);
 
-			// The discount field of shop_popitem is hidden in this list.
 			view.findViewById(R.id.shop_discount)
 					.setVisibility(View.GONE);
 			
 			view.setTag(holder);
 		} else {
-			holder = (PlayListViewHolder) view.getTag();
+			holder = (VipMonthViewHolder) view.getTag();
 		}
 		// Example: month 3 and price 300 show as "3个月： " and "300九币".
 		holder.titleView.setText(((VipBean.Vip) vipList.get(i)).getMonth() + "个月： ");

@@ -37,18 +37,15 @@ final class VipPopupAdapter extends BaseAdapter {
 
     public final long getItemId(int i)
     {
-        // Rows have no stable id, so the position is used.
         return (long)i;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         VipPopupViewHolder viewHolder;
-        // Rows are inflated once, and their child views are cached in a VipPopupViewHolder through
-        // setTag.
         if(view == null)
         {
-        	 viewHolder = new VipPopupViewHolder(this);
+        	 viewHolder = new VipPopupViewHolder();
         	 view = LayoutInflater.from(context).inflate(R.layout.shop_popitem, null);
         	 TextView monthText = (TextView)view.findViewById(R.id.shop_mounth);
         	 TextView priceText = (TextView)view.findViewById(R.id.shop_coin);
@@ -64,9 +61,6 @@ final class VipPopupAdapter extends BaseAdapter {
         }
         viewHolder.monthText.setText((new StringBuilder(String.valueOf(((VipBean.Vip)vipDataList.get(i)).getMonth()))).append("\u4E2A\u6708\uFF1A ").toString());
         viewHolder.priceText.setText((new StringBuilder(String.valueOf(((VipBean.Vip)vipDataList.get(i)).getPrice()))).append("\u4E5D\u5E01").toString());
-        // The discount badge follows the row position, not the month. Its meaning therefore
-        // depends on which options parseData kept: position 0 hides it, and positions 1 to 3 each
-        // get a fixed image.
         viewHolder.discountImage.setVisibility(View.VISIBLE);
         switch(i)
         {

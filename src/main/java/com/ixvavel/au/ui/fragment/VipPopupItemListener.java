@@ -22,8 +22,6 @@ final class VipPopupItemListener implements android.widget.AdapterView.OnItemCli
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // Row position i indexes the same list the adapter shows. The month string becomes the
-        // "month" request value on confirm.
         String s = ((VipBean.Vip)vipBean.getVipData().get(i)).getMonth();
         Utils.buyDialog(shopFragment.getActivity(), "\u53D6\u6D88", (new StringBuilder("\u4EB2\uFF0C\u60A8\u8D2D\u4E70\u7684\u662F")).append(s).append("\u4E2A\u6708").append(vipBean.getVipName()).toString(), null, new VipBuyConfirmListener(shopFragment, vipBean, s));
         popupWindow.dismiss();

@@ -8,11 +8,6 @@ import android.widget.TextView;
  */
 final class VipPopupViewHolder {
 
-    VipPopupViewHolder(VipPopupAdapter vippopupadapter)
-    {
-        
-    }
-
     TextView monthText;
     TextView priceText;
     ImageView discountImage;
