@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * The host app's part for the bundled libraries, run with `mvn -q test -Dtest=LibraryExamples`:
@@ -49,7 +50,7 @@ public class LibraryExamples {
 		device();
 		Robolectric.buildActivity(AdHost.class).setup();
 		Screens.waitFor("banner", () -> !backend.LibraryApi.adStats.isEmpty());
-		System.out.println("ad files: " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "MyAdSDK").list()));
+		System.out.println("ad files: " + Arrays.toString(new File(Environment.getExternalStorageDirectory(), "MyAdSDK").list()));
 		System.out.println("ad stats: " + backend.LibraryApi.adStats);
 	}
 

@@ -15,26 +15,28 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.my.adsdk.MyAd;
 import com.my.adsdk.data.XMLData;
 import com.my.adsdk.view.MyAdView;
-import com.rennora.tool.core.manager.AbstractManagerWithHandlerThread;
 import com.rennora.tool.core.def.YunpanPlayerConstants;
+import com.rennora.tool.core.manager.AbstractManagerWithHandlerThread;
 import com.rennora.tool.core.manager.util.ActionListener;
 import com.rennora.tool.core.util.AndroidUtil;
 import com.rennora.tool.core.util.CrashReport;
@@ -65,6 +67,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -211,7 +215,7 @@ public class LibraryTest {
 	}
 
 	/** Runs the service the app started last, and gives it back. */
-	<T extends android.app.Service> T runStarted(Class<T> type) {
+	<T extends Service> T runStarted(Class<T> type) {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(type.getName(), started.getComponent().getClassName());
 		return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
@@ -223,7 +227,7 @@ public class LibraryTest {
 		Robolectric.buildService(MyPushIntentService.class, push("{\"displayType\":\"1\",\"body\":[{\"id\":\"2356089\",\"desc\":\"好用的助手\"}]}"))
 				.create().startCommand(0, 1);
 		Notification single = notification(10);
-		assertEquals(java.util.Arrays.asList("手机助手", "好用的助手", "下载"), texts(single));
+		assertEquals(Arrays.asList("手机助手", "好用的助手", "下载"), texts(single));
 		single.contentIntent.send();
 		ShadowLooper.idleMainLooper();
 		DownloadFromNotifyService download = runStarted(DownloadFromNotifyService.class);
@@ -231,7 +235,7 @@ public class LibraryTest {
 		waitFor("downloaded", () -> apk.length() > 0);
 		Robolectric.buildService(MyPushIntentService.class, push("{\"displayType\":\"1\",\"body\":[{\"id\":\"2356089\"},{\"id\":\"2356090\"},{\"id\":\"1\"}]}"))
 				.create().startCommand(0, 2);
-		assertEquals(java.util.Arrays.asList("手机助手", "天气"), texts(notification(11)));
+		assertEquals(Arrays.asList("手机助手", "天气"), texts(notification(11)));
 		Robolectric.buildService(MyPushIntentService.class, push("{\"displayType\":\"1\",\"body\":[{\"name\":\"甲\",\"downurl\":\"http://res.qhsetup.com/apk/a.apk\"},"
 				+ "{\"name\":\"乙\",\"downurl\":\"http://res.qhsetup.com/apk/b.apk\"}]}")).create().startCommand(0, 3);
 		waitFor("items without ids", () -> texts(notification(11)).contains("甲"));
@@ -260,7 +264,7 @@ public class LibraryTest {
 		runStarted(MyPushIntentService.class);
 		waitFor("silent download", () -> shadowOf(app).peekNextStartedService() != null);
 		assertEquals("手机助手", shadowOf(app).getNextStartedService().getStringExtra("name"));
-		final List<Throwable> crashes = java.util.Collections.synchronizedList(new ArrayList<Throwable>());
+		final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		CountDownLatch asked = new CountDownLatch(1);
@@ -289,7 +293,7 @@ public class LibraryTest {
 		assertEquals(NotifycationService.class.getName(), shadowOf(settings).getNextStartedService().getComponent().getClassName());
 		click(settings, R.id.enter_app_store);
 		PageWeb store = Screens.next(settings);
-		assertEquals("http://res.qhsetup.com/360baohe/index.html", shadowOf((android.webkit.WebView) store.findViewById(R.id.webView1)).getLastLoadedUrl());
+		assertEquals("http://res.qhsetup.com/360baohe/index.html", shadowOf((WebView) store.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 
 	/** A manager that answers each message by publishing it, with its thread's name, as an action. */
@@ -347,7 +351,7 @@ public class LibraryTest {
 		assertFalse(new CrashReport().handleCrashFromLastLaunch(activity));
 
 		EchoManager manager = new EchoManager();
-		final List<Object[]> heard = java.util.Collections.synchronizedList(new ArrayList<Object[]>());
+		final List<Object[]> heard = Collections.synchronizedList(new ArrayList<Object[]>());
 		manager.registerActionListener(new ActionListener() {
 			@Override
 			public void onAction(int action, Object... args) {

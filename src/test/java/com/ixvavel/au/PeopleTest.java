@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.custom.ScrollTextView;
+import com.ixvavel.au.net.LoginRequest;
 import com.ixvavel.au.ui.util.LiveFansManager;
 import com.ixvavel.liveroom.ui.LiveRoomUI;
 import com.ixvavel.liveroom.ui.LoginCoinUI;
@@ -39,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -157,7 +158,7 @@ public class PeopleTest extends RoomTestBase {
 	/** J27: a manager kicks; the host mutes and aims a gift from an audience row, unmutes and kicks from a chat name; the kicked user's room closes. */
 	@Test
 	public void manageUsers() throws Exception {
-		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("ahua", "pass1234");
+		new LoginRequest(null, null).loginRequest("ahua", "pass1234");
 		LiveRoomUI kicked = enter("1001");
 		ChatPeer manager = new ChatPeer("1001", "guanli", "pass1234");
 		assertEquals(4215, ChatPeer.get("http://api.liveshow.example/userright/kickuser?rid=1001&dstuid=10000103&token=" + manager.token).getInt("code"));
@@ -168,7 +169,7 @@ public class PeopleTest extends RoomTestBase {
 		waitFor("room empties", () -> backend.Chat.inRoom("1001").isEmpty());
 		// The chat's manage menu follows one's own entry line, which shows above 2000 wealth.
 		Backend.accounts.get(20000001L).put("wealth", 3000);
-		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("host1", "host1234");
+		new LoginRequest(null, null).loginRequest("host1", "host1234");
 		final LiveRoomUI room = enter("1001");
 		ChatPeer peer = new ChatPeer("1001", "demo", "demo1234");
 		peer.say(3, 0, "放过我吧");

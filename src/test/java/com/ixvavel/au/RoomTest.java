@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvavel.au.application.NineShowApplication;
+import com.ixvavel.au.net.LoginRequest;
 import com.ixvavel.liveroom.ui.LiveRoomUI;
 import com.lib.player.Player;
 
@@ -61,7 +62,7 @@ public class RoomTest extends RoomTestBase {
 		Backend.rooms.get("1001").getJSONArray("kicked").put("10000101");
 		assertTrue(enter("1001").isFinishing());
 		waitForToast("你已被踢出房间");
-		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("ahua", "pass1234");
+		new LoginRequest(null, null).loginRequest("ahua", "pass1234");
 		assertTrue(enter("1002").isFinishing());
 		waitForToast("已在黑名单");
 	}
@@ -94,7 +95,7 @@ public class RoomTest extends RoomTestBase {
 		LiveRoomUI muted = enter("1001");
 		say(muted, "还能说话吗");
 		waitForToast("您已被禁言");
-		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("ahua", "pass1234");
+		new LoginRequest(null, null).loginRequest("ahua", "pass1234");
 		LiveRoomUI poor = enter("1001");
 		say(poor, "一二三四五六七八九十一二三四五六");
 		waitForToast("3富以下最多输入15个字");

@@ -1,18 +1,23 @@
 package com.ixvavel.au;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvavel.au.application.NineShowApplication;
+import com.ixvavel.au.net.LoginRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** Test helper: starts screens the way the system does and reads what they show. */
 public final class Screens {
@@ -73,26 +79,26 @@ public final class Screens {
 
 	/** The content of the popup window shown last, or null. */
 	public static View popup() {
-		android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return popup == null ? null : popup.getContentView();
 	}
 
 	/** Clicks the view with the id in the dialog shown last (the app's login and buy dialogs). */
 	public static void clickInDialog(int id) {
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
 	/** Signs the seed's demo user in through the app's own login request. */
 	public static void loginDemo() throws Exception {
-		new com.ixvavel.au.net.LoginRequest(null, null).loginRequest("demo", "demo1234");
+		new LoginRequest(null, null).loginRequest("demo", "demo1234");
 	}
 
 	/** Runs the main looper and the pending frames (layout and drawing). */
 	public static void waitForLayout() {
 		ShadowLooper.idleMainLooper();
-		ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
 	}
 
 	/** Waits for the toast with the text. */
@@ -136,7 +142,7 @@ public final class Screens {
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, width, height);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		root.draw(new android.graphics.Canvas(bitmap));
+		root.draw(new Canvas(bitmap));
 		File file = new File("target", name + ".png");
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
