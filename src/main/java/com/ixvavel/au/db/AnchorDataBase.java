@@ -23,10 +23,6 @@ public class AnchorDataBase {
         this.dbHelper = new MainDbHelper(context);
         this.database = this.dbHelper.getWritableDatabase();
     }
-    /**
-     * Builds the shared instance on the first call. The context matters only then; later calls
-     * ignore it.
-     */
     public static AnchorDataBase getInstance(Context context) {
         if(instance == null) {
             instance = new AnchorDataBase(context);
@@ -76,9 +72,6 @@ public class AnchorDataBase {
         cursor.close();
         return list;
     }
-    /**
-     * Matches by uid alone; the other stored fields are not compared.
-     */
     public boolean isAnchorInDb(Anchor anchor) {
         String uid = anchor.getUid();
         // a null uid never matches a row
@@ -97,11 +90,6 @@ public class AnchorDataBase {
         }
         return isInDb;
     }
-    /**
-     * A null anchor is ignored. An anchor whose uid is already stored is skipped, so its old row
-     * keeps its place in getRecentHost. One with a null uid is inserted on every call, because
-     * isAnchorInDb reports false for it.
-     */
     public void saveRecentSeeHost(Anchor anchor) {
         if(anchor!=null&&!isAnchorInDb(anchor)){
             ContentValues values = new ContentValues();

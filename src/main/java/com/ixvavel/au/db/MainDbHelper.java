@@ -148,9 +148,6 @@ public class MainDbHelper extends SQLiteOpenHelper {
 
     }
 
-    /**
-     * Runs only when the database file does not exist yet.
-     */
     @Override
     public void onCreate(SQLiteDatabase db)
     {
