@@ -240,9 +240,6 @@ public class XMLData {
 		if (startTime == null || finishTime == null) {
 			return false;
 		}
-		// "00:00" for both bounds means all day. Otherwise both bounds are inclusive and the
-		// window stays within one day: with 09:30 to 18:15, 09:29 fails, 09:30 and 18:15 pass, and
-		// 18:16 fails.
 		if ("00:00".equals(startTime) && "00:00".equals(finishTime)) {
 			return true;
 		}
@@ -315,9 +312,6 @@ public class XMLData {
 		if (num == null) {
 			return false;
 		} else {
-			// Cadences of 1 or less match every day. Otherwise the day count from "begin", or from
-			// the first app open when forever, must divide by N: with every=3, 6 days matches and
-			// 7 does not.
 			int period = Integer.parseInt(num);
 			if (period <= 1) {
 				return true;
@@ -419,7 +413,6 @@ public class XMLData {
 			Date date1 = formatter.parse(curTime);
 			Date date2 = formatter.parse(active);
 			long diff = date1.getTime() - date2.getTime();
-			// Whole weeks truncate, so 13 days gives 1.
 			long days = diff / (1000 * 60 * 60 * 24 * 7);
 			difference = (int) days;
 		} catch (ParseException e) {
@@ -505,8 +498,6 @@ public class XMLData {
 		} else {
 			int year2 = Integer.parseInt(active.substring(0, 4));
 			int month2 = Integer.parseInt(active.substring(5, 7));
-			// Counts calendar months and ignores the day: one year later and two months earlier
-			// gives 12 - 2 = 10.
 			difference = (year - year2) * 12 + (month - month2);
 		}
 		return difference;
