@@ -35,7 +35,7 @@ public class AdActivity extends BaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDefaultTextEncodingName("UTF-8");
 		webView.loadUrl(url);
-		webView.setWebViewClient(new AdWebViewClient(this));
+		webView.setWebViewClient(new AdWebViewClient());
 		webView.setWebChromeClient(new AdWebChromeClient(this));
 		webView.setDownloadListener(new AdDownloadListener(this));
 		

@@ -4,9 +4,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class AdWebViewClient extends WebViewClient {
-	AdWebViewClient(AdActivity activity) {
-	}
-
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Returning true keeps every link inside this WebView.

@@ -10,9 +10,6 @@ import android.content.DialogInterface;
  */
 final class DialogDismissClickListener implements DialogInterface.OnClickListener {
 
-	DialogDismissClickListener(ZhifuBaoActivity task) {
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

@@ -123,7 +123,7 @@ public class ZhifuBaoActivity extends BaseActivity {
 	void doMobilePay() {
 		new AlertDialog.Builder(this).setTitle("网银支付")
 				.setMessage("请在网上银行支付交易号 " + transactionNum + "，支付完成后余额自动更新")
-				.setPositiveButton("确定", new DialogDismissClickListener(this)).show();
+				.setPositiveButton("确定", new DialogDismissClickListener()).show();
 		checkOrder();
 	}
 
