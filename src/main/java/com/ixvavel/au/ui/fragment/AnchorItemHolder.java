@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 final class AnchorItemHolder {
   TextView nameView;
-
-  AnchorItemHolder(AnchorListAdapter anchorListAdapter) {
-  }
 }

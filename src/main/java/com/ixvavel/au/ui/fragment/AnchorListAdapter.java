@@ -41,7 +41,7 @@ final class AnchorListAdapter extends BaseAdapter {
   public final View getView(int i, View view, ViewGroup viewGroup) {
     AnchorItemHolder anchorItemHolder;
     if (view == null) {
-      anchorItemHolder = new AnchorItemHolder(this);
+      anchorItemHolder = new AnchorItemHolder();
       view = LayoutInflater.from(this.context).inflate(R.layout.shop_nobel_host_popitem, null);
       anchorItemHolder.nameView = (TextView)view;
       view.setTag(anchorItemHolder);
