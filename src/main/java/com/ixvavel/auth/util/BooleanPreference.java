@@ -3,8 +3,8 @@ package com.ixvavel.auth.util;
 import android.content.SharedPreferences;
 
 final class BooleanPreference extends PreferenceFile.SharedPreference {
-    BooleanPreference(PreferenceFile outer, PreferenceFile file, String key, Boolean defaultValue) {
-        outer.super(file, key, defaultValue);
+    BooleanPreference(PreferenceFile file, String key, Boolean defaultValue) {
+        super(file, key, defaultValue);
     }
 
     @Override

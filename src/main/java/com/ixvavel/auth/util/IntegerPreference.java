@@ -3,8 +3,8 @@ package com.ixvavel.auth.util;
 import android.content.SharedPreferences;
 
 final class IntegerPreference extends PreferenceFile.SharedPreference {
-    IntegerPreference(PreferenceFile outer, PreferenceFile file, String key, Integer defaultValue) {
-        outer.super(file, key, defaultValue);
+    IntegerPreference(PreferenceFile file, String key, Integer defaultValue) {
+        super(file, key, defaultValue);
     }
 
     @Override

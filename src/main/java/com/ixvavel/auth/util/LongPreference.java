@@ -3,8 +3,8 @@ package com.ixvavel.auth.util;
 import android.content.SharedPreferences;
 
 final class LongPreference extends PreferenceFile.SharedPreference {
-    LongPreference(PreferenceFile outer, PreferenceFile file, String key, Long defaultValue) {
-        outer.super(file, key, defaultValue);
+    LongPreference(PreferenceFile file, String key, Long defaultValue) {
+        super(file, key, defaultValue);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Build;
 
 public class PreferenceFile {
 
-  public abstract class SharedPreference {
+  public abstract static class SharedPreference {
     final String key;
     final Object defaultValue;
     private PreferenceFile preferenceFile;
@@ -74,18 +74,18 @@ public class PreferenceFile {
   }
 
   public SharedPreference value(final String key, final Boolean defaultValue) {
-    return new BooleanPreference(this, this, key, defaultValue);
+    return new BooleanPreference(this, key, defaultValue);
   }
 
   public SharedPreference value(final String key, final Integer defaultValue) {
-    return new IntegerPreference(this, this, key, defaultValue);
+    return new IntegerPreference(this, key, defaultValue);
   }
 
   public SharedPreference value(final String key, final Long defaultValue) {
-    return new LongPreference(this, this, key, defaultValue);
+    return new LongPreference(this, key, defaultValue);
   }
 
   public SharedPreference value(final String key, final String defaultValue) {
-    return new StringPreference(this, this, key, defaultValue);
+    return new StringPreference(this, key, defaultValue);
   }
 }

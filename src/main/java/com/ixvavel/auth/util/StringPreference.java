@@ -3,8 +3,8 @@ package com.ixvavel.auth.util;
 import android.content.SharedPreferences;
 
 final class StringPreference extends PreferenceFile.SharedPreference {
-    StringPreference(PreferenceFile outer, PreferenceFile file, String key, String defaultValue) {
-        outer.super(file, key, defaultValue);
+    StringPreference(PreferenceFile file, String key, String defaultValue) {
+        super(file, key, defaultValue);
     }
 
     @Override
