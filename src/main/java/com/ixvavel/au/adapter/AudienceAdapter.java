@@ -196,8 +196,8 @@ public class AudienceAdapter extends BaseAdapter {
 
         sendGiftView.setOnClickListener(new GiftSendClickListener(this, audience));
         chatView.setOnClickListener(new ChatTargetClickListener(this, audience));
-        shutView.setOnClickListener(new MuteClickListener(this, audience));
-        backView.setOnClickListener(new UnmuteClickListener(this, audience));
+        shutView.setOnClickListener(new BanSpeakClickListener(this, audience, 1));
+        backView.setOnClickListener(new BanSpeakClickListener(this, audience, 2));
         kickOutView.setOnClickListener(new KickClickListener(this, audience));
 
         return convertView;

@@ -6,16 +6,18 @@ import com.ixvavel.au.application.NineShowApplication;
 import com.ixvavel.au.bean.UserBase;
 
 /**
- * Mutes the row's user (banSpeak type 1); a guest gets the login dialog.
+ * Mutes (type 1) or unmutes (type 2) the row's user; a guest gets the login dialog.
  */
-final class MuteClickListener implements View.OnClickListener {
+final class BanSpeakClickListener implements View.OnClickListener {
 
 	private final UserBase user;
 	private AudienceAdapter audienceAdapter;
+	private final int type;
 
-	MuteClickListener(AudienceAdapter audienceAdapter, UserBase user) {
+	BanSpeakClickListener(AudienceAdapter audienceAdapter, UserBase user, int type) {
 		this.audienceAdapter = audienceAdapter;
 		this.user = user;
+		this.type = type;
 	}
 
 	@Override
@@ -23,7 +25,7 @@ final class MuteClickListener implements View.OnClickListener {
 		if (NineShowApplication.mUserBase == null) {
 			AudienceAdapter.showLoginDialog(audienceAdapter);
 		} else {
-			AudienceAdapter.banSpeak(audienceAdapter, user, 1);
+			AudienceAdapter.banSpeak(audienceAdapter, user, type);
 		}
 	}
 
